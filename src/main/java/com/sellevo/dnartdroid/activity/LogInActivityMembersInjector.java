@@ -1,0 +1,58 @@
+package com.sellevo.dnartdroid.activity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.sellevo.dnartdroid.auth.AuthManager;
+import com.sellevo.dnartdroid.network.RequestQueue;
+import com.sellevo.dnartdroid.prefs.AppPreferences;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Copies the injected dependencies into a LogInActivity. Each provider's get() is called once per
+ * injection.
+ */
+public final class LogInActivityMembersInjector implements MembersInjector {
+  private Provider<RequestQueue> settings;
+
+  private Provider<AppPreferences> preferenceStore;
+
+  private Provider<AuthManager> pagingListener;
+
+  private Provider<FirebaseAnalytics> analytics;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // The cast throws ClassCastException for anything that is not a LogInActivity.
+    injectFields((LogInActivity) instance);
+  }
+
+  /**
+   * Each provider goes to the setter of its own type, whatever the field is called: AppPreferences
+   * to authStorage, AuthManager to userSession.
+   */
+  public void injectFields(LogInActivity instance) {
+    setApiRequester(instance, settings.get());
+    setSettings(instance, preferenceStore.get());
+    setUserSession(instance, pagingListener.get());
+    setAnalytics(instance, analytics.get());
+  }
+
+  public static void setApiRequester(LogInActivity instance, RequestQueue apiRequester) {
+    instance.apiRequester = apiRequester;
+  }
+
+  public static void setSettings(LogInActivity instance, AppPreferences authStorage) {
+    instance.authStorage = authStorage;
+  }
+
+  public static void setUserSession(LogInActivity instance, AuthManager userSession) {
+    instance.userSession = userSession;
+  }
+
+  public static void setAnalytics(LogInActivity instance, FirebaseAnalytics firebaseAnalytics) {
+    instance.firebaseAnalytics = firebaseAnalytics;
+  }
+}

@@ -1,0 +1,27 @@
+package com.sellevo.dnartdroid.activity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * SettingsActivity gets only analytics injected. The cast below fails for any other type.
+ */
+public final class SettingsActivityMembersInjector implements MembersInjector {
+  private Provider<FirebaseAnalytics> analytics;
+
+  @Override
+  public void injectMembers(Object instance) {
+    injectFields((SettingsActivity) instance);
+  }
+
+  public void injectFields(SettingsActivity instance) {
+    setAnalytics(instance, analytics.get());
+  }
+
+  public static void setAnalytics(SettingsActivity instance, FirebaseAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

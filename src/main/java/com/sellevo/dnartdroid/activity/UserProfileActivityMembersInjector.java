@@ -1,0 +1,67 @@
+package com.sellevo.dnartdroid.activity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.sellevo.dnartdroid.auth.AuthManager;
+import com.sellevo.dnartdroid.network.RequestQueue;
+import com.sellevo.dnartdroid.prefs.AppPreferences;
+import com.sellevo.dnartdroid.task.ThreadManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Copies five injected dependencies into a UserProfileActivity. Each provider's get() is called
+ * once per injection.
+ */
+public final class UserProfileActivityMembersInjector implements MembersInjector {
+  private Provider<RequestQueue> settings;
+
+  private Provider<AppPreferences> preferenceStore;
+
+  private Provider<AuthManager> pagingListener;
+
+  private Provider<ThreadManager> themeManager;
+
+  private Provider<FirebaseAnalytics> analytics;
+
+  @Override
+  public void injectMembers(Object instance) {
+    // The cast throws ClassCastException for anything that is not a UserProfileActivity.
+    injectFields((UserProfileActivity) instance);
+  }
+
+  /**
+   * Each provider goes to the setter of its own type, not its field name: RequestQueue to
+   * updateWatchMenu, AppPreferences to adManager, ThreadManager to lifecycleCleaner.
+   */
+  public void injectFields(UserProfileActivity instance) {
+    setUpdateWatchMenu(instance, settings.get());
+    setSettings(instance, preferenceStore.get());
+    setAuthManager(instance, pagingListener.get());
+    setLifecycleCleaner(instance, themeManager.get());
+    setAnalytics(instance, analytics.get());
+  }
+
+  public static void setUpdateWatchMenu(UserProfileActivity instance, RequestQueue updateWatchMenu) {
+    instance.updateWatchMenu = updateWatchMenu;
+  }
+
+  public static void setSettings(UserProfileActivity instance, AppPreferences adManager) {
+    instance.adManager = adManager;
+  }
+
+  public static void setAuthManager(UserProfileActivity instance, AuthManager authManager) {
+    instance.authManager = authManager;
+  }
+
+  public static void setLifecycleCleaner(UserProfileActivity instance,
+      ThreadManager lifecycleCleaner) {
+    instance.lifecycleCleaner = lifecycleCleaner;
+  }
+
+  public static void setAnalytics(UserProfileActivity instance, FirebaseAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

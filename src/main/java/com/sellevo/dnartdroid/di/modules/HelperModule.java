@@ -1,0 +1,19 @@
+package com.sellevo.dnartdroid.di.modules;
+
+import com.sellevo.dnartdroid.task.ThreadManager;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class HelperModule {
+
+    /**
+     * This binding is not scoped, so each injection point gets its own ThreadManager.
+     */
+    @Provides
+    ThreadManager provideResourceHelper() {
+        return new ThreadManager();
+    }
+
+}
