@@ -29,13 +29,13 @@ import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.application.DeviantArtist;
 import com.sellevo.dnartdroid.auth.AuthManager;
 import com.sellevo.dnartdroid.cache.ElementCache;
-import com.sellevo.dnartdroid.di.module.activity.ActivityModule;
-import com.sellevo.dnartdroid.di.module.activity.CallbackModule;
-import com.sellevo.dnartdroid.di.module.activity.ServiceModule;
+import com.sellevo.dnartdroid.di.modules.ContextModule;
+import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
+import com.sellevo.dnartdroid.di.modules.HelperModule;
 import com.sellevo.dnartdroid.design.DeviationPageTransformer;
 import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Deviation2;
 import com.sellevo.dnartdroid.exception.AppException;
 import com.sellevo.dnartdroid.fragment.DeviationFragment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
@@ -111,9 +111,9 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
         // inject dependencies
         ((DeviantArtist) getApplication())
                 .getComponent()
-                .addModules(new ActivityModule(this),
-                        new ServiceModule(),
-                        new CallbackModule(this))
+                .createActivityComponent(new ContextModule(this),
+                        new HelperModule(),
+                        new FaveFolderModule(this))
                 .inject(this);
 
         Intent intent = getIntent();
@@ -531,11 +531,11 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 }
 
                 else if(action.equals("com.yadevapp.dnart.UPDATE_USER_OBJECT")) {
-                    User userReceived = intent.getParcelableExtra("user_object");
+                    Deviation2 userReceived = intent.getParcelableExtra("user_object");
 
                     for(int i = 0; i < deviations.size(); i++) {
                         // same author: replace it with the received one
-                        if(deviations.get(i).getAuthor().getUserId().equals(userReceived.getUserId())) {
+                        if(deviations.get(i).getAuthor().getTitle().equals(userReceived.getTitle())) {
                             Artwork updatedDeviation = deviations.get(i);
                             updatedDeviation.setAuthor(userReceived);
                             deviations.set(i,updatedDeviation);

@@ -97,7 +97,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
         Artwork.ItemType itemType = artwork.getType();
 
         holder.titleTextView.setText(artwork.getBaseName());
-        holder.authorNameTextView.setText("By " + artwork.getAuthor().getUsername());
+        holder.authorNameTextView.setText("By " + artwork.getAuthor().getDescription());
         switch (itemType) {
             case IMAGE:
                 holder.imageView.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 // exception.
                 throw new RuntimeException("unknown deviation type !!!!");
         }
-        if (artwork.getAuthor().isWatched()) {
+        if (artwork.getAuthor().isFavorite()) {
             holder.watchImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_gps_fixed_white_24dp));
         } else {
             holder.watchImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_location_searching_white_24dp));
@@ -404,8 +404,8 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 Artwork updatedDeviation = intent.getParcelableExtra("deviation_object");
                 for (int i = 0; i < deviations.size(); i++) {
                     // Every item with a matching id is updated, not just the first one.
-                    if (deviations.get(i).getId().equals(updatedDeviation.getId()))
-                        deviations.get(i).updateFrom(updatedDeviation);
+                    if (deviations.get(i).getThumbnail().equals(updatedDeviation.getThumbnail()))
+                        deviations.get(i).copyFrom(updatedDeviation);
                 }
                 // The whole list is refreshed even when no item matched.
                 notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < deviations.size(); i++) {
 
                     // Every artwork by the updated user gets the new author object.
-                    if (deviations.get(i).getAuthor().getId().equals(updatedUserObject.getId())) {
+                    if (deviations.get(i).getAuthor().getTitle().equals(updatedUserObject.getTitle())) {
                         Artwork deviation = deviations.get(i);
                         deviation.setAuthor(updatedUserObject);
                         deviations.set(i, deviation);

@@ -78,7 +78,7 @@ public class FolderSelectDialog
         super.onCreate(savedInstanceState);
 
         ((DeviantArtist) getActivity().getApplication()).getComponent()
-            .plus(new ContextModule(getContext()),
+            .createActivityComponent(new ContextModule(getContext()),
                 new HelperModule(),
                 new FaveFolderModule(getContext()))
             .inject(this);

@@ -167,7 +167,7 @@ public abstract class BrowseDeviationAbstractFragment
 
         ((DeviantArtist) getActivity().getApplication())
                 .getComponent()
-                .modules(new ContextModule(getActivity()),
+                .createActivityComponent(new ContextModule(getActivity()),
                          new HelperModule(),
                          new FaveFolderModule(getActivity()))
                 .inject(this);
@@ -540,7 +540,7 @@ public abstract class BrowseDeviationAbstractFragment
                 try {
                     Timber.tag(logTag).d("oauth token refresh ok , lancement de la requete qui n'avait pas abouti \u00e0 cause du time out oauth token");
                     session.parseClientCredentialsResponse(responseBody);
-                    requestManager.enqueue(session, BrowseDeviationAbstractFragment.this);
+                    requestManager.executePending(session, BrowseDeviationAbstractFragment.this);
                 }
                 catch (JSONException jsone) {
                     Timber.tag(logTag).e(jsone, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
@@ -550,7 +550,7 @@ public abstract class BrowseDeviationAbstractFragment
                 try {
                     Timber.tag(logTag).d("oauth token user refresh ok , lancement de la requete qui n'avait pas abouti \u00e0 cause du time out oauth token");
                     session.parseUserTokenResponse(responseBody);
-                    requestManager.enqueue(session, BrowseDeviationAbstractFragment.this);
+                    requestManager.executePending(session, BrowseDeviationAbstractFragment.this);
                 }
                 catch (JSONException e) {
                     Timber.tag(logTag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
@@ -561,7 +561,7 @@ public abstract class BrowseDeviationAbstractFragment
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
                     ImageResponse profileResponse = ResponseParser.fillUserProfile((ImageResponse) response);
-                    Deviation2 user = profileResponse.getContent();
+                    Deviation2 user = profileResponse.getImage();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -579,7 +579,7 @@ public abstract class BrowseDeviationAbstractFragment
                     // refreshed in the list. A non-premium user then also gets a user-action
                     // interstitial load.
                     if (statusResponse.isSuccess()) {
-                        pendingDeviation.setFavorite(true);
+                        pendingDeviation.setFeatured(true);
                         BroadcastSender.sendDeviationUpdate(getContext(), pendingDeviation);
                         adapter.notifyDataSetChanged();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -610,7 +610,7 @@ public abstract class BrowseDeviationAbstractFragment
                     if (pagingResponse.isHasMore()) {
                         // The success branch here clears the fave flag. It otherwise does the same
                         // broadcast, refresh, analytics and ad steps as the fave branch.
-                        pendingDeviation.setFavorite(false);
+                        pendingDeviation.setFeatured(false);
                         BroadcastSender.sendDeviationUpdate(getContext(), pendingDeviation);
                         adapter.notifyDataSetChanged();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -752,7 +752,7 @@ public abstract class BrowseDeviationAbstractFragment
         intent.putExtra("next_offset", nextOffset);
         intent.putExtra("has_more", hasMore);
         intent.putExtra("network_request", currentRequest);
-        intent.putExtra("screen_name", screenName);
+        intent.putExtra("origin_screen_name", screenName);
 
         ElementCache.setElements(adapter.getDeviations());
 
@@ -792,7 +792,7 @@ public abstract class BrowseDeviationAbstractFragment
     public void onFaveClick(Artwork deviation, int position) {
         Timber.tag(logTag).d("onDeviationItemFaveClick: " + position);
 
-        if (!session.isLoggedIn()) {
+        if (!session.isUserAuthorized()) {
             Snackbar.make(getActivity().findViewById(android.R.id.content),
                     getResources().getString(R.string.you_have_to_log_in_first),
                     Snackbar.LENGTH_LONG)
@@ -826,7 +826,7 @@ public abstract class BrowseDeviationAbstractFragment
     public void onWatchClick(Artwork deviation, int position) {
         Timber.tag(logTag).d("onDeviationItemWatchClick: " + position);
 
-        if (!session.isLoggedIn()) {
+        if (!session.isUserAuthorized()) {
             Snackbar.make(getActivity().findViewById(android.R.id.content),
                           getResources().getString(R.string.you_have_to_log_in_first),
                           Snackbar.LENGTH_LONG)

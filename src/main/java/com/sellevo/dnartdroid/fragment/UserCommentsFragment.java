@@ -130,7 +130,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
         // Views are bound and fields injected here so that both exist before onViewCreated uses
         // settings, accountManager and the views.
         ButterKnife.bind(this, view);
-        ((DeviantArtist) getActivity().getApplication()).getAppComponent().plus(
+        ((DeviantArtist) getActivity().getApplication()).getComponent().createActivityComponent(
                 new ContextModule(getActivity()),
                 new HelperModule(),
                 new FaveFolderModule(getActivity())
@@ -507,7 +507,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
         Timber.tag(tag).d("onPostCommentOrderReceived");
         // Posting needs a logged-in user, and a null or empty body is refused before any dialog is
         // shown.
-        if (accountManager.isUserLoggedIn()) {
+        if (accountManager.isUserAuthorized()) {
             if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {
                 new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
@@ -549,7 +549,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     @Override
     public void onElementsSwapped(DeviationDetails comment, DeviationDetails commentReplied) {
         Timber.tag(tag).d("onPostReplyCommentOrderReceived");
-        if (accountManager.isUserLoggedIn()) {
+        if (accountManager.isUserAuthorized()) {
             if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {
                 new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)

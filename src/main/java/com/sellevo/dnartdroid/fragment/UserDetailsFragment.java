@@ -20,9 +20,9 @@ import com.google.android.gms.ads.AdView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.application.DeviantArtist;
-import com.sellevo.dnartdroid.di.module.lib.DeviantArtLibModule;
-import com.sellevo.dnartdroid.di.module.lib.ResourceLibModule;
-import com.sellevo.dnartdroid.di.module.lib.RetrofitLibModule;
+import com.sellevo.dnartdroid.di.modules.ContextModule;
+import com.sellevo.dnartdroid.di.modules.HelperModule;
+import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.element.ArtistProfile;
 import com.sellevo.dnartdroid.element.Badge;
 import com.sellevo.dnartdroid.element.Cell;
@@ -99,9 +99,9 @@ public class UserDetailsFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Timber.tag(tag).d("onViewCreated");
         super.onViewCreated(view, savedInstanceState);
-        ((DeviantArtist) getActivity().getApplication()).getApplicationComponent()
-                .plus(new DeviantArtLibModule(this.getContext()), new ResourceLibModule(),
-                        new RetrofitLibModule(this.getContext()))
+        ((DeviantArtist) getActivity().getApplication()).getComponent()
+                .createActivityComponent(new ContextModule(this.getContext()), new HelperModule(),
+                        new FaveFolderModule(this.getContext()))
                 .inject(this);
         // Arguments must carry a Deviation2 under "user_object". A missing bundle or key ends in a
         // NullPointerException below.

@@ -28,9 +28,9 @@ import com.sellevo.dnartdroid.adapter.FolderFragmentAdapter;
 import com.sellevo.dnartdroid.adapter.callback.PositionCallback;
 import com.sellevo.dnartdroid.application.DeviantArtist;
 import com.sellevo.dnartdroid.auth.AuthManager;
-import com.sellevo.dnartdroid.di.module.lib.DeviantArtLibModule;
-import com.sellevo.dnartdroid.di.module.lib.ResourceLibModule;
-import com.sellevo.dnartdroid.di.module.lib.RetrofitLibModule;
+import com.sellevo.dnartdroid.di.modules.ContextModule;
+import com.sellevo.dnartdroid.di.modules.HelperModule;
+import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Deviation2;
@@ -111,9 +111,9 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
         // Injection happens here so that settings, oauthManager and the other injected fields
         // exist before onViewCreated uses them.
         ButterKnife.bind(this, sView);
-        ((DeviantArtist) getActivity().getApplication()).getApplicationComponent()
-                .plus(new DeviantArtLibModule(this.getContext()), new ResourceLibModule(),
-                        new RetrofitLibModule(this.getContext()))
+        ((DeviantArtist) getActivity().getApplication()).getComponent()
+                .createActivityComponent(new ContextModule(this.getContext()), new HelperModule(),
+                        new FaveFolderModule(this.getContext()))
                 .inject(this);
         return sView;
     }

@@ -129,7 +129,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
         ButterKnife.bind(this, view);
 
         ((DeviantArtist) getActivity().getApplication()).getComponent()
-                .addModules(new ContextModule(getActivity()), new HelperModule(), new FaveFolderModule(getActivity())).inject(this);
+                .createActivityComponent(new ContextModule(getActivity()), new HelperModule(), new FaveFolderModule(getActivity())).inject(this);
         return view;
     }
 
@@ -258,7 +258,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     @Override
     public void onElementSave(Deviation2 user) {
         Timber.tag(tag).d("'onWatchUserOrderReceive");
-        if (authManager.isAuthenticated()) {
+        if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
             request.setMethod("POST");
             request.setRequestType(NetworkRequest.RequestType.WATCH_USER);
@@ -285,7 +285,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     @Override
     public void onElementDelete(Deviation2 user) {
         Timber.tag(tag).d("'onUnWatchUserOrderReceive");
-        if (authManager.isAuthenticated()) {
+        if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
             request.setMethod("GET");
             request.setRequestType(NetworkRequest.RequestType.UNWATCH_USER);

@@ -145,7 +145,7 @@ public class NetworkRequest implements Parcelable {
     }
 
     public boolean isInFailedQueue() {
-        return mExecuteInThreadPoolExecutor;
+        return mIsInFailedQueue;
     }
 
     public boolean isExecuteInBackground() {

@@ -92,12 +92,13 @@ public class RequestQueue {
     }
 
     /**
-     * Does nothing unless the user is authorized, and the queue stays intact for a later call.
+     * Does nothing until an access token is held (a user or a client token), and the queue stays
+     * intact for a later call.
      * Every drained request reports to the callback given here, not to the one it was first
      * enqueued with.
      */
     public void executePending(AuthManager authManager, NetworkRequest.ResponseCallback callback) {
-        if (authManager.isUserAuthorized() ) {
+        if (authManager.hasAccessToken()) {
             while (!pendingRequests.isEmpty()) {
                 NetworkRequest networkRequest = pendingRequests.poll();
                 // Replaces any token the request carried when it failed.
@@ -346,7 +347,7 @@ public class RequestQueue {
 
             response.setNetworkRequest(request);
 
-            Map<String, Object> requestParameters = request.getParams();
+            Map<String, String> requestParameters = request.getParams();
             String urlString = request.getUrl();
             // Built before connecting and written as the request body once the connection is open.
             String dataString = request.buildPostParametersString();

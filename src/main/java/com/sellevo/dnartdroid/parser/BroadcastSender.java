@@ -12,13 +12,13 @@ public class BroadcastSender {
      * Receivers must match these action strings and read the object back by the same extra key.
      */
     public static void sendDeviationUpdate(Context context, Artwork object){
-        Intent intent = new Intent("com.exampledev.dnart.UPDATE_DEVIATION_OBJECT");
+        Intent intent = new Intent("com.yadevapp.dnart.UPDATE_DEVIATION_OBJECT");
         intent.putExtra("deviation_object", object);
         context.sendBroadcast(intent);
     }
 
     public static void sendUserUpdate(Context context, Deviation2 object){
-        Intent intent = new Intent("com.exampledev.dnart.UPDATE_USER_OBJECT");
+        Intent intent = new Intent("com.yadevapp.dnart.UPDATE_USER_OBJECT");
         intent.putExtra("user_object", object);
         context.sendBroadcast(intent);
     }

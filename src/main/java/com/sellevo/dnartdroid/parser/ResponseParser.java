@@ -772,6 +772,7 @@ public class ResponseParser {
         // top-level is_watching overrides whatever parseAuthor set.
         Deviation2 image = parseAuthor(object.getJSONObject("user"));
         image.setFavorite(object.getBoolean("is_watching"));
+        image.setUrl(object.optString("bio", null));
 
         // Profile
         ArtistProfile profile = new ArtistProfile();

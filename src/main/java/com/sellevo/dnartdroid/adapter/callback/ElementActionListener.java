@@ -1,13 +1,13 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.ElementItem;
+import com.sellevo.dnartdroid.element.Deviation2;
 
 /**
- * Delete and save each receive the affected ElementItem.
+ * Delete and save each receive the affected Deviation2.
  */
 public interface ElementActionListener {
 
-    void onElementDelete(ElementItem item);
+    void onElementDelete(Deviation2 item);
 
-    void onElementSave(ElementItem item);
+    void onElementSave(Deviation2 item);
 }

@@ -1,11 +1,11 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.ElementItem;
+import com.sellevo.dnartdroid.element.Deviation2;
 
 /**
- * Receives the ElementItem that was updated.
+ * Receives the Deviation2 that was updated.
  */
 public interface ElementCallback {
 
-    void onElementUpdated(ElementItem item);
+    void onElementUpdated(Deviation2 item);
 }

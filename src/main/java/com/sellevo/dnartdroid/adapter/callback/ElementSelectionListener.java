@@ -1,13 +1,13 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.Element;
+import com.sellevo.dnartdroid.element.DeviationDetails;
 
 /**
  * The swap callback receives both elements that traded places.
  */
 public interface ElementSelectionListener {
 
-    void onElementSelected(Element element);
+    void onElementSelected(DeviationDetails element);
 
-    void onElementsSwapped(Element element, Element element2);
+    void onElementsSwapped(DeviationDetails element, DeviationDetails element2);
 }

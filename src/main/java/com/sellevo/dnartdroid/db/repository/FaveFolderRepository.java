@@ -68,7 +68,7 @@ public class FaveFolderRepository {
         this.faveFolderDao = faveFolderDao;
         this.contextRef = new WeakReference<>(context);
         ((DeviantArtist) context.getApplicationContext()).getComponent()
-                .plus(new ContextModule(context),
+                .createActivityComponent(new ContextModule(context),
                         new HelperModule(),
                         new FaveFolderModule(context))
                 .inject(this);
@@ -267,7 +267,7 @@ public class FaveFolderRepository {
                 } else if (responseCode == 401) {
                     // 401 is treated as an expired token and this callback is passed to
                     // refreshToken. The OAUTH_REFRESH and OAUTH_USER_REFRESH cases below parse a
-                    // refresh response and enqueue again with this callback.
+                    // refresh response and run the pending requests again with this callback.
                     authManager.refreshToken(this);
                 } else {
                     switch (requestType) {
@@ -282,7 +282,7 @@ public class FaveFolderRepository {
                             try {
                                 Timber.tag(tag).d("oauth token refresh ok , lancement de la requete qui n'avait pas abouti à cause du time out oauth token");
                                 authManager.parseClientCredentialsResponse(responseBody);
-                                apiClient.enqueue(authManager, this);
+                                apiClient.executePending(authManager, this);
                             } catch (JSONException e) {
                                 Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
                             }
@@ -291,7 +291,7 @@ public class FaveFolderRepository {
                             try {
                                 Timber.tag(tag).d("oauth token user refresh ok , lancement de la requete qui n'avait pas abouti à cause du time out oauth token");
                                 authManager.parseUserTokenResponse(responseBody);
-                                apiClient.enqueue(authManager, this);
+                                apiClient.executePending(authManager, this);
                             } catch (JSONException e) {
                                 Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
                             }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Copies five injected dependencies into a UserProfileActivity. Each provider's get() is called
  * once per injection.
  */
-public final class UserProfileActivityMembersInjector implements MembersInjector {
+public final class UserProfileActivity_MembersInjector implements MembersInjector {
   private Provider<RequestQueue> settings;
 
   private Provider<AppPreferences> preferenceStore;
@@ -37,31 +37,31 @@ public final class UserProfileActivityMembersInjector implements MembersInjector
    * updateWatchMenu, AppPreferences to adManager, ThreadManager to lifecycleCleaner.
    */
   public void injectFields(UserProfileActivity instance) {
-    setUpdateWatchMenu(instance, settings.get());
-    setSettings(instance, preferenceStore.get());
-    setAuthManager(instance, pagingListener.get());
-    setLifecycleCleaner(instance, themeManager.get());
-    setAnalytics(instance, analytics.get());
+    injectSettings(instance, settings.get());
+    injectPreferenceStore(instance, preferenceStore.get());
+    injectPagingListener(instance, pagingListener.get());
+    injectThemeManager(instance, themeManager.get());
+    injectAnalytics(instance, analytics.get());
   }
 
-  public static void setUpdateWatchMenu(UserProfileActivity instance, RequestQueue updateWatchMenu) {
+  public static void injectSettings(UserProfileActivity instance, RequestQueue updateWatchMenu) {
     instance.updateWatchMenu = updateWatchMenu;
   }
 
-  public static void setSettings(UserProfileActivity instance, AppPreferences adManager) {
+  public static void injectPreferenceStore(UserProfileActivity instance, AppPreferences adManager) {
     instance.adManager = adManager;
   }
 
-  public static void setAuthManager(UserProfileActivity instance, AuthManager authManager) {
+  public static void injectPagingListener(UserProfileActivity instance, AuthManager authManager) {
     instance.authManager = authManager;
   }
 
-  public static void setLifecycleCleaner(UserProfileActivity instance,
+  public static void injectThemeManager(UserProfileActivity instance,
       ThreadManager lifecycleCleaner) {
     instance.lifecycleCleaner = lifecycleCleaner;
   }
 
-  public static void setAnalytics(UserProfileActivity instance, FirebaseAnalytics analytics) {
+  public static void injectAnalytics(UserProfileActivity instance, FirebaseAnalytics analytics) {
     instance.analytics = analytics;
   }
 }

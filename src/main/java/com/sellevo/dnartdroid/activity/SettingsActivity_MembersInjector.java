@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * SettingsActivity gets only analytics injected. The cast below fails for any other type.
  */
-public final class SettingsActivityMembersInjector implements MembersInjector {
+public final class SettingsActivity_MembersInjector implements MembersInjector {
   private Provider<FirebaseAnalytics> analytics;
 
   @Override
@@ -18,10 +18,10 @@ public final class SettingsActivityMembersInjector implements MembersInjector {
   }
 
   public void injectFields(SettingsActivity instance) {
-    setAnalytics(instance, analytics.get());
+    injectAnalytics(instance, analytics.get());
   }
 
-  public static void setAnalytics(SettingsActivity instance, FirebaseAnalytics analytics) {
+  public static void injectAnalytics(SettingsActivity instance, FirebaseAnalytics analytics) {
     instance.analytics = analytics;
   }
 }

@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class FaveFolderRepositoryMembersInjector implements MembersInjector {
+public final class FaveFolderRepository_MembersInjector implements MembersInjector {
     private Provider<RequestQueue> apiClientProvider;
     private Provider<AuthManager> authManagerProvider;
 

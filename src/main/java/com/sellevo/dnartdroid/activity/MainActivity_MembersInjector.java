@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Copies five injected dependencies into a MainActivity, including the ThreadManager that the
  * other activities here mostly skip.
  */
-public final class MainActivityMembersInjector implements MembersInjector {
+public final class MainActivity_MembersInjector implements MembersInjector {
   private Provider<RequestQueue> preferenceStore;
 
   private Provider<AppPreferences> settings;
@@ -37,30 +37,30 @@ public final class MainActivityMembersInjector implements MembersInjector {
    * requestService, AuthManager to tokenStore, ThreadManager to cacheManager.
    */
   public void injectFields(MainActivity instance) {
-    setRequestService(instance, preferenceStore.get());
-    setSettings(instance, settings.get());
-    setTokenStore(instance, pagingListener.get());
-    setCacheManager(instance, themeManager.get());
-    setAnalytics(instance, analytics.get());
+    injectSettings(instance, preferenceStore.get());
+    injectPreferenceStore(instance, settings.get());
+    injectPagingListener(instance, pagingListener.get());
+    injectThemeManager(instance, themeManager.get());
+    injectAnalytics(instance, analytics.get());
   }
 
-  public static void setRequestService(MainActivity instance, RequestQueue requestService) {
+  public static void injectSettings(MainActivity instance, RequestQueue requestService) {
     instance.requestService = requestService;
   }
 
-  public static void setSettings(MainActivity instance, AppPreferences userPreferences) {
+  public static void injectPreferenceStore(MainActivity instance, AppPreferences userPreferences) {
     instance.userPreferences = userPreferences;
   }
 
-  public static void setTokenStore(MainActivity instance, AuthManager tokenStore) {
+  public static void injectPagingListener(MainActivity instance, AuthManager tokenStore) {
     instance.tokenStore = tokenStore;
   }
 
-  public static void setCacheManager(MainActivity instance, ThreadManager cacheManager) {
+  public static void injectThemeManager(MainActivity instance, ThreadManager cacheManager) {
     instance.cacheManager = cacheManager;
   }
 
-  public static void setAnalytics(MainActivity instance, FirebaseAnalytics analytics) {
+  public static void injectAnalytics(MainActivity instance, FirebaseAnalytics analytics) {
     instance.analytics = analytics;
   }
 }

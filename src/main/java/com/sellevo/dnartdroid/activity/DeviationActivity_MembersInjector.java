@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Copies the injected dependencies into a DeviationActivity. Each provider's get() is called once
  * per injection.
  */
-public final class DeviationActivityMembersInjector implements MembersInjector {
+public final class DeviationActivity_MembersInjector implements MembersInjector {
   private Provider<RequestQueue> settings;
 
   private Provider<AppPreferences> preferenceStore;
@@ -34,25 +34,25 @@ public final class DeviationActivityMembersInjector implements MembersInjector {
    * RequestQueue to requestExecutor, AppPreferences to tokenStore.
    */
   public void injectFields(DeviationActivity instance) {
-    setRequestExecutor(instance, settings.get());
-    setSettings(instance, preferenceStore.get());
-    setAuthManager(instance, pagingListener.get());
-    setAnalytics(instance, analytics.get());
+    injectSettings(instance, settings.get());
+    injectPreferenceStore(instance, preferenceStore.get());
+    injectPagingListener(instance, pagingListener.get());
+    injectAnalytics(instance, analytics.get());
   }
 
-  public static void setRequestExecutor(DeviationActivity instance, RequestQueue requestExecutor) {
+  public static void injectSettings(DeviationActivity instance, RequestQueue requestExecutor) {
     instance.requestExecutor = requestExecutor;
   }
 
-  public static void setSettings(DeviationActivity instance, AppPreferences tokenStore) {
+  public static void injectPreferenceStore(DeviationActivity instance, AppPreferences tokenStore) {
     instance.tokenStore = tokenStore;
   }
 
-  public static void setAuthManager(DeviationActivity instance, AuthManager authManager) {
+  public static void injectPagingListener(DeviationActivity instance, AuthManager authManager) {
     instance.authManager = authManager;
   }
 
-  public static void setAnalytics(DeviationActivity instance, FirebaseAnalytics analytics) {
+  public static void injectAnalytics(DeviationActivity instance, FirebaseAnalytics analytics) {
     instance.analytics = analytics;
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Copies the injected dependencies into a LogInActivity. Each provider's get() is called once per
  * injection.
  */
-public final class LogInActivityMembersInjector implements MembersInjector {
+public final class LogInActivity_MembersInjector implements MembersInjector {
   private Provider<RequestQueue> settings;
 
   private Provider<AppPreferences> preferenceStore;
@@ -34,25 +34,25 @@ public final class LogInActivityMembersInjector implements MembersInjector {
    * to authStorage, AuthManager to userSession.
    */
   public void injectFields(LogInActivity instance) {
-    setApiRequester(instance, settings.get());
-    setSettings(instance, preferenceStore.get());
-    setUserSession(instance, pagingListener.get());
-    setAnalytics(instance, analytics.get());
+    injectSettings(instance, settings.get());
+    injectPreferenceStore(instance, preferenceStore.get());
+    injectPagingListener(instance, pagingListener.get());
+    injectAnalytics(instance, analytics.get());
   }
 
-  public static void setApiRequester(LogInActivity instance, RequestQueue apiRequester) {
+  public static void injectSettings(LogInActivity instance, RequestQueue apiRequester) {
     instance.apiRequester = apiRequester;
   }
 
-  public static void setSettings(LogInActivity instance, AppPreferences authStorage) {
+  public static void injectPreferenceStore(LogInActivity instance, AppPreferences authStorage) {
     instance.authStorage = authStorage;
   }
 
-  public static void setUserSession(LogInActivity instance, AuthManager userSession) {
+  public static void injectPagingListener(LogInActivity instance, AuthManager userSession) {
     instance.userSession = userSession;
   }
 
-  public static void setAnalytics(LogInActivity instance, FirebaseAnalytics firebaseAnalytics) {
+  public static void injectAnalytics(LogInActivity instance, FirebaseAnalytics firebaseAnalytics) {
     instance.firebaseAnalytics = firebaseAnalytics;
   }
 }

@@ -1,0 +1,61 @@
+package com.sellevo.dnartdroid.element;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Watch statistics of a user (ResponseParser.parseWatchStats): column is the watcher count, row
+ * the friend count. Travels inside a Deviation2 parcel.
+ */
+public class Cell implements Parcelable {
+
+    private int column;
+    private int row;
+
+    public Cell() {
+    }
+
+    protected Cell(Parcel in) {
+        column = in.readInt();
+        row = in.readInt();
+    }
+
+    public static final Creator<Cell> CREATOR = new Creator<Cell>() {
+        @Override
+        public Cell createFromParcel(Parcel in) {
+            return new Cell(in);
+        }
+
+        @Override
+        public Cell[] newArray(int size) {
+            return new Cell[size];
+        }
+    };
+
+    public int getColumn() {
+        return column;
+    }
+
+    public int getRow() {
+        return row;
+    }
+
+    public void setColumn(int column) {
+        this.column = column;
+    }
+
+    public void setRow(int row) {
+        this.row = row;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(column);
+        dest.writeInt(row);
+    }
+}

@@ -1,0 +1,59 @@
+package com.sellevo.dnartdroid.element;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Flash content of a deviation (ResponseParser.parseFlash): label is its URL.
+ */
+public class ImageSize implements Parcelable {
+
+    private String label;
+    private int width;
+    private int height;
+
+    public ImageSize() {
+    }
+
+    protected ImageSize(Parcel in) {
+        label = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+    }
+
+    public static final Creator<ImageSize> CREATOR = new Creator<ImageSize>() {
+        @Override
+        public ImageSize createFromParcel(Parcel in) {
+            return new ImageSize(in);
+        }
+
+        @Override
+        public ImageSize[] newArray(int size) {
+            return new ImageSize[size];
+        }
+    };
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(label);
+        dest.writeInt(width);
+        dest.writeInt(height);
+    }
+}

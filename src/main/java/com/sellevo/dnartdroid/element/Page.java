@@ -1,0 +1,78 @@
+package com.sellevo.dnartdroid.element;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * One thumbnail of a deviation (ResponseParser.parseThumb).
+ */
+public class Page implements Parcelable {
+
+    private String url;
+    private int width;
+    private int height;
+    private boolean cached;
+
+    public Page() {
+    }
+
+    protected Page(Parcel in) {
+        url = in.readString();
+        width = in.readInt();
+        height = in.readInt();
+        cached = in.readByte() != 0;
+    }
+
+    public static final Creator<Page> CREATOR = new Creator<Page>() {
+        @Override
+        public Page createFromParcel(Parcel in) {
+            return new Page(in);
+        }
+
+        @Override
+        public Page[] newArray(int size) {
+            return new Page[size];
+        }
+    };
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public void setCached(boolean cached) {
+        this.cached = cached;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(url);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeByte((byte) (cached ? 1 : 0));
+    }
+}

@@ -1,0 +1,57 @@
+package com.sellevo.dnartdroid.element;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Statistics of a deviation (ResponseParser.parseDeviationStats): width is the comment count,
+ * height the favourite count.
+ */
+public class Size implements Parcelable {
+
+    private int width;
+    private int height;
+
+    public Size() {
+    }
+
+    protected Size(Parcel in) {
+        width = in.readInt();
+        height = in.readInt();
+    }
+
+    public static final Creator<Size> CREATOR = new Creator<Size>() {
+        @Override
+        public Size createFromParcel(Parcel in) {
+            return new Size(in);
+        }
+
+        @Override
+        public Size[] newArray(int size) {
+            return new Size[size];
+        }
+    };
+
+    public int getWidth() {
+        return width;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(width);
+        dest.writeInt(height);
+    }
+}

@@ -1,0 +1,60 @@
+package com.sellevo.dnartdroid.fragment;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.sellevo.dnartdroid.auth.AuthManager;
+import com.sellevo.dnartdroid.network.RequestQueue;
+import com.sellevo.dnartdroid.prefs.AppPreferences;
+import com.sellevo.dnartdroid.task.ThreadManager;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the five injected fields of a DeviationFragment.
+ */
+public final class DeviationFragmentInjector implements MembersInjector<DeviationFragment> {
+  private Provider<RequestQueue> requestLoaderProvider;
+
+  private Provider<AppPreferences> preferencesProvider;
+
+  private Provider<AuthManager> authManagerProvider;
+
+  private Provider<ThreadManager> taskTrackerProvider;
+
+  private Provider<FirebaseAnalytics> analyticsProvider;
+
+  @Override
+  public void injectMembers(DeviationFragment instance) {
+    injectFields(instance);
+  }
+
+  public void injectFields(DeviationFragment instance) {
+    injectRequestLoader(instance, requestLoaderProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAuthManager(instance, authManagerProvider.get());
+    injectTaskTracker(instance, taskTrackerProvider.get());
+    injectAnalytics(instance, analyticsProvider.get());
+  }
+
+  public static void injectRequestLoader(DeviationFragment instance, RequestQueue requestManager) {
+    instance.requestManager = requestManager;
+  }
+
+  public static void injectPreferences(DeviationFragment instance, AppPreferences settings) {
+    instance.settings = settings;
+  }
+
+  public static void injectAuthManager(DeviationFragment instance, AuthManager session) {
+    instance.session = session;
+  }
+
+  public static void injectTaskTracker(DeviationFragment instance, ThreadManager taskTracker) {
+    instance.taskTracker = taskTracker;
+  }
+
+  public static void injectAnalytics(DeviationFragment instance, FirebaseAnalytics analytics) {
+    instance.analytics = analytics;
+  }
+}

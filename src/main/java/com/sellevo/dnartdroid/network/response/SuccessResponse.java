@@ -1,0 +1,17 @@
+package com.sellevo.dnartdroid.network.response;
+
+/**
+ * The answer to a log-out (ResponseParser.fillStatus).
+ */
+public class SuccessResponse extends RequestResponse {
+
+    private boolean success;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+}
