@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -21,11 +20,9 @@ import java.util.Map;
 import java.util.Set;
 
 final class ApiData {
-    static final String IMG = "https://www.deviantart.com/img/";
-
     static final class User { String name; JSONObject seed; final List<Folder> folders = new ArrayList<>(); final Set<String> watching = new LinkedHashSet<>(); }
     static final class Folder { String id, name; User owner; final List<String> items = new ArrayList<>(); }
-    static final class Piece { String id; JSONObject seed; User author; int baseFaves; boolean journal, mature; long time; }
+    static final class Piece { String id, path; JSONObject seed; User author; int baseFaves; boolean journal, mature; long time; final List<String> tags = new ArrayList<>(); }
     static final class Comment { String id, on, parent, body, posted; User user; }
     static final class Category { String path, title, parent; final List<Category> children = new ArrayList<>(); }
 
@@ -62,6 +59,8 @@ final class ApiData {
             p.journal = p.seed.has("excerpt");
             p.mature = p.seed.optBoolean("is_mature");
             p.time = p.seed.getLong("published_time");
+            p.path = p.seed.getString("category_path");
+            for (int j = 0; j < p.seed.getJSONArray("tags").length(); j++) p.tags.add(p.seed.getJSONArray("tags").getString(j));
             pieces.put(p.id, p);
         }
         for (User u : users.values()) {
@@ -109,11 +108,7 @@ final class ApiData {
 
     static byte[] resource(String name) throws IOException {
         try (InputStream in = ApiData.class.getResourceAsStream("/apistub/" + name)) {
-            if (in == null) return null;
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            for (int n; (n = in.read(b)) > 0; ) out.write(b, 0, n);
-            return out.toByteArray();
+            return in == null ? null : in.readAllBytes();
         }
     }
 
@@ -158,12 +153,15 @@ final class ApiData {
     // ----- JSON shapes -----
 
     /** A user; with full, also details, geo, profile and stats; with viewer != null, is_watching. */
-    JSONObject user(User u, User viewer, boolean withWatch, boolean full) throws JSONException {
+    JSONObject user(User u, User viewer, boolean withWatch, boolean full) throws JSONException, IOException {
         JSONObject o = new JSONObject();
         for (String k : new String[]{"userid", "username", "usericon", "type"}) o.put(k, u.seed.get(k));
         if (withWatch) o.put("is_watching", watches(viewer, u));
         if (full) {
-            for (String k : new String[]{"details", "geo", "profile"}) o.put(k, u.seed.get(k));
+            o.put("details", u.seed.get("details")).put("geo", u.seed.get("geo"));
+            JSONObject prof = new JSONObject(u.seed.getJSONObject("profile").toString());
+            Piece pic = pieces.get(u.seed.optString("profile_pic"));
+            o.put("profile", pic == null ? prof : prof.put("profile_pic", deviation(pic, viewer, false)));
             int watchers = 0;
             for (User w : users.values()) if (watches(w, u)) watchers++;
             o.put("stats", new JSONObject().put("watchers", watchers).put("friends", u.watching.size()));
@@ -177,9 +175,8 @@ final class ApiData {
         o.put("printid", JSONObject.NULL);
         o.put("url", "https://www.deviantart.com/" + p.author.name + "/art/" + s.getString("title").replace(' ', '-') + "-" + p.id);
         o.put("title", s.getString("title"));
-        Category c = categories.get(s.getString("category_path"));
-        o.put("category", c == null ? "" : c.title);
-        o.put("category_path", s.getString("category_path"));
+        o.put("category", categories.containsKey(p.path) ? categories.get(p.path).title : "");
+        o.put("category_path", p.path);
         o.put("is_favourited", faved(viewer, p));
         o.put("is_deleted", false);
         o.put("author", user(p.author, viewer, expandWatch, false));
@@ -211,14 +208,12 @@ final class ApiData {
         o.put("description", s.getString("description"));
         o.put("license", s.optString("license", "No License"));
         JSONArray tags = new JSONArray();
-        JSONArray ts = s.getJSONArray("tags");
-        for (int i = 0; i < ts.length(); i++)
-            tags.put(new JSONObject().put("tag_name", ts.getString(i)).put("sponsor", "").put("sponsored", false));
+        for (String t : p.tags) tags.put(new JSONObject().put("tag_name", t).put("sponsor", "").put("sponsored", false));
         o.put("tags", tags);
         if (submission) {
             JSONObject sub = new JSONObject()
                     .put("creation_time", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(new java.util.Date(p.time * 1000)))
-                    .put("category", s.getString("category_path"));
+                    .put("category", p.path);
             if (!p.journal) {
                 int[] d = image(s.getString("src"));
                 sub.put("file_size", (d[2] + 1023) / 1024 + " KB").put("resolution", d[0] + "x" + d[1]);
@@ -233,7 +228,7 @@ final class ApiData {
         return o;
     }
 
-    JSONObject comment(Comment c) throws JSONException {
+    JSONObject comment(Comment c) throws JSONException, IOException {
         int replies = 0;
         for (Comment r : comments) if (c.id.equals(r.parent)) replies++;
         return new JSONObject().put("commentid", c.id).put("parentid", c.parent == null ? JSONObject.NULL : c.parent)

@@ -1,6 +1,6 @@
 /*
  * Local stand-in for the art site's REST API, for the tests and the start command (not part of the
- * app): a JDK HttpServer on 127.0.0.1 (free port) answering the calls of drafts/API.md with state kept
+ * app): a JDK HttpServer on 127.0.0.1 (free port) answering the REST calls the app makes, with state kept
  * in memory (ApiData, seeded from apistub/seed.json), and a plain sign-in stand-in at /oauth2/token,
  * /oauth2/authorize (approves at once for the seeded user) and /oauth2/revoke. Placeholder images
  * are served from apistub/img/ at /img/<name>.
@@ -11,6 +11,7 @@
  *     @BeforeClass public static void startServer() throws Exception { sServer = ApiServer.startForTests(); }
  *     @Before public void resetServer() { sServer.reset(); }   // back to the seed, if the test changes state
  *     ... sServer.expireTokens();  // every token handed out so far now gets 401 (refresh tokens still work)
+ * The server and the route stay up for the rest of the JVM; the system property apistub.base holds its address.
  */
 package apistub;
 
@@ -26,7 +27,6 @@ import apistub.ApiData.User;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
+import java.util.function.Predicate;
 
 public final class ApiServer {
     private static final String API = "/api/v1/oauth2/";
@@ -84,7 +86,9 @@ public final class ApiServer {
     public String getBaseUrl() { return "http://127.0.0.1:" + mServer.getAddress().getPort(); }
 
     /** Puts users, pieces, folders, comments and watches back to the seed (tokens stay). */
-    public synchronized void reset() throws Exception { mData = new ApiData(); }
+    public synchronized void reset() {
+        try { mData = new ApiData(); } catch (Exception e) { throw new IllegalStateException(e); }
+    }
 
     /** Expires every access token handed out so far: their next call gets 401. */
     public synchronized void expireTokens() { mTokens.clear(); }
@@ -104,11 +108,7 @@ public final class ApiServer {
         try {
             Params p = new Params();
             p.parse(ex.getRequestURI().getRawQuery());
-            try (InputStream in = ex.getRequestBody()) {
-                ByteArrayOutputStream b = new ByteArrayOutputStream();
-                in.transferTo(b);
-                p.parse(b.toString("UTF-8"));
-            }
+            try (InputStream in = ex.getRequestBody()) { p.parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)); }
             synchronized (this) { r = route(ex.getRequestURI().getPath(), p); }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,21 +186,15 @@ public final class ApiServer {
         String[] tok = mTokens.get(p.one("access_token"));
         if (tok == null || Long.parseLong(tok[1]) < System.currentTimeMillis()) return Reply.of(401);
         User me = mData.user(tok[0].isEmpty() ? null : tok[0]);
-        boolean expand = String.valueOf(p.one("expand")).contains("user.watch");
-        boolean mature = p.flag("mature_content");
         String a = s[0], b = s.length > 1 ? s[1] : "", c = s.length > 2 ? s[2] : null, d = s.length > 3 ? s[3] : null;
         if (a.equals("browse") && s.length == 2) {
             switch (b) {
-                case "hot": case "popular": case "newest": case "undiscovered": return browse(b, p, me, expand, mature);
+                case "hot": case "popular": case "newest": case "undiscovered": return browse(b, p, me);
                 case "deviantsyouwatch":
-                    if (me == null) return Reply.of(403);
-                    List<Piece> feed = new ArrayList<>();
-                    for (Piece x : mData.pieces.values()) if (mData.watches(me, x.author) && (mature || !x.mature)) feed.add(x);
-                    feed.sort(NEWEST);
-                    return page(feed, p, me, expand, false);
+                    return me == null ? Reply.of(403) : pieces(p, me, NEWEST, false, x -> mData.watches(me, x.author));
                 case "categorytree":
-                    String cp = p.one("catpath");
-                    Category cat = mData.categories.get(cp == null || cp.isEmpty() ? "/" : cp);
+                    String cp = p.one("catpath") == null ? "" : p.one("catpath").replaceAll("^/+|/+$", "");
+                    Category cat = mData.categories.get(cp.isEmpty() ? "/" : cp);
                     if (cat == null) return Reply.of(400);
                     JSONArray list = new JSONArray();
                     for (Category k : cat.children)
@@ -209,23 +203,14 @@ public final class ApiServer {
                     return Reply.json(new JSONObject().put("categories", list));
                 case "morelikethis":
                     Piece seed = mData.pieces.get(p.one("seed"));
-                    if (seed == null) return Reply.of(400);
-                    List<Piece> like = new ArrayList<>();
-                    for (Piece x : mData.pieces.values())
-                        if (x != seed && (mature || !x.mature) && (x.seed.getString("category_path").equals(seed.seed.getString("category_path"))
-                                || sharesTag(x, seed))) like.add(x);
-                    like.sort(NEWEST);
-                    return page(like, p, me, expand, false);
+                    return seed == null ? Reply.of(400) : pieces(p, me, NEWEST, false,
+                            x -> x != seed && (x.path.equals(seed.path) || !Collections.disjoint(x.tags, seed.tags)));
             }
         }
         if ((a.equals("browse") && b.equals("user") && "journals".equals(c) && s.length == 3) || (a.equals("gallery") && b.equals("all") && s.length == 2)) {
             User u = p.one("username") != null ? mData.user(p.one("username")) : me;
-            if (u == null) return Reply.of(400);
             boolean journals = a.equals("browse");
-            List<Piece> list = new ArrayList<>();
-            for (Piece x : mData.pieces.values()) if (x.author == u && x.journal == journals && (mature || !x.mature)) list.add(x);
-            list.sort(NEWEST);
-            return page(list, p, me, expand, false);
+            return u == null ? Reply.of(400) : pieces(p, me, NEWEST, false, x -> x.author == u && x.journal == journals);
         }
         if (a.equals("deviation") && s.length == 2) {
             if (b.equals("metadata")) {
@@ -237,9 +222,9 @@ public final class ApiServer {
                 return Reply.json(new JSONObject().put("metadata", list));
             }
             Piece x = mData.pieces.get(b);
-            return x == null ? Reply.of(400) : Reply.json(mData.deviation(x, me, expand));
+            return x == null ? Reply.of(400) : Reply.json(mData.deviation(x, me, expand(p)));
         }
-        if (a.equals("collections") && s.length == 2) return collections(b, p, me, expand, mature);
+        if (a.equals("collections") && s.length == 2) return collections(b, p, me);
         if (a.equals("user")) {
             if (b.equals("whoami") && s.length == 2) return me == null ? Reply.of(403) : Reply.json(mData.user(me, me, false, true));
             if (b.equals("profile") && s.length == 3) {
@@ -255,7 +240,7 @@ public final class ApiServer {
                     list.add(new JSONObject().put("user", mData.user(f, me, false, false))
                             .put("is_watching", mData.watches(me, f)));
                 }
-                return pageOf(list, p, null);
+                return Reply.json(pageOf(list, p, null));
             }
             if (b.equals("friends") && s.length == 4 && (c.equals("watch") || c.equals("unwatch"))) {
                 if (me == null) return Reply.of(403);
@@ -275,24 +260,13 @@ public final class ApiServer {
         return Reply.of(404);
     }
 
+    private static boolean expand(Params p) { return String.valueOf(p.one("expand")).contains("user.watch"); }
+
     private static final Comparator<Piece> NEWEST = (x, y) -> Long.compare(y.time, x.time);
 
-    private static boolean sharesTag(Piece x, Piece y) throws Exception {
-        JSONArray a = x.seed.getJSONArray("tags"), b = y.seed.getJSONArray("tags");
-        for (int i = 0; i < a.length(); i++) for (int j = 0; j < b.length(); j++) if (a.getString(i).equals(b.getString(j))) return true;
-        return false;
-    }
-
-    private Reply browse(String order, Params p, User me, boolean expand, boolean mature) throws Exception {
+    private Reply browse(String order, Params p, User me) throws Exception {
         String cat = p.one("category_path") == null ? "" : p.one("category_path").replaceAll("^/+|/+$", "");
         String q = p.one("q") == null ? "" : p.one("q").trim().toLowerCase();
-        List<Piece> list = new ArrayList<>();
-        for (Piece x : mData.pieces.values()) {
-            String path = x.seed.getString("category_path");
-            if ((!mature && x.mature) || !(cat.isEmpty() || path.equals(cat) || path.startsWith(cat + "/"))) continue;
-            String text = x.seed.getString("title") + " " + x.seed.getJSONArray("tags").join(" ") + " " + x.author.name;
-            if (text.toLowerCase().contains(q)) list.add(x);
-        }
         Comparator<Piece> by;
         switch (order) {
             case "popular": by = Comparator.comparingInt((Piece x) -> -(x.baseFaves + mData.holders(x))); break;
@@ -300,28 +274,36 @@ public final class ApiServer {
             case "undiscovered": by = Comparator.comparingInt((Piece x) -> x.seed.optInt("views")); break;
             default: by = NEWEST;
         }
-        list.sort(by.thenComparing(x -> x.id));
-        return page(list, p, me, expand, true);
+        return pieces(p, me, by.thenComparing(x -> x.id), true, x -> (cat.isEmpty() || x.path.equals(cat) || x.path.startsWith(cat + "/"))
+                && (x.seed.optString("title") + " " + String.join(" ", x.tags) + " " + x.author.name).toLowerCase().contains(q));
     }
 
-    private Reply page(List<Piece> list, Params p, User me, boolean expand, boolean total) throws Exception {
+    /** The pieces that pass keep (mature ones only with mature_content=true), sorted, one page of them. */
+    private Reply pieces(Params p, User me, Comparator<Piece> order, boolean total, Predicate<Piece> keep) throws Exception {
+        List<Piece> list = new ArrayList<>();
+        for (Piece x : mData.pieces.values()) if ((p.flag("mature_content") || !x.mature) && keep.test(x)) list.add(x);
+        list.sort(order);
+        return page(list, p, me, total);
+    }
+
+    private Reply page(List<Piece> list, Params p, User me, boolean total) throws Exception {
         List<JSONObject> out = new ArrayList<>();
-        for (Piece x : list) out.add(mData.deviation(x, me, expand));
-        return pageOf(out, p, total ? "estimated_total" : null);
+        for (Piece x : list) out.add(mData.deviation(x, me, expand(p)));
+        return Reply.json(pageOf(out, p, total ? "estimated_total" : null));
     }
 
     /** offset/limit paging of already built results: has_more, next_offset (null at the end). */
-    private static Reply pageOf(List<JSONObject> all, Params p, String totalKey) throws Exception {
+    private static JSONObject pageOf(List<JSONObject> all, Params p, String totalKey) throws Exception {
         int offset = Math.max(0, p.num("offset", 0)), limit = Math.min(50, Math.max(1, p.num("limit", 10)));
         JSONArray results = new JSONArray();
         for (int i = offset; i < Math.min(all.size(), offset + limit); i++) results.put(all.get(i));
         boolean more = offset + limit < all.size();
         JSONObject o = new JSONObject().put("has_more", more).put("next_offset", more ? (Object) (offset + limit) : JSONObject.NULL);
         if (totalKey != null) o.put(totalKey, all.size());
-        return Reply.json(o.put("results", results));
+        return o.put("results", results);
     }
 
-    private Reply collections(String what, Params p, User me, boolean expand, boolean mature) throws Exception {
+    private Reply collections(String what, Params p, User me) throws Exception {
         if (what.equals("fave") || what.equals("unfave")) {
             if (me == null) return Reply.of(403);
             Piece x = mData.pieces.get(p.one("deviationid"));
@@ -347,20 +329,20 @@ public final class ApiServer {
             List<JSONObject> list = new ArrayList<>();
             for (Folder f : u.folders) {
                 JSONObject o = new JSONObject().put("folderid", f.id).put("name", f.name);
-                List<Piece> shown = visible(f, mature);
+                List<Piece> shown = visible(f, p.flag("mature_content"));
                 if (p.flag("calculate_size")) o.put("size", shown.size());
                 if (p.flag("ext_preload")) {
                     JSONArray pre = new JSONArray();
-                    for (int i = 0; i < Math.min(5, shown.size()); i++) pre.put(mData.deviation(shown.get(i), me, expand));
+                    for (int i = 0; i < Math.min(5, shown.size()); i++) pre.put(mData.deviation(shown.get(i), me, expand(p)));
                     o.put("deviations", pre);
                 }
                 list.add(o);
             }
-            return pageOf(list, p, null);
+            return Reply.json(pageOf(list, p, null));
         }
         Folder f = mData.folders.get(what);
         if (f == null) return Reply.of(400);
-        return page(visible(f, mature), p, me, expand, false);
+        return page(visible(f, p.flag("mature_content")), p, me, false);
     }
 
     private List<Piece> visible(Folder f, boolean mature) {
@@ -393,7 +375,7 @@ public final class ApiServer {
             if (!k.on.equals(on) || (parent == null ? k.parent != null : !parent.equals(k.parent))) continue;
             if (parent == null) list.add(0, mData.comment(k)); else list.add(mData.comment(k)); // top level newest first
         }
-        JSONObject o = new JSONObject(new String(pageOf(list, p, null).body, StandardCharsets.UTF_8));
+        JSONObject o = pageOf(list, p, null);
         int offset = Math.max(0, p.num("offset", 0)), limit = Math.min(50, Math.max(1, p.num("limit", 10)));
         o.put("thread", o.remove("results")).put("has_less", offset > 0)
                 .put("prev_offset", offset > 0 ? (Object) Math.max(0, offset - limit) : JSONObject.NULL);
