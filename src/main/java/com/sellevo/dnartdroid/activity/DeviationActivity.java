@@ -41,6 +41,7 @@ import com.sellevo.dnartdroid.fragment.DeviationFragment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.BrowseResponse;
+import com.sellevo.dnartdroid.network.response.ContributorListResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
@@ -138,6 +139,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
             hasMore          = savedInstanceState.getBoolean("has_more", false);
             networkRequest   = savedInstanceState.getParcelable("network_request");
             originScreenName = savedInstanceState.getString("origin_screen_name");
+            bottomPosition   = savedInstanceState.getInt("bottom_position", -1);
         }
 
         screenName += "_" + originScreenName;
@@ -357,7 +359,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 } catch (JSONException e) {
                     Timber.tag(TAG).e(e,"erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
                 }
-                // continues with the user token handling below
+                break;
 
             case OAUTH_USER_REFRESH:
                 try {
@@ -413,6 +415,20 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                     // no result
                     Snackbar.make(findViewById(android.R.id.content),getText(R.string.search_no_result_toast),Snackbar.LENGTH_SHORT).show();}
 
+                break;
+            case FETCH_USER_JOURNALS: // the grid listed a user's journals
+                try {
+                    ContributorListResponse journalsResponse = ResponseParser.fillDeviationList((ContributorListResponse) requestResponse);
+                    // the last page carries no next offset
+                    int page = journalsResponse.isSuccess() ? journalsResponse.getStatus() : -1;
+                    if (nextOffset < page || page == -1 && nextOffset != -1) {
+                        nextOffset = page;
+                        adapter.addDeviations(journalsResponse.getContributors());
+                        adapter.notifyDataSetChanged();
+                    }
+                } catch (JSONException e) {
+                    Timber.tag(TAG).e(e,"erreur parsing !!!!!!!!!!!!!!!!!!!!!!!");
+                }
                 break;
         }
     }

@@ -1,13 +1,44 @@
 package com.sellevo.dnartdroid.activity;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-import com.sellevo.dnartdroid.auth.AuthManager;
-import com.sellevo.dnartdroid.network.RequestQueue;
-import com.sellevo.dnartdroid.prefs.AppPreferences;
-import com.sellevo.dnartdroid.task.ThreadManager;
+import timber.log.Timber;
 
-// SKELETON: to be written by its screen's owner
+/**
+ * Asks for the storage permission that the download buttons check (writing to the pictures folder,
+ * up to API 28), then finishes. The user taps download again once it is granted.
+ */
 public class PermissionActivity extends AppCompatActivity {
+
+    private final String TAG = getClass().getSimpleName();
+
+    private static final int STORAGE_PERMISSION_REQUEST = 1;
+
+    private static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (ContextCompat.checkSelfPermission(this, STORAGE_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
+            finish();
+        }
+        else if (savedInstanceState == null) {
+            ActivityCompat.requestPermissions(this, new String[]{STORAGE_PERMISSION}, STORAGE_PERMISSION_REQUEST);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Timber.tag(TAG).d("onRequestPermissionsResult");
+        finish();
+    }
 }

@@ -282,9 +282,10 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public int getItemCount() {
         // With no comments there are four rows: the three fixed rows plus the load-comments button
-        // at position 3. Otherwise it is three fixed rows plus one per comment.
+        // at position 3, which goes once the comments are loaded. Otherwise it is three fixed rows
+        // plus one per comment.
         if (comments == null || comments.isEmpty()) {
-            return 4;
+            return commentsLoaded ? 3 : 4;
         } else {
             return comments.size() + 3;
         }
@@ -773,6 +774,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public void insertReplies(ArrayList<DeviationDetails> replies) {
         Timber.tag(logTag).d("addRepliesCommentObject");
+        if (replies == null || replies.isEmpty()) return;
+        // backwards, so a removal does not shift the comments still to be checked
         for (int index = 0; index < this.comments.size(); index++) {
             for(DeviationDetails reply:replies){
                 if(reply.getTitle().equals(comments.get(index).getTitle())){
@@ -780,7 +783,6 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             }
         }
-        if (replies == null || replies.isEmpty()) return;
         //recherche position d'inserion
         String uuid = replies.get(0).getAuthor();
         for (int index = 0; index < this.comments.size(); index++) {

@@ -105,6 +105,9 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
         Glide.with(contextRef.get())
                 .load(friend.getImageUrl())
                 .into(friendViewHolder.friendIconImageView);
+        // The watch icon mirrors the favourite flag that the watch button toggles.
+        friendViewHolder.friendWatchButton.setImageResource(friend.isFavorite()
+                ? R.drawable.ic_gps_fixed_white_24dp : R.drawable.ic_location_searching_white_24dp);
 
         // Requests more when the bound row sits limit - 1 rows before the end and lies past the
         // last request. With 50 rows and a limit of 10, row 41 triggers it. The > test stops
@@ -124,6 +127,10 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return filteredFriends.size();
+    }
+
+    public void setSearchQuery(String searchQuery) {
+        this.searchQuery = searchQuery;
     }
 
     public void applyFilter() {

@@ -85,8 +85,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     private AdListener adListener;
     private Deviation2 user;
     /**
-     * Template for paging: onPositionChanged overwrites its offset and sends it again. The 401
-     * branch also stores the failed request here.
+     * Template for paging: onPositionChanged overwrites its offset and sends it again.
      */
     private NetworkRequest lastRequest;
     /**
@@ -271,8 +270,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
         if (position > lastRequestedPosition && offset >= 0) {
             mProgressBar.setVisibility(View.VISIBLE);
             lastRequestedPosition = position;
-            // Relies on lastRequest already holding a request, normally the one set by
-            // launchFirstRequest.
+            // Relies on lastRequest already holding the request set by launchFirstRequest.
             lastRequest.putIntParam("offset", offset);
             requestManager.enqueue(accountManager, lastRequest, this);
         }
@@ -340,10 +338,9 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                 return;
             }
             case 401: {
-                // keep the failed request so it can be sent again once the token is refreshed
-                lastRequest = requestResponse.getNetworkRequest();
-                // The OAUTH_REFRESH or OAUTH_USER_REFRESH branch below then calls executePending
-                // to resend queued requests.
+                // The request queue keeps the failed request. The OAUTH_REFRESH or
+                // OAUTH_USER_REFRESH branch below then calls executePending to resend queued
+                // requests.
                 accountManager.refreshToken(this);
                 return;
             }
@@ -388,7 +385,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     case OAUTH_REFRESH: {
                         try {
                             Timber.tag(tag).d("oauth token refresh ok , lancement de la requete qui n'avait pas abouti à cause du time out oauth token");
-                            accountManager.parseUserTokenResponse(response);
+                            accountManager.parseClientCredentialsResponse(response);
                             requestManager.executePending(accountManager, this);
                         } catch (JSONException e) {
                             Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");

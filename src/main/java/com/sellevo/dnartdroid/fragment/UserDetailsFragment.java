@@ -124,9 +124,7 @@ public class UserDetailsFragment extends Fragment {
         }
 
         if (userStart != null) {
-            // String.valueOf keeps a numeric value from being treated as a string resource id by
-            // setText.
-            mSexTextView.setText(String.valueOf(userStart.getCount()));
+            mSexTextView.setText(userStart.getName());
             mJoinDateTextView.setText(userStart.getSlug());
         }
         // Each section is optional. A null section leaves its views with the layout's text.

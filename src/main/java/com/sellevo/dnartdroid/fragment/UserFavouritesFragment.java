@@ -259,9 +259,9 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
                 return;
             }
             if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                // Unauthorized: keep the failed request and ask for a new user token.
+                // Unauthorized: keep the failed request and refresh the token.
                 currentRequest = response.getNetworkRequest();
-                oauthManager.requestUserToken(this);
+                oauthManager.refreshToken(this);
                 return;
             }
 

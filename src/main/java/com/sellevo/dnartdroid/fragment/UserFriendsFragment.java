@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +153,23 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
         layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.grid_user_friends_spancount), RecyclerView.VERTICAL, false);
         mFriendsRecyclerView.setLayoutManager(layoutManager);
         mFriendsRecyclerView.setAdapter(adapter);
+        // The filter box narrows the loaded friends as the text changes.
+        mFilterEditText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.setSearchQuery(s.toString());
+                adapter.applyFilter();
+                adapter.notifyDataSetChanged();
+            }
+        });
         // Without authorization the first page is not requested here. It is requested when the
         // OAUTH_REQUEST answer reaches onResponse, which calls loadFriends.
         if (!authManager.isUserAuthorized())
@@ -302,8 +321,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
 
     /**
      * Loads the next page when the list reports its bottom. It reuses currentRequest with only the
-     * offset changed, so currentRequest must already be set. It holds the request from loadFriends
-     * or the one stored on a 401.
+     * offset changed, so currentRequest must already be set. It holds the request from loadFriends.
      */
     @Override
     public void onPositionChanged(int position) {
@@ -393,9 +411,8 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
       if api requires oauth token refresh , initiate refresh and return
        */
         if (responseCode == 401) {
-            // Kept so paging can continue from it. The refresh answer, OAUTH_USER_REFRESH or
-            // OAUTH_REFRESH below, calls apiClient.executePending.
-            currentRequest = response.getNetworkRequest();
+            // The request queue keeps the failed request. The refresh answer, OAUTH_USER_REFRESH
+            // or OAUTH_REFRESH below, calls apiClient.executePending.
             authManager.refreshToken(this);
             return;
         }

@@ -93,8 +93,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 currentSize += read;
 
                 // Multiplying before dividing keeps integer precision. For example, 512,000 of
-                // 2,048,000 bytes gives 25.
-                int progress = currentSize * 100 / size;
+                // 2,048,000 bytes gives 25. A zero or unknown (-1) size shows no progress.
+                int progress = size > 0 ? (int) (currentSize * 100L / size) : 0;
                 // Progress is published only when the whole percent rises, so the UI thread gets
                 // about 100 updates instead of one per 1 KB chunk.
                 if (progress > lastProgress) {

@@ -124,6 +124,8 @@ public class FaveFolderRepository {
      */
     public void getFaveFoldersFromWeb(Observer<Album> observer) {
         Timber.tag(tag).d("getFaveFoldersfromWeb: ");
+        // a full fetch starts at the first page, whatever an earlier one left behind
+        offset = 0;
         requestFaveFolders(new Observer<Album>() {
             ArrayList<Album> folders = new ArrayList<>();
 
@@ -258,6 +260,7 @@ public class FaveFolderRepository {
                     makeDoneDialog.show();
                 } else if (responseCode == 429) { //too many requests
                     new AlertDialogHelper(contextRef.get()).showMessage(contextRef.get().getResources().getString(R.string.service_temporarily_unavailable));
+                    observer.onError(new RuntimeException("too many requests"));
                 } else if (responseCode == 400) { //bad request
                     if (requestType == NetworkRequest.RequestType.OAUTH_USER_REFRESH) {
                         new AlertDialogHelper(contextRef.get()).showDisconnectDialog();

@@ -1,0 +1,179 @@
+package com.sellevo.dnartdroid.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+
+import com.sellevo.dnartdroid.element.Album;
+import com.sellevo.dnartdroid.element.Artwork;
+import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.Gallery;
+import com.sellevo.dnartdroid.exception.AppException;
+import com.sellevo.dnartdroid.network.response.*;
+
+import org.json.JSONException;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+
+/**
+ * ResponseParser on small replies of the API's shape. Runs under Robolectric so that Android's
+ * org.json (with its coercions) is the one used.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResponseParserTest {
+
+    private static final String USER = "{'userid':'u1','username':'ann','usericon':'http://h/i.png','type':'regular'";
+    private static final String IMAGE = "{'deviationid':'d1','printid':null,'is_deleted':false,'title':'Sea',"
+            + "'is_favourited':true,'allows_comments':false,'author':" + USER + ",'is_watching':true},"
+            + "'stats':{'comments':3,'favourites':7},"
+            + "'content':{'src':'http://h/img/sea.jpg?t=1','height':900,'width':600,'transparency':false,'filesize':9},"
+            + "'thumbs':[{'src':'http://h/t1.jpg','height':50,'width':50,'transparency':false},"
+            + "{'src':'http://h/t2.jpg','height':150,'width':100,'transparency':false}]}";
+    // The author lacks "type", so it is dropped while the journal itself stays.
+    private static final String JOURNAL = "{'deviationid':'d2','printid':null,'is_deleted':false,'title':'News',"
+            + "'excerpt':'<b>hi</b>','author':{'userid':'u2','username':'bob','usericon':'x'}}";
+
+    private static <T extends RequestResponse> T body(T response, String json) {
+        response.setResponseBody(json.replace('\'', '"'));
+        return response;
+    }
+
+    @Test
+    public void searchPage_parsesImagesAndJournals_andRejectsEmptyOrBrokenPages() throws Exception {
+        BrowseResponse r = ResponseParser.fillSearchPage(body(new BrowseResponse(),
+                "{'estimated_total':2,'has_more':true,'results':[" + IMAGE + "," + JOURNAL + "]}"));
+        assertTrue(r.isLoaded());
+        assertEquals(-1, r.getPage());
+        Artwork image = r.getItems().get(0);
+        assertEquals(Artwork.ItemType.IMAGE, image.getType());
+        assertTrue(image.isFeatured());
+        assertEquals(3, image.getLicense().getWidth());
+        assertEquals("ann", image.getAuthor().getDescription());
+        assertEquals("http://h/img/sea.jpg?t=1", image.getPageUrl(true));
+        assertEquals("http://h/t2.jpg", image.getPageUrl(false));
+        assertEquals("http://h/img/sea.jpg?t=1", image.getDisplayUrl());
+        assertEquals("sea.jpg", image.getFileName());
+        Artwork journal = r.getItems().get(1);
+        assertEquals(Artwork.ItemType.JOURNAL, journal.getType());
+        assertNull(journal.getAuthor());
+        assertNull(journal.getDownloadUrl());
+        assertEquals("News-d2", journal.getFileName());
+
+        assertThrows(AppException.class, () -> ResponseParser.fillSearchPage(body(new BrowseResponse(),
+                "{'estimated_total':0,'has_more':false,'results':[]}")));
+        assertThrows(JSONException.class, () -> ResponseParser.fillSearchPage(body(new BrowseResponse(), "{'has_more':false}")));
+        // One deviation without is_deleted fails the page.
+        assertThrows(JSONException.class, () -> ResponseParser.fillSearchPage(body(new BrowseResponse(),
+                "{'has_more':false,'results':[{'deviationid':'d3','printid':null}]}")));
+    }
+
+    @Test
+    public void userProfile_readsBioProfileLocationAndCounters() throws Exception {
+        String profile = "{'user':" + USER + ",'is_watching':false,'details':{'sex':'f','age':30,'joindate':'2010'},"
+                + "'stats':{'watchers':5,'friends':2}},'is_watching':true,'artist_level':'Pro',"
+                + "'artist_specialty':'Oil','cover_photo':'c','profile_url':'p','real_name':'Ann','tagline':'t',"
+                + "'user_is_artist':true,'website':'w.example','country':'France','countryid':75,%s"
+                + "'stats':{'user_deviations':4,'user_favourites':6,'profile_comments':1,'profile_pageviews':9}}";
+        Deviation2 user = ResponseParser.fillUserProfile(body(new ImageResponse(),
+                String.format(profile, "'bio':'<i>Hello</i>',"))).getImage();
+        assertTrue(user.isFavorite());
+        assertEquals("<i>Hello</i>", user.getUrl());
+        assertEquals("Oil", user.getStats().getSpeciality());
+        assertEquals("France", user.getAuthor().getName());
+        assertEquals("f", user.getContent().getName());
+        assertEquals(5, user.getLinks().getColumn());
+
+        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getImage().getUrl());
+        assertThrows(JSONException.class, () -> ResponseParser.fillUserProfile(body(new ImageResponse(),
+                String.format(profile, "").replace("'website':'w.example',", ""))));
+    }
+
+    @Test
+    public void listReplies_carryTheirNextOffset_orMinusOneAtTheEnd() throws Exception {
+        String comment = "{'commentid':'c1','parentid':null,'posted':'2020-05-14T10:20:30-0700','replies':2,"
+                + "'hidden':null,'body':'<p>nice</p>','user':" + USER + "}}";
+        EntryListResponse thread = ResponseParser.fillCommentThread(body(new EntryListResponse(),
+                "{'has_more':true,'next_offset':10,'has_less':false,'prev_offset':null,'thread':[" + comment + "]}"));
+        assertEquals(10, thread.getOffset());
+        DeviationDetails c = thread.getEntries().get(0);
+        assertEquals("c1", c.getTitle());
+        assertEquals(2, c.getViews());
+        assertEquals("2020-05-14", c.getShortDate());
+        assertEquals("ann", c.getImage().getDescription());
+        assertThrows(JSONException.class, () -> ResponseParser.fillCommentThread(body(new EntryListResponse(),
+                "{'has_more':false,'has_less':false,'thread':[{'commentid':'c2','posted':'p','replies':0,'body':'b'}]}")));
+
+        MessageListResponse folders = ResponseParser.fillFolders(body(new MessageListResponse(),
+                "{'has_more':false,'next_offset':null,'results':[{'folderid':'f1','name':'Featured','size':3,'deviations':[" + IMAGE + "]}]}"));
+        assertEquals(-1, folders.getStatus());
+        Album album = folders.getMessages().get(0);
+        assertEquals("f1", album.title);
+        assertEquals("Featured", album.getDescription());
+        assertEquals(3, album.getCount());
+        assertEquals("http://h/t1.jpg", album.getItems().get(0).getPages().get(0).getUrl());
+
+        // The outer is_watching wins over the user's own.
+        ImageListResponse friends = ResponseParser.fillWatchers(body(new ImageListResponse(),
+                "{'has_more':true,'next_offset':2,'results':[{'user':" + USER + ",'is_watching':false},'is_watching':true}]}"));
+        assertEquals(2, friends.getStatus());
+        assertTrue(friends.getImages().get(0).isFavorite());
+
+        ContributorListResponse journals = ResponseParser.fillDeviationList(body(new ContributorListResponse(),
+                "{'has_more':false,'results':[" + JOURNAL + "]}"));
+        assertEquals(-1, journals.getStatus());
+        assertEquals("d2", journals.getContributors().get(0).getThumbnail());
+    }
+
+    @Test
+    public void metadata_becomesTheStamp_andTravelsInTheArtworkParcel() throws Exception {
+        ArrayList<Gallery> metadata = ResponseParser.fillMetadata(body(new GalleryListResponse(),
+                "{'metadata':[{'deviationid':'d1','description':'<b>d</b>','license':'CC',"
+                        + "'tags':[{'tag_name':'sea','sponsor':'x','sponsored':false}],"
+                        + "'submission':{'creation_time':'2020-01-01','category':'art'},"
+                        + "'stats':{'views':10,'views_today':1,'favourites':7,'downloads':2,'downloads_today':0}},"
+                        + "{'deviationid':'d2','description':'','license':'none','tags':[]}]}")).getGalleries();
+        assertNull(metadata.get(1).getPublication());
+        assertNull(metadata.get(1).getPadding());
+        assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new GalleryListResponse(),
+                "{'metadata':[{'deviationid':'d1','description':'','license':'CC'}]}")));
+
+        Artwork artwork = ResponseParser.fillDeviation(body(new ContributorResponse(), IMAGE)).getContributor();
+        artwork.setStamp(metadata.get(0));
+        Parcel parcel = Parcel.obtain();
+        artwork.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Artwork copy = Artwork.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("d1", copy.getThumbnail());
+        assertTrue(copy.getAuthor().isFavorite());
+        assertEquals("http://h/t2.jpg", copy.getPageUrl(false));
+        assertEquals("CC", copy.getStamp().getLicense());
+        assertEquals("2020-01-01", copy.getStamp().getPublication().getDate());
+        assertEquals(7, copy.getStamp().getPadding().getRight());
+    }
+
+    @Test
+    public void shortReplies_fillTheirResponse() throws Exception {
+        assertTrue(ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true,'favourites':8}")).isSuccess());
+        assertThrows(JSONException.class, () -> ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true}")));
+        assertTrue(ResponseParser.fillFavouriteStatus(body(new PagingResponse(), "{'success':true,'favourites':7}")).isHasMore());
+        assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isEnabled());
+        assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isVerified());
+        assertTrue(ResponseParser.fillStatus(body(new SuccessResponse(), "{'success':true}")).isSuccess());
+        assertEquals("ann", ResponseParser.fillAuthor(body(new AvatarResponse(), USER + "}")).getAvatar().getDescription());
+        assertEquals("c9", ResponseParser.fillComment(body(new DeviationDetailsResponse(),
+                "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getDeviation().getTitle());
+        DeviationsResponse tree = ResponseParser.fillCategories(body(new DeviationsResponse(),
+                "{'categories':[{'catpath':'/digitalart','title':'Digital Art','has_subcategory':true,'parent_catpath':'/'}]}"));
+        assertEquals("/digitalart", tree.getDeviations().get(0).getName());
+        assertTrue(tree.getDeviations().get(0).isMature());
+    }
+}
