@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat;
 import timber.log.Timber;
 
 /**
- * Asks for the storage permission that the download buttons check (writing to the pictures folder,
- * up to API 28), then finishes. The user taps download again once it is granted.
+ * Asks for the storage permission that the download buttons check, then finishes. The user taps
+ * download again once it is granted.
  */
 public class PermissionActivity extends AppCompatActivity {
 
@@ -21,7 +21,7 @@ public class PermissionActivity extends AppCompatActivity {
 
     private static final int STORAGE_PERMISSION_REQUEST = 1;
 
-    private static final String STORAGE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    private static final String STORAGE_PERMISSION = Manifest.permission.READ_EXTERNAL_STORAGE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

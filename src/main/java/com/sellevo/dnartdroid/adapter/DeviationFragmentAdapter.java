@@ -776,10 +776,11 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
         Timber.tag(logTag).d("addRepliesCommentObject");
         if (replies == null || replies.isEmpty()) return;
         // backwards, so a removal does not shift the comments still to be checked
-        for (int index = 0; index < this.comments.size(); index++) {
+        for (int index = this.comments.size() - 1; index >= 0; index--) {
             for(DeviationDetails reply:replies){
                 if(reply.getTitle().equals(comments.get(index).getTitle())){
                     comments.remove(index);
+                    break;
                 }
             }
         }

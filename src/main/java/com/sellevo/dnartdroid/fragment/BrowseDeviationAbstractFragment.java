@@ -424,11 +424,8 @@ public abstract class BrowseDeviationAbstractFragment
                 new AlertDialogHelper(getContext()).showMessage(getResources().getString(R.string.service_temporarily_unavailable));
                 return;
             case 401:
-                // The failed request is kept in currentRequest before the token refresh starts.
-                // This makes it the request that later paging and the detail screen work from. The
-                // refresh result comes back through the OAUTH_REFRESH or OAUTH_USER_REFRESH
-                // branches.
-                currentRequest = response.getNetworkRequest();
+                // The request queue keeps the failed request. The refresh result comes back through
+                // the OAUTH_REFRESH or OAUTH_USER_REFRESH branches.
                 session.refreshToken(this);
                 return;
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-// SKELETON: toPixels by the piece screen's owner, refresh by the profile screen's owner
 public class CommentsRefresher {
 
     /**

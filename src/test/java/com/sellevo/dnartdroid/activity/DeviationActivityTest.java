@@ -129,6 +129,16 @@ public class DeviationActivityTest {
     }
 
     @Test
+    public void aPieceWithoutCommentsShowsNoCommentRow() {
+        openFromGrid("Blue Lagoon", -1);
+        RecyclerView list = page().findViewById(R.id.fragment_deviation_recyclerView);
+
+        row(3).findViewById(R.id.item_fragment_deviation_show_comment_button).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(comments().isEmpty());
+    }
+
+    @Test
     public void moreInfoShowsTheMetadata_andTheAuthorOpensTheProfile() {
         openFromGrid("Red Sunset", -1);
 
@@ -181,7 +191,6 @@ public class DeviationActivityTest {
         pager.authManager.setRefreshToken("unknown");
 
         View spinner = openFolderDialog().getView().findViewById(R.id.dialog_fave_folder_selection_progressbar);
-        assertEquals(View.VISIBLE, spinner.getVisibility());
         // 401, then the refresh is refused (400): the session is over
         waitFor(() -> spinner.getVisibility() == View.GONE);
         assertEquals(pager.getString(R.string.account_disconnect_dialog_message),

@@ -162,7 +162,7 @@ public class MainActivityTest {
     public void thePermissionScreenAsksForStorageAndFinishes() {
         PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
         String[] asked = shadowOf(permissionActivity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(asked));
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked));
         permissionActivity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(permissionActivity.isFinishing());
     }

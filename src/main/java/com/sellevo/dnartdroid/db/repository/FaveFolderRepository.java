@@ -267,6 +267,7 @@ public class FaveFolderRepository {
                     } else {
                         new AlertDialogHelper(contextRef.get()).showMessage(contextRef.get().getResources().getString(R.string.bad_request_fave_alert_message));
                     }
+                    observer.onError(new RuntimeException("bad request"));
                 } else if (responseCode == 401) {
                     // 401 is treated as an expired token and this callback is passed to
                     // refreshToken. The OAUTH_REFRESH and OAUTH_USER_REFRESH cases below parse a
