@@ -1,11 +1,8 @@
 package com.sellevo.dnartdroid.fragment;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -25,7 +22,6 @@ import butterknife.ButterKnife;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sellevo.dnartdroid.R;
-import com.sellevo.dnartdroid.activity.PermissionActivity;
 import com.sellevo.dnartdroid.activity.UserProfileActivity;
 import com.sellevo.dnartdroid.adapter.DeviationFragmentAdapter;
 import com.sellevo.dnartdroid.adapter.callback.ElementActionListener;
@@ -61,7 +57,6 @@ import com.sellevo.dnartdroid.parser.BroadcastSender;
 import com.sellevo.dnartdroid.parser.CommentsRefresher;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
-import com.sellevo.dnartdroid.task.DownloadTask;
 import com.sellevo.dnartdroid.task.ThreadManager;
 
 import java.util.ArrayList;
@@ -155,9 +150,6 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 switch (item.getItemId()) {
                     case R.id.fragment_deviation_menu_fave:
                         onFaveClick();
-                        return true;
-                    case R.id.fragment_deviation_menu_download:
-                        onDownloadClick();
                         return true;
                 }
                 return false;
@@ -472,31 +464,6 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 })
                 .create()
                 .show();
-    }
-
-    /**
-     * Toolbar download: the storage permission first, as the grid asks for it, then the file goes
-     * to the pictures folder DownloadTask names.
-     */
-    private void onDownloadClick() {
-        Timber.tag(tag).d("onDownloadClick");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && getContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            startActivity(new Intent(getContext(), PermissionActivity.class));
-            return;
-        }
-        new DownloadTask(getContext(), deviation, new DownloadTask.DownloadListener() {
-            @Override
-            public void onDownloadFinished(Artwork item, boolean success) {
-                if (!isAdded()) return;
-                if (success) {
-                    analytics.logEvent("download_deviation", new Bundle());
-                    showSnackbar(getResources().getString(R.string.download_finished));
-                } else {
-                    showSnackbar(getResources().getString(R.string.download_failed));
-                }
-            }
-        }).execute();
     }
 
     @Override

@@ -198,12 +198,18 @@ public class DeviationActivityTest {
     }
 
     @Test
-    public void downloadWritesTheFileIntoThePicturesFolder() throws Exception {
+    public void downloadFromTheGridWritesTheFileIntoThePicturesFolder() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        openFromGrid("Red Sunset", -1);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> gridTitles().size() == 10);
+        int tile = gridTitles().indexOf("Red Sunset");
+        grid().scrollToPosition(tile);
+        idle();
+        grid().findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.item_deviation_object_browes_download).performClick();
 
-        toolbar().getMenu().performIdentifierAction(R.id.fragment_deviation_menu_download, 0);
-        waitFor(() -> snackbarShows(R.string.download_finished));
+        TextView[] snackbar = new TextView[1];
+        waitFor(() -> (snackbar[0] = main.findViewById(com.google.android.material.R.id.snackbar_text)) != null);
+        assertEquals(main.getString(R.string.download_finished), snackbar[0].getText().toString());
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DNArt/red.png");
         try (InputStream image = new URL(sServer.getBaseUrl() + "/img/red.png").openStream()) {
             assertArrayEquals(image.readAllBytes(), Files.readAllBytes(file.toPath()));
