@@ -9,10 +9,6 @@ public class AvatarResponse extends RequestResponse {
 
     private Deviation2 avatar;
 
-    public Deviation2 getAvatar() {
-        return avatar;
-    }
-
     public void setAvatar(Deviation2 avatar) {
         this.avatar = avatar;
     }

@@ -9,10 +9,6 @@ public class ContributorResponse extends RequestResponse {
 
     private Artwork contributor;
 
-    public Artwork getContributor() {
-        return contributor;
-    }
-
     public void setContributor(Artwork contributor) {
         this.contributor = contributor;
     }

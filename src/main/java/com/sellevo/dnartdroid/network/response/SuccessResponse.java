@@ -7,10 +7,6 @@ public class SuccessResponse extends RequestResponse {
 
     private boolean success;
 
-    public boolean isSuccess() {
-        return success;
-    }
-
     public void setSuccess(boolean success) {
         this.success = success;
     }
