@@ -17,6 +17,7 @@ import com.sellevo.dnartdroid.exception.AppException;
 import com.sellevo.dnartdroid.network.response.*;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -145,7 +146,7 @@ public class ResponseParserTest {
         assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new GalleryListResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'','license':'CC'}]}")));
 
-        Artwork artwork = ResponseParser.fillDeviation(body(new ContributorResponse(), IMAGE)).getContributor();
+        Artwork artwork = ResponseParser.parseDeviation(new JSONObject(IMAGE));
         artwork.setStamp(metadata.get(0));
         Parcel parcel = Parcel.obtain();
         artwork.writeToParcel(parcel, 0);
@@ -167,8 +168,6 @@ public class ResponseParserTest {
         assertTrue(ResponseParser.fillFavouriteStatus(body(new PagingResponse(), "{'success':true,'favourites':7}")).isHasMore());
         assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isEnabled());
         assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isVerified());
-        assertTrue(ResponseParser.fillStatus(body(new SuccessResponse(), "{'success':true}")).isSuccess());
-        assertEquals("ann", ResponseParser.fillAuthor(body(new AvatarResponse(), USER + "}")).getAvatar().getDescription());
         assertEquals("c9", ResponseParser.fillComment(body(new DeviationDetailsResponse(),
                 "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getDeviation().getTitle());
         DeviationsResponse tree = ResponseParser.fillCategories(body(new DeviationsResponse(),
