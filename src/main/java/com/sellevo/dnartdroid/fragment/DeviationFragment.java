@@ -268,50 +268,24 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     @Override
     public void onElementSave(Deviation2 user) {
         Timber.tag(tag).d("onElementSave");
-        if (!isUserAuthorized()) return;
-        new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
-                .setCancelable(true)
-                .setMessage(getResources().getString(R.string.watch) + " " + user.getDescription())
-                .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        pendingUser = user;
-                        dialog.dismiss();
-                        NetworkRequest request = new NetworkRequest();
-                        request.setMethod("POST");
-                        request.setRequestType(RequestType.WATCH_USER);
-                        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getDescription());
-                        request.setExecuteInBackground(false);
-                        request.setUiMessage(getResources().getString(R.string.watch) + " " + user.getDescription());
-                        request.putParam("access_token", session.getAccessToken());
-                        request.putIntParam("watch[friend]", 1);
-                        request.putIntParam("watch[deviations]", 1);
-                        request.putIntParam("watch[journals]", 1);
-                        request.putIntParam("watch[forum_threads]", 1);
-                        request.putIntParam("watch[critiques]", 1);
-                        request.putIntParam("watch[scraps]", 1);
-                        request.putIntParam("watch[activity]", 1);
-                        request.putIntParam("watch[collections]", 1);
-                        requestManager.enqueue(session, request, DeviationFragment.this);
-                    }
-                })
-                .create()
-                .show();
+        confirmWatchChange(user, true);
     }
 
     @Override
     public void onElementDelete(Deviation2 user) {
         Timber.tag(tag).d("onElementDelete");
+        confirmWatchChange(user, false);
+    }
+
+    /**
+     * Asks first, then watches (POST with every watch[...] flag) or unwatches (GET) the user.
+     */
+    private void confirmWatchChange(Deviation2 user, boolean watch) {
         if (!isUserAuthorized()) return;
+        String message = getResources().getString(watch ? R.string.watch : R.string.unwatch) + " " + user.getDescription();
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                 .setCancelable(true)
-                .setMessage(getResources().getString(R.string.unwatch) + " " + user.getDescription())
+                .setMessage(message)
                 .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -324,12 +298,26 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                         pendingUser = user;
                         dialog.dismiss();
                         NetworkRequest request = new NetworkRequest();
-                        request.setMethod("GET");
-                        request.setRequestType(RequestType.UNWATCH_USER);
-                        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getDescription());
                         request.setExecuteInBackground(false);
-                        request.setUiMessage(getResources().getString(R.string.unwatch) + " " + user.getDescription());
+                        request.setUiMessage(message);
                         request.putParam("access_token", session.getAccessToken());
+                        if (watch) {
+                            request.setMethod("POST");
+                            request.setRequestType(RequestType.WATCH_USER);
+                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getDescription());
+                            request.putIntParam("watch[friend]", 1);
+                            request.putIntParam("watch[deviations]", 1);
+                            request.putIntParam("watch[journals]", 1);
+                            request.putIntParam("watch[forum_threads]", 1);
+                            request.putIntParam("watch[critiques]", 1);
+                            request.putIntParam("watch[scraps]", 1);
+                            request.putIntParam("watch[activity]", 1);
+                            request.putIntParam("watch[collections]", 1);
+                        } else {
+                            request.setMethod("GET");
+                            request.setRequestType(RequestType.UNWATCH_USER);
+                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getDescription());
+                        }
                         requestManager.enqueue(session, request, DeviationFragment.this);
                     }
                 })

@@ -156,6 +156,25 @@ public class DeviationActivityTest {
     }
 
     @Test
+    public void watchesAndUnwatchesTheAuthor() throws Exception {
+        openFromGrid("Green Valley", -1);
+        TestUtil.logIn(sServer, pager.authManager);
+        String watched = "/api/v1/oauth2/user/friends/tester?access_token=" + pager.authManager.getAccessToken();
+
+        row(1).findViewById(R.id.item_fragment_deviation_author_watch_button).performClick();
+        confirm();
+        waitFor(() -> heart(((ImageView) row(1).findViewById(R.id.item_fragment_deviation_author_watch_button)).getDrawable())
+                == R.drawable.ic_gps_fixed_white_24dp);
+        assertTrue(TestUtil.get(sServer, watched).contains("brushwork"));
+
+        row(1).findViewById(R.id.item_fragment_deviation_author_watch_button).performClick();
+        confirm();
+        waitFor(() -> heart(((ImageView) row(1).findViewById(R.id.item_fragment_deviation_author_watch_button)).getDrawable())
+                == R.drawable.ic_location_searching_white_24dp);
+        assertFalse(TestUtil.get(sServer, watched).contains("brushwork"));
+    }
+
+    @Test
     public void favesIntoTwoChosenFoldersAndUnfaves_theGridFollows() throws Exception {
         clearFolderCache();
         openFromGrid("Blue Lagoon", -1);
