@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -35,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -156,6 +161,42 @@ public class MainActivityTest {
         waitFor(() -> !activity.tokenStore.isUserAuthorized() && activity.tokenStore.hasAccessToken());
         assertFalse(activity.userPreferences.isUserAuthenticated());
         assertTrue(menuItem(R.id.menu_main_log_in).isVisible());
+    }
+
+    @Test
+    public void watchingAnAuthorFromTheGridFlipsItsIcon() throws Exception {
+        start(null);
+        waitFor(() -> titles().size() == 10);
+        TestUtil.logIn(sServer, activity.tokenStore);
+        String author = ((BrowseDeviationAdapter) grid().getAdapter()).getDeviation(0).getAuthor().getDescription();
+
+        clickOnFirstTile(R.id.item_deviation_object_browes_watch);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ImageView watch = grid().getChildAt(0).findViewById(R.id.item_deviation_object_browes_watch);
+        waitFor(() -> shadowOf(watch.getDrawable()).getCreatedFromResId() == R.drawable.ic_gps_fixed_white_24dp);
+        assertTrue(TestUtil.get(sServer, "/api/v1/oauth2/user/friends/tester?access_token="
+                + activity.tokenStore.getAccessToken()).contains(author));
+    }
+
+    @Test
+    public void menuOpensSettingsAndTheFeedbackMail() {
+        start(null);
+        shadowOf(activity).clickMenuItem(R.id.menu_main_settings);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a mail app that takes mailto links
+        ComponentName mailApp = new ComponentName("mail.app", "mail.app.Compose");
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, mailto);
+        shadowOf(activity).clickMenuItem(R.id.menu_main_feedback);
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto", mail.getData().getScheme());
+        assertEquals(activity.getString(R.string.yateradev_email), mail.getData().getSchemeSpecificPart());
+        assertEquals(activity.getString(R.string.app_name), mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
     @Test
