@@ -12,7 +12,8 @@ import androidx.core.content.ContextCompat;
 import timber.log.Timber;
 
 /**
- * Asks for the storage permission that the download buttons check, then finishes. The user taps
+ * Asks for the storage permission that the download buttons check, with the write permission that
+ * the download needs up to Android 9, then finishes. The user taps
  * download again once it is granted.
  */
 public class PermissionActivity extends AppCompatActivity {
@@ -23,6 +24,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     private static final String STORAGE_PERMISSION = Manifest.permission.READ_EXTERNAL_STORAGE;
 
+    private static final String WRITE_PERMISSION = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +34,7 @@ public class PermissionActivity extends AppCompatActivity {
             finish();
         }
         else if (savedInstanceState == null) {
-            ActivityCompat.requestPermissions(this, new String[]{STORAGE_PERMISSION}, STORAGE_PERMISSION_REQUEST);
+            ActivityCompat.requestPermissions(this, new String[]{STORAGE_PERMISSION, WRITE_PERMISSION}, STORAGE_PERMISSION_REQUEST);
         }
     }
 

@@ -69,6 +69,7 @@ public class DeviationActivityTest {
     @Before
     public void resetServer() {
         sServer.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @Test

@@ -54,6 +54,7 @@ public class LogInActivityTest {
     @Before
     public void resetServer() throws Exception {
         sServer.reset();
+        shadowOf(app).checkActivities(true);
     }
 
     @Test

@@ -66,6 +66,8 @@ public class MainActivityTest {
     @Before
     public void resetServer() throws Exception {
         sServer.reset();
+        // as a phone does: starting an activity that the manifest does not declare throws
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     @Test
@@ -108,6 +110,8 @@ public class MainActivityTest {
 
         search("lake");
         waitFor(() -> titles().equals(Arrays.asList("Mountain Lake")));
+        grid().getChildAt(0).performClick();
+        assertEquals(DeviationActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         search("nothing matches this");
         waitFor(() -> snackbarShows(activity.getString(R.string.search_no_result_toast)));
@@ -200,10 +204,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void thePermissionScreenAsksForStorageAndFinishes() {
-        PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class).setup().get();
+    public void downloadWithoutStorageOpensThePermissionScreen_whichAsksAndFinishes() {
+        start(null);
+        waitFor(() -> titles().size() == 10);
+        clickOnFirstTile(R.id.item_deviation_object_browes_download);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        // the system's own permission screen, which Robolectric does not declare
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        PermissionActivity permissionActivity = Robolectric.buildActivity(PermissionActivity.class, started).setup().get();
         String[] asked = shadowOf(permissionActivity).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked));
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE),
+                Arrays.asList(asked));
         permissionActivity.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(permissionActivity.isFinishing());
     }

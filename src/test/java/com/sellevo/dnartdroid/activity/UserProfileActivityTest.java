@@ -63,6 +63,7 @@ public class UserProfileActivityTest {
     @Before
     public void resetServer() throws Exception {
         sServer.reset();
+        shadowOf(app).checkActivities(true);
     }
 
     @Test
@@ -108,6 +109,8 @@ public class UserProfileActivityTest {
         RecyclerView pieces = folder.findViewById(R.id.fragment_user_watch_recyclerview);
         waitFor(() -> pieces.getChildCount() == 2);
         assertEquals("Green Valley", text(pieces.getChildAt(0), R.id.item_deviation_object_browes_title));
+        pieces.getChildAt(0).performClick();
+        assertEquals(DeviationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         select(profile, 4);
         waitFor(() -> count(profile, 4, R.id.fragment_user_comment_recyclerview) == 4); // post row + 3 comments
