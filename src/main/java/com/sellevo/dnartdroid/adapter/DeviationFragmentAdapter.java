@@ -750,12 +750,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
      * the view.
      */
     public void prependComments(ArrayList<DeviationDetails> comments) {
-        boolean addCommentObjetArrayListToStart = comments.addAll(this.comments);
-        if (addCommentObjetArrayListToStart) {
-            this.comments = comments;
-        } else {
-            Timber.tag(logTag).e("error addCommentObjetArrayListToStart !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        }
+        comments.addAll(this.comments);
+        this.comments = comments;
     }
 
     /**

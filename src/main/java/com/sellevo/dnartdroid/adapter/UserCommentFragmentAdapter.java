@@ -167,12 +167,8 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
      * view.
      */
     public void prependComments(ArrayList<DeviationDetails> comments) {
-        if (comments.addAll(this.comments)) {
-            this.comments = comments;
-        } else {
-            Timber.tag(logTag)
-                    .e("error addCommentObjetArrayListToStart !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        }
+        comments.addAll(this.comments);
+        this.comments = comments;
     }
 
     /**

@@ -130,13 +130,19 @@ public class DeviationActivityTest {
     }
 
     @Test
-    public void aPieceWithoutCommentsShowsNoCommentRow() {
+    public void aPieceWithoutCommentsShowsNoCommentRow_untilItsFirstCommentIsPosted() throws Exception {
         openFromGrid("Blue Lagoon", -1);
         RecyclerView list = page().findViewById(R.id.fragment_deviation_recyclerView);
 
         row(3).findViewById(R.id.item_fragment_deviation_show_comment_button).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(comments().isEmpty());
+
+        TestUtil.logIn(sServer, pager.authManager);
+        ((EditText) row(2).findViewById(R.id.item_fragment_deviation_post_comment_edittext)).setText("First!");
+        row(2).findViewById(R.id.item_fragment_deviation_post_coment_button).performClick();
+        confirm();
+        waitFor(() -> comments().equals(Arrays.asList("First!")));
     }
 
     @Test

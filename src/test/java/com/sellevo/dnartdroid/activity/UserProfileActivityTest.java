@@ -147,6 +147,15 @@ public class UserProfileActivityTest {
         waitFor(() -> comments.getChildCount() == 6
                 && text(comments.getChildAt(5), R.id.item_fragment_deviation_comment_body).equals("A reply"));
         assertTrue(comments.getChildAt(5).getPaddingLeft() > parent.getPaddingLeft());
+
+        // the first comment on a profile that has none
+        UserProfileActivity empty = open(profileIntent("inkpot", 4));
+        RecyclerView none = tab(empty, 4).getView().findViewById(R.id.fragment_user_comment_recyclerview);
+        waitFor(() -> none.getChildCount() == 1);
+        ((EditText) none.getChildAt(0).findViewById(R.id.item_fragment_deviation_post_comment_edittext)).setText("First!");
+        none.getChildAt(0).findViewById(R.id.item_fragment_deviation_post_coment_button).performClick();
+        confirm();
+        waitFor(() -> none.getChildCount() == 2 && text(none.getChildAt(1), R.id.item_fragment_deviation_comment_body).equals("First!"));
     }
 
     @Test
