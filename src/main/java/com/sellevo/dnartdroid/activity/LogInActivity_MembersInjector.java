@@ -23,6 +23,17 @@ public final class LogInActivity_MembersInjector implements MembersInjector {
 
   private Provider<FirebaseAnalytics> analytics;
 
+  public LogInActivity_MembersInjector(
+      Provider<RequestQueue> settings,
+      Provider<AppPreferences> preferenceStore,
+      Provider<AuthManager> pagingListener,
+      Provider<FirebaseAnalytics> analytics) {
+    this.settings = settings;
+    this.preferenceStore = preferenceStore;
+    this.pagingListener = pagingListener;
+    this.analytics = analytics;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for anything that is not a LogInActivity.

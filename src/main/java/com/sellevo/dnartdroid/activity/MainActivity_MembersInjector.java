@@ -26,6 +26,19 @@ public final class MainActivity_MembersInjector implements MembersInjector {
 
   private Provider<FirebaseAnalytics> analytics;
 
+  public MainActivity_MembersInjector(
+      Provider<RequestQueue> preferenceStore,
+      Provider<AppPreferences> settings,
+      Provider<AuthManager> pagingListener,
+      Provider<ThreadManager> themeManager,
+      Provider<FirebaseAnalytics> analytics) {
+    this.preferenceStore = preferenceStore;
+    this.settings = settings;
+    this.pagingListener = pagingListener;
+    this.themeManager = themeManager;
+    this.analytics = analytics;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for anything that is not a MainActivity.

@@ -12,6 +12,10 @@ import javax.inject.Provider;
 public final class SettingsActivity_MembersInjector implements MembersInjector {
   private Provider<FirebaseAnalytics> analytics;
 
+  public SettingsActivity_MembersInjector(Provider<FirebaseAnalytics> analytics) {
+    this.analytics = analytics;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     injectFields((SettingsActivity) instance);

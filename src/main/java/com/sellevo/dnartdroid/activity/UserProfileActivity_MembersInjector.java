@@ -26,6 +26,19 @@ public final class UserProfileActivity_MembersInjector implements MembersInjecto
 
   private Provider<FirebaseAnalytics> analytics;
 
+  public UserProfileActivity_MembersInjector(
+      Provider<RequestQueue> settings,
+      Provider<AppPreferences> preferenceStore,
+      Provider<AuthManager> pagingListener,
+      Provider<ThreadManager> themeManager,
+      Provider<FirebaseAnalytics> analytics) {
+    this.settings = settings;
+    this.preferenceStore = preferenceStore;
+    this.pagingListener = pagingListener;
+    this.themeManager = themeManager;
+    this.analytics = analytics;
+  }
+
   @Override
   public void injectMembers(Object instance) {
     // The cast throws ClassCastException for anything that is not a UserProfileActivity.

@@ -245,7 +245,9 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (stats != null) {
                     holderDeviationDescription.favesTextView.setText(String.valueOf(stats.getRight()));
                 }
-                holderDeviationDescription.commentsTextView.setText(String.valueOf(deviation.getLicense().getWidth()));
+                if (deviation.getLicense() != null) {
+                    holderDeviationDescription.commentsTextView.setText(String.valueOf(deviation.getLicense().getWidth()));
+                }
                 holderDeviationDescription.titleTextView.setText(deviation.getBaseName());
             } else {
                 holderDeviationDescription.moreInfoButton.setVisibility(View.VISIBLE);

@@ -175,6 +175,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 				@Override
 				public void onClick(View v)
 				{
+					// getAdapterPosition is -1 while the row is being removed or awaiting layout.
+					// Such clicks are ignored.
+					if (getAdapterPosition() < 0) return;
 					// Set before notifying so onBindViewHolder highlights the clicked row. A
 					// non-mature click redraws every row.
 					selectedPosition = getAdapterPosition();

@@ -72,8 +72,10 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 		ArrayList<Artwork> artworks = album.getItems();
 
-		// The preview comes from the first artwork. With no artworks or no pages, the placeholder
-		// is set explicitly so a recycled row does not keep the previous album's image.
+		// The preview comes from the first artwork. A recycled row's pending load is cleared, and
+		// with no artworks or no pages the placeholder is set explicitly, so the row does not get
+		// the previous album's image.
+		Glide.with(contextRef.get()).clear(viewHolder.previewImageView);
 		if (artworks != null && artworks.size() > 0)
 		{
 			ArrayList<Page> pages = artworks.get(0)

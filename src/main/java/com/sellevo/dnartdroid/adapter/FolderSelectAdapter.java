@@ -90,6 +90,11 @@ public class FolderSelectAdapter extends RecyclerView.Adapter<FolderSelectAdapte
 		return res;
 	}
 
+	public void setListener(OnFolderSelectListener listener)
+	{
+		this.listenerRef = new WeakReference<>(listener);
+	}
+
 	public List<Album> getFolders()
 	{
 		// This is the live list, so changes through it change the adapter's rows.
@@ -124,6 +129,8 @@ public class FolderSelectAdapter extends RecyclerView.Adapter<FolderSelectAdapte
 				{
 					Timber.tag(tag).d("onClick: ");
 					int i = getAdapterPosition();
+					// -1 while the row is being removed or awaiting layout: the click is ignored
+					if (i < 0) return;
 					final Album album = folders.get(i);
 
 					// Toggled before the callback so the listener sees the new state. The row is

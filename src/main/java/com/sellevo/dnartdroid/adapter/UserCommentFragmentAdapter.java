@@ -368,6 +368,8 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 @Override
                 public void onClick(View v) {
 
+                    // As with replies, the click does nothing without a current user.
+                    if (currentUser == null) return;
                     if (postCommentCallback != null) {
                         // A new comment is built like a reply: text in the description, the
                         // current user's description in the url.

@@ -12,7 +12,7 @@ public abstract class FaveFolderDatabase extends RoomDatabase {
     /**
      * Shared by all callers and set once by getDatabase.
      */
-    private static FaveFolderDatabase instance = null;
+    private static volatile FaveFolderDatabase instance = null;
 
     public abstract FaveFolderDao getFolderDao();
 

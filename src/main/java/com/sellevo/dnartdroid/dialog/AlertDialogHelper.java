@@ -28,10 +28,11 @@ public class AlertDialogHelper {
     }
 
     public void showMessage(String message) {
-        // The builder is shared, so a button or cancelable flag set by one call remains for the
-        // next show.
+        // The builder is shared, so the log-out button that showDisconnectDialog may have set is
+        // taken off again.
         this.builder.setMessage(message);
         this.builder.setCancelable(true);
+        this.builder.setPositiveButton(null, null);
         this.builder.create()
             .show();
     }

@@ -97,6 +97,7 @@ public class FolderSelectDialog
         mFaveButton.setOnClickListener(this);
 
         adapter = new FolderSelectAdapter(getContext());
+        adapter.setListener(this);
 
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));

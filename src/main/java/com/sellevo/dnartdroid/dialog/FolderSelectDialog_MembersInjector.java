@@ -12,6 +12,11 @@ import javax.inject.Provider;
 public final class FolderSelectDialog_MembersInjector implements MembersInjector<FolderSelectDialog> {
   private Provider<FaveFolderRepository> folderRepositoryProvider;
 
+  public FolderSelectDialog_MembersInjector(
+      Provider<FaveFolderRepository> folderRepositoryProvider) {
+    this.folderRepositoryProvider = folderRepositoryProvider;
+  }
+
   @Override
   public void injectMembers(FolderSelectDialog instance) {
     injectFields(instance);

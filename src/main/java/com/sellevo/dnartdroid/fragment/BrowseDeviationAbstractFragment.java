@@ -856,6 +856,8 @@ public abstract class BrowseDeviationAbstractFragment
             new DownloadTask(getContext(), deviation, new DownloadTask.DownloadListener() {
                 @Override
                 public void onDownloadFinished(Artwork deviation, boolean success) {
+                    // The user may have left the screen while the file was downloading.
+                    if (!isAdded()) return;
                     if (success) {
                         Bundle params = new Bundle();
                         analytics.logEvent("download_deviation", params);

@@ -25,6 +25,19 @@ public final class BrowseDeviationFragmentInjector implements MembersInjector<Br
 
   private Provider<FirebaseAnalytics> analyticsProvider;
 
+  public BrowseDeviationFragmentInjector(
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<ThreadManager> taskTrackerProvider,
+      Provider<FirebaseAnalytics> analyticsProvider) {
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.taskTrackerProvider = taskTrackerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
   @Override
   public void injectMembers(BrowseDeviationAbstractFragment instance) {
     injectFields(instance);

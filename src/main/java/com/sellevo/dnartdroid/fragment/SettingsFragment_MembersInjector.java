@@ -16,6 +16,13 @@ public final class SettingsFragment_MembersInjector implements MembersInjector<S
 
   private Provider<AppPreferences> preferencesProvider;
 
+  public SettingsFragment_MembersInjector(
+      Provider<FirebaseAnalytics> analyticsProvider,
+      Provider<AppPreferences> preferencesProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public void injectMembers(SettingsFragment instance) {
     injectFields(instance);

@@ -16,6 +16,13 @@ public final class UserDetailsFragment_MembersInjector implements MembersInjecto
 
   private Provider<AppPreferences> preferencesProvider;
 
+  public UserDetailsFragment_MembersInjector(
+      Provider<FirebaseAnalytics> analyticsProvider,
+      Provider<AppPreferences> preferencesProvider) {
+    this.analyticsProvider = analyticsProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
   @Override
   public void injectMembers(UserDetailsFragment instance) {
     injectFields(instance);

@@ -25,6 +25,19 @@ public final class UserFavouritesFragment_MembersInjector implements MembersInje
 
   private Provider<FirebaseAnalytics> analyticsProvider;
 
+  public UserFavouritesFragment_MembersInjector(
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<ThreadManager> taskTrackerProvider,
+      Provider<FirebaseAnalytics> analyticsProvider) {
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.taskTrackerProvider = taskTrackerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
   @Override
   public void injectMembers(UserFavouritesFragment instance) {
     injectFields(instance);

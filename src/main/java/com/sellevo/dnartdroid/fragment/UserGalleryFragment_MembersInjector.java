@@ -25,6 +25,19 @@ public final class UserGalleryFragment_MembersInjector implements MembersInjecto
 
   private Provider<FirebaseAnalytics> analyticsProvider;
 
+  public UserGalleryFragment_MembersInjector(
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<ThreadManager> taskTrackerProvider,
+      Provider<FirebaseAnalytics> analyticsProvider) {
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.taskTrackerProvider = taskTrackerProvider;
+    this.analyticsProvider = analyticsProvider;
+  }
+
   @Override
   public void injectMembers(UserGalleryFragment instance) {
     injectFields(instance);

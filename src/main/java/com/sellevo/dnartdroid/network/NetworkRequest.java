@@ -72,7 +72,7 @@ public class NetworkRequest implements Parcelable {
 
         requestCopy.setRequestType(this.mNetworkRequestType);
         requestCopy.setUrl(this.mUrl);
-        requestCopy.setParams(this.mRequestParameters);
+        requestCopy.setParams(new HashMap<>(this.mRequestParameters));
         requestCopy.setMethod(this.mRequestMethod);
 
         return requestCopy;

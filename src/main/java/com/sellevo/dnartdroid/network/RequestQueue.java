@@ -34,8 +34,8 @@ import java.io.OutputStreamWriter;
 import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayDeque;
 import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedDeque;
 
 import timber.log.Timber;
 
@@ -57,10 +57,10 @@ public class RequestQueue {
      * non-empty and by background tasks on a 401. They are removed only by executePending or
      * clearPending.
      */
-    private ArrayDeque<NetworkRequest> pendingRequests;
+    private ConcurrentLinkedDeque<NetworkRequest> pendingRequests;
 
     public RequestQueue(Context context) {
-        this.pendingRequests = new ArrayDeque<>();
+        this.pendingRequests = new ConcurrentLinkedDeque<>();
         this.context = context;
     }
 

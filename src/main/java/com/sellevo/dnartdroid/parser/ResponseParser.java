@@ -378,8 +378,8 @@ public class ResponseParser {
         // All keys here are required. A failure propagates to parseDeviation, which then leaves
         // the info unset.
         preview.setLabel(object.getString("src"));
-        preview.setWidth(object.getInt("height"));
-        preview.setHeight(object.getInt("width"));
+        preview.setWidth(object.getInt("width"));
+        preview.setHeight(object.getInt("height"));
         preview.setEnabled(object.getBoolean("transparency"));
         return preview;
     }
@@ -390,8 +390,8 @@ public class ResponseParser {
     public static Thumbnail parseImageContent(JSONObject object) throws JSONException {
         Thumbnail details = new Thumbnail();
         details.setUrl(object.getString("src"));
-        details.setWidth(object.getInt("height"));
-        details.setHeight(object.getInt("width"));
+        details.setWidth(object.getInt("width"));
+        details.setHeight(object.getInt("height"));
         details.setTransparent(object.getBoolean("transparency"));
         details.setFileSize(object.getInt("filesize"));
         return details;

@@ -38,7 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.InputStream;
@@ -225,24 +228,56 @@ public class DeviationActivityTest {
 
     @Test
     public void downloadFromTheGridWritesTheFileIntoThePicturesFolder() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> gridTitles().size() == 10);
-        int tile = gridTitles().indexOf("Red Sunset");
-        grid().scrollToPosition(tile);
-        idle();
-        grid().findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.item_deviation_object_browes_download).performClick();
+        openGridWithStorage();
+        tapRedSunsetDownload();
 
         TextView[] snackbar = new TextView[1];
         waitFor(() -> (snackbar[0] = main.findViewById(com.google.android.material.R.id.snackbar_text)) != null);
         assertEquals(main.getString(R.string.download_finished), snackbar[0].getText().toString());
+        assertRedSunsetSaved();
+    }
+
+    @Test
+    public void leavingTheGridWhileADownloadRuns_theFileIsStillSaved() throws Exception {
+        ActivityController<MainActivity> controller = openGridWithStorage();
+        PausedExecutorService executor = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(executor);
+        try {
+            tapRedSunsetDownload();
+            controller.pause().stop().destroy();
+            executor.runAll();
+            idle();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+            executor.shutdown();
+        }
+        assertRedSunsetSaved();
+    }
+
+    // ----- helpers -----
+
+    /** Starts the home grid with storage granted. */
+    private ActivityController<MainActivity> openGridWithStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        waitFor(() -> gridTitles().size() == 10);
+        return controller;
+    }
+
+    private void tapRedSunsetDownload() {
+        int tile = gridTitles().indexOf("Red Sunset");
+        grid().scrollToPosition(tile);
+        idle();
+        grid().findViewHolderForAdapterPosition(tile).itemView.findViewById(R.id.item_deviation_object_browes_download).performClick();
+    }
+
+    private void assertRedSunsetSaved() throws Exception {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DNArt/red.png");
         try (InputStream image = new URL(sServer.getBaseUrl() + "/img/red.png").openStream()) {
             assertArrayEquals(image.readAllBytes(), Files.readAllBytes(file.toPath()));
         }
     }
-
-    // ----- helpers -----
 
     /**
      * Starts the home grid and taps the tile with this title (or at this position); returns the

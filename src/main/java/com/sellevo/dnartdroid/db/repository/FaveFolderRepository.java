@@ -289,6 +289,7 @@ public class FaveFolderRepository {
                                 apiClient.executePending(authManager, this);
                             } catch (JSONException e) {
                                 Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
+                                observer.onError(e);
                             }
                             break;
                         case OAUTH_USER_REFRESH:
@@ -298,6 +299,7 @@ public class FaveFolderRepository {
                                 apiClient.executePending(authManager, this);
                             } catch (JSONException e) {
                                 Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
+                                observer.onError(e);
                             }
                             break;
                         case FETCH_FOLDERS:
@@ -328,6 +330,7 @@ public class FaveFolderRepository {
                                         .subscribe(observer);
                             } catch (JSONException e) {
                                 Timber.tag(tag).e(e, "erreur parsing !!!!!!!!!!!!!!!!!!!!!!");
+                                observer.onError(e);
                             }
                             break;
                     }

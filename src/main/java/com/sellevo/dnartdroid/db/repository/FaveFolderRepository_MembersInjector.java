@@ -11,6 +11,13 @@ public final class FaveFolderRepository_MembersInjector implements MembersInject
     private Provider<RequestQueue> apiClientProvider;
     private Provider<AuthManager> authManagerProvider;
 
+    public FaveFolderRepository_MembersInjector(
+            Provider<RequestQueue> apiClientProvider,
+            Provider<AuthManager> authManagerProvider) {
+        this.apiClientProvider = apiClientProvider;
+        this.authManagerProvider = authManagerProvider;
+    }
+
     @Override
     public void injectMembers(Object instance) {
         injectFields((FaveFolderRepository) instance);
