@@ -35,7 +35,7 @@ import com.sellevo.dnartdroid.di.modules.HelperModule;
 import com.sellevo.dnartdroid.design.DeviationPageTransformer;
 import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.exception.AppException;
 import com.sellevo.dnartdroid.fragment.DeviationFragment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
@@ -547,7 +547,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 }
 
                 else if(action.equals("com.yadevapp.dnart.UPDATE_USER_OBJECT")) {
-                    Deviation2 userReceived = intent.getParcelableExtra("user_object");
+                    User userReceived = intent.getParcelableExtra("user_object");
 
                     for(int i = 0; i < deviations.size(); i++) {
                         // same author: replace it with the received one

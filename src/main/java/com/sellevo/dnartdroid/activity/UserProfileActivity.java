@@ -29,7 +29,7 @@ import com.sellevo.dnartdroid.di.modules.ContextModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.di.modules.HelperModule;
 import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.fragment.UserCommentsFragment;
 import com.sellevo.dnartdroid.fragment.UserDetailsFragment;
 import com.sellevo.dnartdroid.fragment.UserFavouritesFragment;
@@ -79,7 +79,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
     @BindView(R.id.activity_user_profile_viewpager)
     ViewPager mViewPager;
 
-    private Deviation2 user;
+    private User user;
     private ProfilePagerAdapter adapter;
     private BroadcastReceiver commentsReceiver;
 

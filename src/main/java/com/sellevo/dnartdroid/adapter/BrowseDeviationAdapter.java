@@ -29,7 +29,7 @@ import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.adapter.callback.PositionCallback;
 import com.sellevo.dnartdroid.design.ThumbImageView;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
 
 import java.lang.ref.WeakReference;
@@ -411,7 +411,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 notifyDataSetChanged();
 
             } else if (action.equals("com.yadevapp.dnart.UPDATE_USER_OBJECT")) {
-                Deviation2 updatedUserObject = intent.getParcelableExtra("user_object");
+                User updatedUserObject = intent.getParcelableExtra("user_object");
                 for (int i = 0; i < deviations.size(); i++) {
 
                     // Every artwork by the updated user gets the new author object.

@@ -36,12 +36,12 @@ import com.sellevo.dnartdroid.adapter.callback.ElementSelectionListener;
 import com.sellevo.dnartdroid.adapter.callback.ItemActionListener;
 import com.sellevo.dnartdroid.adapter.callback.UpdateCallback;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.DeviationDetails;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.Padding;
-import com.sellevo.dnartdroid.element.Publication;
+import com.sellevo.dnartdroid.element.Comment;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.ViewStats;
+import com.sellevo.dnartdroid.element.Submission;
 import com.sellevo.dnartdroid.element.ScrollTouchListener;
-import com.sellevo.dnartdroid.element.Size;
+import com.sellevo.dnartdroid.element.DeviationStats;
 import com.sellevo.dnartdroid.parser.CommentsRefresher;
 
 import java.lang.ref.WeakReference;
@@ -76,7 +76,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
     private WeakReference<ElementSelectionListener> postCommentCallback;
     private WeakReference<ElementCallback> userClickCallback;
     private WeakReference<UpdateCallback> moreInfoCallback;
-    private ArrayList<DeviationDetails> comments = new ArrayList<>();
+    private ArrayList<Comment> comments = new ArrayList<>();
     /**
      * Highest adapter position that has already asked for more comments. Each end-of-list position
      * asks only once.
@@ -152,7 +152,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
         int itemViewType = holder.getItemViewType();
         if (itemViewType == typeComment) {
             int relativePosition = position - 3;
-            DeviationDetails comment = comments.get(relativePosition);
+            Comment comment = comments.get(relativePosition);
             DeviationFragmentAdapter.CommentItemViewHolder commentItemViewHolder = (DeviationFragmentAdapter.CommentItemViewHolder) holder;
             // Indent grows with reply depth. For example, version 2 with a tabulation of 16 gives
             // 32 px of left padding.
@@ -176,7 +176,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 commentItemViewHolder.showRepliesButton.setVisibility(View.GONE);
             }
-            Deviation2 userObject = comment.getImage();
+            User userObject = comment.getImage();
             Glide.with(contextRef.get()).load(userObject.getImageUrl()).into(commentItemViewHolder.commentAuthorIconImageView);
             // Binding the last loaded comment at a new, higher position triggers the next page.
             // For example, with 20 comments, binding position 22 (index 19) requests more, while
@@ -237,11 +237,11 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     holderDeviationDescription.descriptionTextView.setText(Html.fromHtml(deviation.getStamp().getDescription()));
                 }
                 holderDeviationDescription.licenseTextView.setText(deviation.getStamp().getLicense());
-                Publication publication = deviation.getStamp().getPublication();
+                Submission publication = deviation.getStamp().getPublication();
                 if (publication != null) {
                     holderDeviationDescription.dateTextView.setText(publication.getDate());
                 }
-                Padding stats = deviation.getStamp().getPadding();
+                ViewStats stats = deviation.getStamp().getPadding();
                 if (stats != null) {
                     holderDeviationDescription.favesTextView.setText(String.valueOf(stats.getRight()));
                 }
@@ -272,7 +272,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             if (deviation == null) {
                 return;
             }
-            Size stats = deviation.getLicense();
+            DeviationStats stats = deviation.getLicense();
             // Without the stats object, the button keeps whatever label the layout gives it.
             if (stats == null) return;
             ViewHolderLoadComment viewHolderLoadComment = (ViewHolderLoadComment) holder;
@@ -386,7 +386,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     notifyDataSetChanged();
                 }
             } else if (intentAction.equals("com.yadevapp.dnart.UPDATE_USER_OBJECT")) {
-                Deviation2 updatedUser = intent.getParcelableExtra("user_object");
+                User updatedUser = intent.getParcelableExtra("user_object");
                 // Authors are matched by title. A matching author object is replaced, not merged.
                 if(deviation.getAuthor().getTitle().equals(updatedUser.getTitle())){
                     deviation.setAuthor(updatedUser);
@@ -435,8 +435,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                             // getAdapterPosition() is negative while the row is being removed or
                             // the layout is pending, so clicks then are dropped.
                             if(adapterPosition>=0) {
-                                DeviationDetails commentObject = comments.get(adapterPosition - 3);
-                                Deviation2 author = commentObject.getImage();
+                                Comment commentObject = comments.get(adapterPosition - 3);
+                                User author = commentObject.getImage();
                                 if (author == null) return;
                                 else {
                                     if (userClickCallback != null) {
@@ -460,7 +460,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     public void onClick(View view) {
                         int positionAdapter = getAdapterPosition();
                         if (positionAdapter >= 0) {
-                            DeviationDetails commentObject = comments.get(positionAdapter-3);
+                            Comment commentObject = comments.get(positionAdapter-3);
                             if (fetchCommentCallback != null) {
                                 fetchCommentCallback.get().onItemClick(commentObject, 0);
                             } else {
@@ -479,8 +479,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (postCommentCallback != null) {
                             int adapterPosition = getAdapterPosition();
                             if (adapterPosition >= 0) {
-                                DeviationDetails comment = comments.get(adapterPosition - 3);
-                                DeviationDetails reply = new DeviationDetails();
+                                Comment comment = comments.get(adapterPosition - 3);
+                                Comment reply = new Comment();
                                 reply.setDescription(replyEdittext.getText().toString());
                                 // The reply carries the parent's title in its url field, which is
                                 // how the parent is identified. Both the reply and its parent go
@@ -514,7 +514,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
                                 int adapterPosition = getAdapterPosition();
                                 if (adapterPosition >= 0) {
-                                    DeviationDetails commentObject = comments.get(adapterPosition - 3);
+                                    Comment commentObject = comments.get(adapterPosition - 3);
                                     commentObject.setCategory(editable.toString());
                                 }
 
@@ -549,7 +549,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (deviation == null) return;
 
                     if (postCommentCallback != null) {
-                        DeviationDetails commentObject = new DeviationDetails();
+                        Comment commentObject = new Comment();
                         commentObject.setDescription(postCommentEditText.getText().toString());
                         commentObject.setUrl(deviation.getThumbnail());
                         postCommentCallback.get().onElementSelected(commentObject);
@@ -630,7 +630,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             View.OnClickListener userClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Deviation2 author = deviation.getAuthor();
+                    User author = deviation.getAuthor();
                     if (author != null) {
                         if (userClickCallback != null) {
                             userClickCallback.get().onElementUpdated(author);
@@ -653,7 +653,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                         return;
                     }
 
-                    Deviation2 deviation2 = deviation.getAuthor();
+                    User deviation2 = deviation.getAuthor();
                     if (deviation2 == null) return;
                     boolean isFavorite = deviation2.isFavorite();
                     // Not watched means a save request, and watched means a delete request. The
@@ -751,7 +751,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
      * list. The caller must not reuse it afterwards. No notify is sent; the caller must refresh
      * the view.
      */
-    public void prependComments(ArrayList<DeviationDetails> comments) {
+    public void prependComments(ArrayList<Comment> comments) {
         comments.addAll(this.comments);
         this.comments = comments;
     }
@@ -759,7 +759,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * No notify is sent here; the caller must refresh the view after appending.
      */
-    public void appendComments(ArrayList<DeviationDetails> comments) {
+    public void appendComments(ArrayList<Comment> comments) {
         boolean addCommentObjectArrayListToEnd = this.comments.addAll(comments);
         if (!addCommentObjectArrayListToEnd) {
             Timber.tag(logTag).e("error addCommentObjectArrayListToEnd !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -770,12 +770,12 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
      * First drops any loaded comment whose title equals a reply's title, so replies fetched again
      * are not shown twice. Then places the replies right after their parent.
      */
-    public void insertReplies(ArrayList<DeviationDetails> replies) {
+    public void insertReplies(ArrayList<Comment> replies) {
         Timber.tag(logTag).d("addRepliesCommentObject");
         if (replies == null || replies.isEmpty()) return;
         // backwards, so a removal does not shift the comments still to be checked
         for (int index = this.comments.size() - 1; index >= 0; index--) {
-            for(DeviationDetails reply:replies){
+            for(Comment reply:replies){
                 if(reply.getTitle().equals(comments.get(index).getTitle())){
                     comments.remove(index);
                     break;

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.sellevo.dnartdroid.R;
-import com.sellevo.dnartdroid.element.Deviation;
+import com.sellevo.dnartdroid.element.Category;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 	// listener set from the view that holds this adapter
 	private WeakReference<OnCategoryClickListener> listenerRef;
 	// array used to populate view
-	private ArrayList<Deviation>                   categories;
+	private ArrayList<Category>                   categories;
 	private WeakReference<Context>                 contextRef;
 	private int                                    indentWidth;
 
@@ -45,7 +45,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 	private int expandedPosition = 0;
 
 
-	public DrawerAdapter(Context context, ArrayList<Deviation> categories, OnCategoryClickListener listener)
+	public DrawerAdapter(Context context, ArrayList<Category> categories, OnCategoryClickListener listener)
 	{
 		super();
 		contextRef = new WeakReference<>(context);
@@ -113,7 +113,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 	 * Inserts the kept ancestors into the given list itself and adopts that list. It does not
 	 * notify the RecyclerView, so the caller has to.
 	 */
-	public void updateCategories(ArrayList<Deviation> updatemCatergoryCategoryArrayList)
+	public void updateCategories(ArrayList<Category> updatemCatergoryCategoryArrayList)
 	{
 		Timber.tag(TAG)
 		      .d("updatemCatergoryCategoryArrayList size = " + updatemCatergoryCategoryArrayList.size());
@@ -122,7 +122,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 		{
 			// The root entry is flagged mature, so a click on it redraws only its row and can
 			// advance expandedPosition like other mature entries.
-			Deviation rootCategory = new Deviation();
+			Category rootCategory = new Category();
 			rootCategory.setThumbnailUrl(contextRef.get()
 			                                       .getResources()
 			                                       .getString(R.string.root_category_name));
@@ -140,14 +140,14 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 			{
 				updatemCatergoryCategoryArrayList.add(i, categories.get(i));
 			}
-			Deviation selectedCategory = categories.get(selectedPosition);
+			Category selectedCategory = categories.get(selectedPosition);
 			updatemCatergoryCategoryArrayList.add(expandedPosition, selectedCategory);
 			categories = updatemCatergoryCategoryArrayList;
 			selectedPosition = expandedPosition;
 		}
 	}
 
-	public Deviation getCategory(int position)
+	public Category getCategory(int position)
 	{
 		return categories.get(position);
 	}
@@ -214,6 +214,6 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 
 	public interface OnCategoryClickListener
 	{
-		void onCategoryClick(Deviation category, int position);
+		void onCategoryClick(Category category, int position);
 	}
 }

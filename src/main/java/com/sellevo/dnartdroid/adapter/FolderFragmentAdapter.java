@@ -19,7 +19,7 @@ import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.adapter.callback.PositionCallback;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Page;
+import com.sellevo.dnartdroid.element.Thumb;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
 
 import java.lang.ref.WeakReference;
@@ -78,7 +78,7 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		Glide.with(contextRef.get()).clear(viewHolder.previewImageView);
 		if (artworks != null && artworks.size() > 0)
 		{
-			ArrayList<Page> pages = artworks.get(0)
+			ArrayList<Thumb> pages = artworks.get(0)
 			                                .getPages();
 			if (pages != null && !pages.isEmpty())
 			{
@@ -94,7 +94,7 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					imageNumber = 0;
 				}
 
-				Page               firstImage = pages.get(imageNumber);
+				Thumb               firstImage = pages.get(imageNumber);
 				RequestBuilder<Drawable> requestBuilder = Glide.with(contextRef.get())
 				                                                    .load(firstImage.getUrl())
 				                                                    .error(contextRef.get()

@@ -23,8 +23,8 @@ import com.sellevo.dnartdroid.adapter.callback.ElementCallback;
 import com.sellevo.dnartdroid.adapter.callback.ElementSelectionListener;
 import com.sellevo.dnartdroid.adapter.callback.ItemActionListener;
 import com.sellevo.dnartdroid.adapter.callback.PositionCallback;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Comment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -50,15 +50,15 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
      * get() returns null once they are collected.
      */
     private       WeakReference<Context>      contextRef;
-    private       ArrayList<DeviationDetails> comments   = new ArrayList<>();
-    private Deviation2 currentUser;
+    private       ArrayList<Comment> comments   = new ArrayList<>();
+    private User currentUser;
     private WeakReference<ItemActionListener> fetchCommentCallback;
     private WeakReference<ElementSelectionListener> postCommentCallback;
     private WeakReference<PositionCallback> expandableListCallback;
     private WeakReference<ElementCallback>    userClickCallback;
     private int                               tabulation;
 
-    public UserCommentFragmentAdapter(Context context, Deviation2 currentUser) {
+    public UserCommentFragmentAdapter(Context context, User currentUser) {
         contextRef = new WeakReference<>(context);
         this.currentUser = currentUser;
         // This is the indent in pixels per reply level. With a version of 2 and a tabulation of
@@ -96,7 +96,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         // clicked.
         switch (holder.getItemViewType()) {
             case commentViewType:
-                DeviationDetails comment = comments.get(position - 1);
+                Comment comment = comments.get(position - 1);
 
                 CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
                 // getVersion acts as the nesting depth and is multiplied by the per-level indent.
@@ -118,7 +118,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 } else {
                     commentViewHolder.showRepliesButton.setVisibility(View.GONE);
                 }
-                Deviation2 author = comment.getImage();
+                User author = comment.getImage();
 
                 Glide.with(contextRef.get())
                         .load(author.getImageUrl())
@@ -166,7 +166,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
      * so that list object is kept and changed. Nothing is notified here; the caller refreshes the
      * view.
      */
-    public void prependComments(ArrayList<DeviationDetails> comments) {
+    public void prependComments(ArrayList<Comment> comments) {
         comments.addAll(this.comments);
         this.comments = comments;
     }
@@ -175,7 +175,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
      * addAll returns false only for an empty incoming list, which is logged as an error. Nothing
      * is notified here.
      */
-    public void appendComments(ArrayList<DeviationDetails> comments) {
+    public void appendComments(ArrayList<Comment> comments) {
         if (!this.comments.addAll(comments)) {
             Timber.tag(logTag)
                     .e("error addCommentObjectArrayListToEnd !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -186,12 +186,12 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
      * Titles act as identifiers. Replies already listed with a matching title are removed, and the
      * new batch goes right after its parent comment.
      */
-    public void addReplies(ArrayList<DeviationDetails> comments) {
+    public void addReplies(ArrayList<Comment> comments) {
         Timber.tag(logTag)
                 .d("addRepliesCommentObject");
         // drop replies already shown before inserting the fresh ones
         for (int i = 0; i < this.comments.size(); i++) {
-            for (DeviationDetails d : comments) {
+            for (Comment d : comments) {
                 if (d.getTitle()
                         .equals(this.comments.get(i)
                                 .getTitle())) {
@@ -267,7 +267,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         // getAdapterPosition is negative (NO_POSITION) while the holder has no
                         // bound position, e.g. during a removal.
                         if (position >= 0) {
-                            Deviation2 deviation = comments.get(position - 1)
+                            User deviation = comments.get(position - 1)
                                     .getImage();
                             if (deviation != null) {
                                 userClickCallback.get()
@@ -285,7 +285,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position >= 0) {
-                        final DeviationDetails details = comments.get(position - 1);
+                        final Comment details = comments.get(position - 1);
                         if (fetchCommentCallback != null) {
                             fetchCommentCallback.get()
                                     .onItemClick(details, 0);
@@ -306,11 +306,11 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         if (postCommentCallback != null) {
                             int position = getAdapterPosition();
                             if (position >= 0) {
-                                DeviationDetails comment = comments.get(position - 1);
+                                Comment comment = comments.get(position - 1);
                                 // The reply holds the typed text in its description and the
                                 // current user's description in its url. It is passed together
                                 // with the parent comment.
-                                DeviationDetails reply = new DeviationDetails();
+                                Comment reply = new Comment();
                                 reply.setDescription(replyEdittext.getText()
                                         .toString());
                                 reply.setUrl(currentUser.getDescription());
@@ -373,7 +373,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (postCommentCallback != null) {
                         // A new comment is built like a reply: text in the description, the
                         // current user's description in the url.
-                        DeviationDetails comment = new DeviationDetails();
+                        Comment comment = new Comment();
                         comment.setDescription(postCommentEditText
                                 .getText()
                                 .toString());

@@ -18,7 +18,7 @@ import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.adapter.callback.ElementActionListener;
 import com.sellevo.dnartdroid.adapter.callback.ElementCallback;
 import com.sellevo.dnartdroid.adapter.callback.PositionCallback;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -35,12 +35,12 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
     private WeakReference<PositionCallback> expandableListCallback;
     private WeakReference<ElementActionListener> watchCallback;
     private WeakReference<ElementCallback> userClickCallback;
-    private List<Deviation2> friends = new ArrayList<>();
+    private List<User> friends = new ArrayList<>();
     /**
      * This list is empty until applyFilter runs, so no rows show before that. With no query, it
      * becomes the same list object as friends.
      */
-    private List<Deviation2> filteredFriends = new ArrayList<>();
+    private List<User> filteredFriends = new ArrayList<>();
     private String searchQuery;
     private WeakReference<Context> contextRef;
     private int lastRequestedPosition = 0;
@@ -65,7 +65,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
      * Adds to the full list only. filteredFriends sees the additions only when it is that same
      * list. Nothing is notified here.
      */
-    public void addFriends(ArrayList<Deviation2> friends) {
+    public void addFriends(ArrayList<User> friends) {
         this.friends.addAll(friends);
     }
 
@@ -73,7 +73,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
      * Friends are matched by description. Only the first match is replaced, and a friend not in
      * the list is ignored.
      */
-    public void updateFriend(Deviation2 updatedFriend) {
+    public void updateFriend(User updatedFriend) {
 
         int n = friends.size();
         for (int i = 0; i < n; i++) {
@@ -96,7 +96,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
-        Deviation2 friend = filteredFriends.get(position);
+        User friend = filteredFriends.get(position);
 
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
         friendViewHolder.friendNameTextView.setText(friend.getDescription());
@@ -138,7 +138,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
         // The match is a case-insensitive substring test on the description. A null or empty query
         // shows every friend.
         if (searchQuery != null && !searchQuery.isEmpty()) {
-            for (Deviation2 f : friends) {
+            for (User f : friends) {
                 if (f.getDescription()
                         .toLowerCase()
                         .contains(searchQuery.toLowerCase())) {
@@ -175,7 +175,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                     if (userClickCallback != null) {
                         int position = getAdapterPosition();
                         if (position >= 0) {
-                            Deviation2 friend = filteredFriends.get(position);
+                            User friend = filteredFriends.get(position);
                             userClickCallback.get()
                                     .onElementUpdated(friend);
                         }
@@ -193,7 +193,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                     if (watchCallback != null) {
                         int position = getAdapterPosition();
                         if (position >= 0) {
-                            final Deviation2 friend = filteredFriends.get(position);
+                            final User friend = filteredFriends.get(position);
                             // The watch button toggles: a favorite is removed through
                             // onElementDelete, any other friend is saved through onElementSave.
                             if (friend.isFavorite()) {

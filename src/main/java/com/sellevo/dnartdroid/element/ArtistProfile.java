@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 /**
  * Profile details of a user (ResponseParser.parseProfile and fillUserProfile). Travels inside a
- * Deviation2 parcel.
+ * User parcel.
  */
 public class ArtistProfile implements Parcelable {
 

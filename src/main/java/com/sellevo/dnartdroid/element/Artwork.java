@@ -24,23 +24,23 @@ public class Artwork implements Parcelable {
     private String owner;
     private boolean featured;
     private boolean published;
-    private Deviation2 author;
-    private Size license;
+    private User author;
+    private DeviationStats license;
     private int count;
     private boolean favorite;
-    private Watermark info;
-    private Thumbnail details;
-    private ArrayList<Page> pages;
-    private ArrayList<ElementInfo> tags;
-    private ImageSize album;
-    private ImagePair group;
+    private ImagePreview info;
+    private ImageContent details;
+    private ArrayList<Thumb> pages;
+    private ArrayList<Video> tags;
+    private Flash album;
+    private DailyDeviation group;
     private String text;
     private boolean locked;
     private boolean visible;
-    private Profile source;
-    private Category extra;
-    private Note meta;
-    private Gallery stamp;
+    private Challenge source;
+    private ChallengeEntry extra;
+    private MotionBook meta;
+    private Metadata stamp;
 
     public Artwork() {
     }
@@ -57,23 +57,23 @@ public class Artwork implements Parcelable {
         owner = in.readString();
         featured = in.readByte() != 0;
         published = in.readByte() != 0;
-        author = in.readParcelable(Deviation2.class.getClassLoader());
-        license = in.readParcelable(Size.class.getClassLoader());
+        author = in.readParcelable(User.class.getClassLoader());
+        license = in.readParcelable(DeviationStats.class.getClassLoader());
         count = in.readInt();
         favorite = in.readByte() != 0;
-        info = in.readParcelable(Watermark.class.getClassLoader());
-        details = in.readParcelable(Thumbnail.class.getClassLoader());
-        pages = in.createTypedArrayList(Page.CREATOR);
-        tags = in.createTypedArrayList(ElementInfo.CREATOR);
-        album = in.readParcelable(ImageSize.class.getClassLoader());
-        group = in.readParcelable(ImagePair.class.getClassLoader());
+        info = in.readParcelable(ImagePreview.class.getClassLoader());
+        details = in.readParcelable(ImageContent.class.getClassLoader());
+        pages = in.createTypedArrayList(Thumb.CREATOR);
+        tags = in.createTypedArrayList(Video.CREATOR);
+        album = in.readParcelable(Flash.class.getClassLoader());
+        group = in.readParcelable(DailyDeviation.class.getClassLoader());
         text = in.readString();
         locked = in.readByte() != 0;
         visible = in.readByte() != 0;
-        source = in.readParcelable(Profile.class.getClassLoader());
-        extra = in.readParcelable(Category.class.getClassLoader());
-        meta = in.readParcelable(Note.class.getClassLoader());
-        stamp = in.readParcelable(Gallery.class.getClassLoader());
+        source = in.readParcelable(Challenge.class.getClassLoader());
+        extra = in.readParcelable(ChallengeEntry.class.getClassLoader());
+        meta = in.readParcelable(MotionBook.class.getClassLoader());
+        stamp = in.readParcelable(Metadata.class.getClassLoader());
     }
 
     public static final Creator<Artwork> CREATOR = new Creator<Artwork>() {
@@ -135,9 +135,9 @@ public class Artwork implements Parcelable {
         if (hd && details != null && details.getUrl() != null) {
             return details.getUrl();
         }
-        Page largest = null;
+        Thumb largest = null;
         if (pages != null) {
-            for (Page page : pages) {
+            for (Thumb page : pages) {
                 if (largest == null || (long) page.getWidth() * page.getHeight() > (long) largest.getWidth() * largest.getHeight()) {
                     largest = page;
                 }
@@ -195,15 +195,15 @@ public class Artwork implements Parcelable {
         return featured;
     }
 
-    public Deviation2 getAuthor() {
+    public User getAuthor() {
         return author;
     }
 
-    public Size getLicense() {
+    public DeviationStats getLicense() {
         return license;
     }
 
-    public ArrayList<Page> getPages() {
+    public ArrayList<Thumb> getPages() {
         return pages;
     }
 
@@ -211,7 +211,7 @@ public class Artwork implements Parcelable {
         return text;
     }
 
-    public Gallery getStamp() {
+    public Metadata getStamp() {
         return stamp;
     }
 
@@ -247,11 +247,11 @@ public class Artwork implements Parcelable {
         this.published = published;
     }
 
-    public void setAuthor(Deviation2 author) {
+    public void setAuthor(User author) {
         this.author = author;
     }
 
-    public void setLicense(Size license) {
+    public void setLicense(DeviationStats license) {
         this.license = license;
     }
 
@@ -263,27 +263,27 @@ public class Artwork implements Parcelable {
         this.favorite = favorite;
     }
 
-    public void setInfo(Watermark info) {
+    public void setInfo(ImagePreview info) {
         this.info = info;
     }
 
-    public void setDetails(Thumbnail details) {
+    public void setDetails(ImageContent details) {
         this.details = details;
     }
 
-    public void setPages(ArrayList<Page> pages) {
+    public void setPages(ArrayList<Thumb> pages) {
         this.pages = pages;
     }
 
-    public void setTags(ArrayList<ElementInfo> tags) {
+    public void setTags(ArrayList<Video> tags) {
         this.tags = tags;
     }
 
-    public void setAlbum(ImageSize album) {
+    public void setAlbum(Flash album) {
         this.album = album;
     }
 
-    public void setGroup(ImagePair group) {
+    public void setGroup(DailyDeviation group) {
         this.group = group;
     }
 
@@ -299,19 +299,19 @@ public class Artwork implements Parcelable {
         this.visible = visible;
     }
 
-    public void setSource(Profile source) {
+    public void setSource(Challenge source) {
         this.source = source;
     }
 
-    public void setExtra(Category extra) {
+    public void setExtra(ChallengeEntry extra) {
         this.extra = extra;
     }
 
-    public void setMeta(Note meta) {
+    public void setMeta(MotionBook meta) {
         this.meta = meta;
     }
 
-    public void setStamp(Gallery stamp) {
+    public void setStamp(Metadata stamp) {
         this.stamp = stamp;
     }
 

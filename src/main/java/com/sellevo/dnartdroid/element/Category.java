@@ -1,73 +1,44 @@
 package com.sellevo.dnartdroid.element;
 
-import android.os.Parcel;
-import android.os.Parcelable;
-
 /**
- * Challenge entry of a deviation (ResponseParser.parseChallengeEntry), not a category.
+ * One node of the category tree (ResponseParser.parseCategory): name is the category path,
+ * mature the "has subcategory" flag, thumbnailUrl the title and description the parent path.
  */
-public class Category implements Parcelable {
+public class Category {
 
     private String name;
+    private boolean mature;
+    private String thumbnailUrl;
     private String description;
-    private Artwork contributor;
-    private int count;
-    private String kind;
 
     public Category() {
     }
 
-    protected Category(Parcel in) {
-        name = in.readString();
-        description = in.readString();
-        contributor = in.readParcelable(Artwork.class.getClassLoader());
-        count = in.readInt();
-        kind = in.readString();
+    public String getName() {
+        return name;
     }
 
-    public static final Creator<Category> CREATOR = new Creator<Category>() {
-        @Override
-        public Category createFromParcel(Parcel in) {
-            return new Category(in);
-        }
+    public boolean isMature() {
+        return mature;
+    }
 
-        @Override
-        public Category[] newArray(int size) {
-            return new Category[size];
-        }
-    };
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
 
     public void setName(String name) {
         this.name = name;
     }
 
+    public void setMature(boolean mature) {
+        this.mature = mature;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
     public void setDescription(String description) {
         this.description = description;
-    }
-
-    public void setContributor(Artwork contributor) {
-        this.contributor = contributor;
-    }
-
-    public void setCount(int count) {
-        this.count = count;
-    }
-
-    public void setKind(String kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
-    }
-
-    @Override
-    public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(description);
-        dest.writeParcelable(contributor, flags);
-        dest.writeInt(count);
-        dest.writeString(kind);
     }
 }

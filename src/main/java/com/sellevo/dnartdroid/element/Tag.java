@@ -4,22 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Demographics of a user (ResponseParser.parseDemographics): name is the sex, count the age,
- * slug the join date. Travels inside a Deviation2 parcel.
+ * One tag of a deviation's metadata (ResponseParser.parseTag): mimeType is the sponsor.
  */
 public class Tag implements Parcelable {
 
     private String name;
-    private int count;
-    private String slug;
+    private String mimeType;
+    private boolean enabled;
 
     public Tag() {
     }
 
     protected Tag(Parcel in) {
         name = in.readString();
-        count = in.readInt();
-        slug = in.readString();
+        mimeType = in.readString();
+        enabled = in.readByte() != 0;
     }
 
     public static final Creator<Tag> CREATOR = new Creator<Tag>() {
@@ -34,28 +33,16 @@ public class Tag implements Parcelable {
         }
     };
 
-    public String getName() {
-        return name;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public String getSlug() {
-        return slug;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setMimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     @Override
@@ -66,7 +53,7 @@ public class Tag implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeInt(count);
-        dest.writeString(slug);
+        dest.writeString(mimeType);
+        dest.writeByte((byte) (enabled ? 1 : 0));
     }
 }

@@ -58,7 +58,7 @@ import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Artwork;
 import com.sellevo.dnartdroid.element.BrowseDeviationsGridLayout;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.element.LockChecker;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
 import com.sellevo.dnartdroid.task.DownloadTask;
@@ -143,7 +143,7 @@ public abstract class BrowseDeviationAbstractFragment
      * This holds the target of the latest watch or unwatch action. It follows the same single-slot
      * rule as pendingDeviation.
      */
-    private Deviation2                pendingUser;
+    private User                pendingUser;
     /**
      * The request reused for paging, sent again after a 401 refresh, and passed to
      * DeviationActivity. It is set by launchFirstRequest and changed in place by
@@ -558,7 +558,7 @@ public abstract class BrowseDeviationAbstractFragment
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
                     ImageResponse profileResponse = ResponseParser.fillUserProfile((ImageResponse) response);
-                    Deviation2 user = profileResponse.getImage();
+                    User user = profileResponse.getImage();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -953,7 +953,7 @@ public abstract class BrowseDeviationAbstractFragment
                         .show();
     }
 
-    public void confirmWatchUser(Deviation2 user) {
+    public void confirmWatchUser(User user) {
         Timber.tag(logTag).d("'onWatchUserOrderReceive");
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
@@ -999,7 +999,7 @@ public abstract class BrowseDeviationAbstractFragment
                         .show();
     }
 
-    public void confirmUnwatchUser(Deviation2 user) {
+    public void confirmUnwatchUser(User user) {
         Timber.tag(logTag).d("'onUnWatchUserOrderReceive");
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)

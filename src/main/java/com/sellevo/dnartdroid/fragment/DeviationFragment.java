@@ -38,9 +38,9 @@ import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.dialog.FolderSelectDialog;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.DeviationDetails;
-import com.sellevo.dnartdroid.element.Gallery;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Comment;
+import com.sellevo.dnartdroid.element.Metadata;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.NetworkRequest.RequestType;
 import com.sellevo.dnartdroid.network.RequestQueue;
@@ -112,11 +112,11 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * Comment whose replies are being fetched or posted to. Reply levels are derived from its
      * version.
      */
-    private DeviationDetails replyTarget;
+    private Comment replyTarget;
     /**
      * Target of the latest watch or unwatch action, read back when the response arrives.
      */
-    private Deviation2 pendingUser;
+    private User pendingUser;
     /**
      * The folder dialog holds its callback weakly, so this field keeps it alive.
      */
@@ -214,7 +214,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * Fetches the replies under one comment.
      */
     @Override
-    public void onItemClick(DeviationDetails comment, int offset) {
+    public void onItemClick(Comment comment, int offset) {
         Timber.tag(tag).d("onItemClick");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(RequestType.FETCH_COMMENT_REPLIES);
@@ -253,7 +253,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * A click on the author or on a commenter: fetches the profile, then opens it.
      */
     @Override
-    public void onElementUpdated(Deviation2 user) {
+    public void onElementUpdated(User user) {
         Timber.tag(tag).d("onElementUpdated");
         NetworkRequest request = new NetworkRequest();
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
@@ -266,13 +266,13 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onElementSave(Deviation2 user) {
+    public void onElementSave(User user) {
         Timber.tag(tag).d("onElementSave");
         confirmWatchChange(user, true);
     }
 
     @Override
-    public void onElementDelete(Deviation2 user) {
+    public void onElementDelete(User user) {
         Timber.tag(tag).d("onElementDelete");
         confirmWatchChange(user, false);
     }
@@ -280,7 +280,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     /**
      * Asks first, then watches (POST with every watch[...] flag) or unwatches (GET) the user.
      */
-    private void confirmWatchChange(Deviation2 user, boolean watch) {
+    private void confirmWatchChange(User user, boolean watch) {
         if (!isUserAuthorized()) return;
         String message = getResources().getString(watch ? R.string.watch : R.string.unwatch) + " " + user.getDescription();
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
@@ -329,7 +329,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * Posts a top-level comment on this page's piece.
      */
     @Override
-    public void onElementSelected(DeviationDetails comment) {
+    public void onElementSelected(Comment comment) {
         Timber.tag(tag).d("onElementSelected");
         confirmPostComment(comment, null);
     }
@@ -339,12 +339,12 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * page itself and the parent goes as commentid.
      */
     @Override
-    public void onElementsSwapped(DeviationDetails reply, DeviationDetails commentReplied) {
+    public void onElementsSwapped(Comment reply, Comment commentReplied) {
         Timber.tag(tag).d("onElementsSwapped");
         confirmPostComment(reply, commentReplied);
     }
 
-    private void confirmPostComment(DeviationDetails comment, DeviationDetails commentReplied) {
+    private void confirmPostComment(Comment comment, Comment commentReplied) {
         if (!isUserAuthorized()) return;
         if (comment.getDescription() == null || comment.getDescription().isEmpty()) {
             showSnackbar(getResources().getString(R.string.the_comment_field_is_empty));
@@ -528,8 +528,8 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_COMMENT_REPLIES: {
-                    ArrayList<DeviationDetails> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
-                    for (DeviationDetails reply : replies) {
+                    ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
+                    for (Comment reply : replies) {
                         reply.setVersion(replyTarget.getVersion() + 1);
                     }
                     adapter.insertReplies(replies);
@@ -537,10 +537,10 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_COMMENT: {
-                    DeviationDetails comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                    Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
                     // Before the comments are shown, the new one comes with the first page.
                     if (adapter.isCommentsLoaded()) {
-                        ArrayList<DeviationDetails> comments = new ArrayList<>();
+                        ArrayList<Comment> comments = new ArrayList<>();
                         comments.add(comment);
                         adapter.prependComments(comments);
                         adapter.notifyDataSetChanged();
@@ -549,10 +549,10 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_REPLY_COMMENT: {
-                    DeviationDetails reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                    Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
                     reply.setVersion(replyTarget.getVersion() + 1);
                     replyTarget.setCategory(null);
-                    ArrayList<DeviationDetails> replies = new ArrayList<>();
+                    ArrayList<Comment> replies = new ArrayList<>();
                     replies.add(reply);
                     adapter.insertReplies(replies);
                     adapter.notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_DEVIATIONS_METADATA: {
-                    ArrayList<Gallery> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getGalleries();
+                    ArrayList<Metadata> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getGalleries();
                     if (!metadata.isEmpty()) {
                         deviation.setStamp(metadata.get(0));
                         adapter.setDescriptionExpanded(true);
@@ -569,7 +569,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_USER_PROFILE_INFORMATIONS: {
-                    Deviation2 user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
+                    User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);

@@ -2,7 +2,7 @@ package com.sellevo.dnartdroid.fragment;
 
 import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.element.Album;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 
 /**
@@ -12,7 +12,7 @@ public class FavouritesFolderFragment extends BrowseDeviationAbstractFragment {
 
     @Override
     public NetworkRequest createBaseRequest() {
-        Deviation2 user = getArguments().getParcelable("user_object");
+        User user = getArguments().getParcelable("user_object");
         Album folder = getArguments().getParcelable("collection_object");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.NEW_BROWS_REQUEST);

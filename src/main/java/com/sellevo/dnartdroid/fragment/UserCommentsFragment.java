@@ -35,8 +35,8 @@ import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.di.modules.ContextModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.di.modules.HelperModule;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Comment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.DeviationDetailsResponse;
@@ -83,7 +83,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     private int offset;
     private LinearLayoutManager layoutManager;
     private AdListener adListener;
-    private Deviation2 user;
+    private User user;
     /**
      * Template for paging: onPositionChanged overwrites its offset and sends it again.
      */
@@ -97,7 +97,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * Comment whose replies are being fetched or posted to. Reply levels are derived from its
      * version, so it must be set before the matching response arrives.
      */
-    private DeviationDetails replyTarget;
+    private Comment replyTarget;
     @BindView(R.id.fragment_user_comment_recyclerview)
     RecyclerView mRecyclerView;
     @BindView(R.id.fragment_user_comment_adview)
@@ -246,7 +246,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * FETCH_USER_PROFILE_INFORMATIONS branch opens UserProfileActivity with it.
      */
     @Override
-    public void onElementUpdated(Deviation2 user) {
+    public void onElementUpdated(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest request = new NetworkRequest();
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
@@ -281,7 +281,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * not the field. The comment id is taken from deviation.getTitle().
      */
     @Override
-    public void onItemClick(DeviationDetails deviation, int offset) {
+    public void onItemClick(Comment deviation, int offset) {
         Timber.tag(tag).d("onFetchCommentRepliesOrderReceived");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_COMMENT_REPLIES);
@@ -408,7 +408,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                             // append only when the next offset moves forward or marks the end of the list
                             if (offset < commentThread.getOffset() || (commentThread.getOffset() == -1 && offset != -1)) {
                                 Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + commentThread.getOffset());
-                                ArrayList<DeviationDetails> comments = commentThread.getEntries();
+                                ArrayList<Comment> comments = commentThread.getEntries();
                                 adapter.appendComments(comments);
                                 adapter.notifyDataSetChanged();
                                 offset = commentThread.getOffset();
@@ -420,8 +420,8 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case FETCH_COMMENT_REPLIES: {
                         try {
-                            ArrayList<DeviationDetails> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
-                            for (DeviationDetails reply : replies) {
+                            ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
+                            for (Comment reply : replies) {
                                 // Each reply is one level deeper than replyTarget. For example,
                                 // replies to a version-0 comment get version 1.
                                 reply.setVersion(replyTarget.getVersion() + 1);
@@ -435,8 +435,8 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_COMMENT: {
                         try {
-                            DeviationDetails comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
-                            ArrayList<DeviationDetails> comments = new ArrayList<>();
+                            Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                            ArrayList<Comment> comments = new ArrayList<>();
                             comments.add(comment);
                             // A new top-level comment goes to the front of the list, not the end.
                             adapter.prependComments(comments);
@@ -456,10 +456,10 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_REPLY_COMMENT: {
                         try {
-                            DeviationDetails reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
-                            ArrayList<DeviationDetails> replies = new ArrayList<>();
+                            Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                            ArrayList<Comment> replies = new ArrayList<>();
                             replies.add(reply);
-                            for (DeviationDetails deviation : replies) {
+                            for (Comment deviation : replies) {
                                 deviation.setVersion(replyTarget.getVersion() + 1);
                             }
                             replyTarget.setCategory(null);
@@ -481,7 +481,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                         try {
                             // This local user is the clicked commenter and shadows the field
                             // holding the profile owner.
-                            Deviation2 user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
+                            User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
                             Intent intent = new Intent(getContext(), UserProfileActivity.class);
                             intent.putExtra("user_object", user);
                             // The "position" extra is passed as 1 to UserProfileActivity.
@@ -500,7 +500,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     }
 
     @Override
-    public void onElementSelected(DeviationDetails comment) {
+    public void onElementSelected(Comment comment) {
         Timber.tag(tag).d("onPostCommentOrderReceived");
         // Posting needs a logged-in user, and a null or empty body is refused before any dialog is
         // shown.
@@ -544,7 +544,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     }
 
     @Override
-    public void onElementsSwapped(DeviationDetails comment, DeviationDetails commentReplied) {
+    public void onElementsSwapped(Comment comment, Comment commentReplied) {
         Timber.tag(tag).d("onPostReplyCommentOrderReceived");
         if (accountManager.isUserAuthorized()) {
             if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {

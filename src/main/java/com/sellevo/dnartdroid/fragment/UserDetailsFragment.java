@@ -24,10 +24,10 @@ import com.sellevo.dnartdroid.di.modules.ContextModule;
 import com.sellevo.dnartdroid.di.modules.HelperModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.element.ArtistProfile;
-import com.sellevo.dnartdroid.element.Badge;
-import com.sellevo.dnartdroid.element.Cell;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.Tag;
+import com.sellevo.dnartdroid.element.UserGeo;
+import com.sellevo.dnartdroid.element.UserStats;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.UserDetails;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
 
 import javax.inject.Inject;
@@ -35,7 +35,7 @@ import javax.inject.Inject;
 import timber.log.Timber;
 
 /**
- * Shows the profile fields of the Deviation2 passed under "user_object", plus a banner ad unless
+ * Shows the profile fields of the User passed under "user_object", plus a banner ad unless
  * the premium state is set.
  */
 public class UserDetailsFragment extends Fragment {
@@ -70,7 +70,7 @@ public class UserDetailsFragment extends Fragment {
     AppPreferences settings;
     @Inject
     FirebaseAnalytics analytics;
-    private Deviation2 userObject;
+    private User userObject;
     private AdListener adListener;
 
     @Override
@@ -103,16 +103,16 @@ public class UserDetailsFragment extends Fragment {
                 .createActivityComponent(new ContextModule(this.getContext()), new HelperModule(),
                         new FaveFolderModule(this.getContext()))
                 .inject(this);
-        // Arguments must carry a Deviation2 under "user_object". A missing bundle or key ends in a
+        // Arguments must carry a User under "user_object". A missing bundle or key ends in a
         // NullPointerException below.
         userObject = getArguments().getParcelable("user_object");
         DeviantArtist app = (DeviantArtist) getActivity().getApplication();
         settings = new AppPreferences(getContext());
 
-        Tag userStart = userObject.getContent();
-        Badge country = userObject.getAuthor();
+        UserDetails userStart = userObject.getContent();
+        UserGeo country = userObject.getAuthor();
         ArtistProfile commission = userObject.getStats();
-        Cell social = userObject.getLinks();
+        UserStats social = userObject.getLinks();
 
         mUserNameTextView.setText(userObject.getDescription());
 

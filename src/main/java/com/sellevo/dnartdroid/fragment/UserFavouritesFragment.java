@@ -33,7 +33,7 @@ import com.sellevo.dnartdroid.di.modules.HelperModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.element.Album;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.response.MessageListResponse;
@@ -53,7 +53,7 @@ import org.json.JSONException;
 import timber.log.Timber;
 
 /**
- * Lists the collection folders of the Deviation2 under "user_object" and loads more as the list
+ * Lists the collection folders of the User under "user_object" and loads more as the list
  * bottom is reached. It handles the token, error and retry responses of its own requests.
  */
 public class UserFavouritesFragment extends Fragment implements FolderFragmentAdapter.OnFolderClickListener, PositionCallback, NetworkRequest.ResponseCallback {
@@ -76,7 +76,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
     ThreadManager resourceReleaser;
     @Inject
     FirebaseAnalytics analytics;
-    private Deviation2 userObject;
+    private User userObject;
     private FolderFragmentAdapter adapter;
     private GridLayoutManager layoutManager;
     private NetworkRequest currentRequest;

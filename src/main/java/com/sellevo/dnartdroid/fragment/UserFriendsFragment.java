@@ -39,7 +39,7 @@ import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.di.modules.ContextModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.di.modules.HelperModule;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
@@ -105,8 +105,8 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
      * The user targeted by the most recent watch or unwatch call, updated when its response
      * arrives. Only one is held, so a second tap before the first answer replaces it.
      */
-    private Deviation2 pendingUser;
-    private Deviation2 user;
+    private User pendingUser;
+    private User user;
 
     @Override
     public void onAttach(Context context) {
@@ -262,7 +262,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementUpdated(Deviation2 user) {
+    public void onElementUpdated(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest req = new NetworkRequest();
         req.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
@@ -275,7 +275,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementSave(Deviation2 user) {
+    public void onElementSave(User user) {
         Timber.tag(tag).d("'onWatchUserOrderReceive");
         if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
@@ -302,7 +302,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementDelete(Deviation2 user) {
+    public void onElementDelete(User user) {
         Timber.tag(tag).d("'onUnWatchUserOrderReceive");
         if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
@@ -420,7 +420,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
                     ImageResponse imageResponse = ResponseParser.fillUserProfile((ImageResponse) response);
-                    Deviation2 user = imageResponse.getImage();
+                    User user = imageResponse.getImage();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -440,14 +440,14 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                     // not added twice.
                     if (offset < imageListResponse.getStatus()) {
                         Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getStatus());
-                        ArrayList<Deviation2> users = imageListResponse.getImages();
+                        ArrayList<User> users = imageListResponse.getImages();
                         adapter.addFriends(users);
                         adapter.applyFilter();
                         adapter.notifyDataSetChanged();
                         offset = imageListResponse.getStatus();
                     } else if (imageListResponse.getStatus() == -1 && offset != -1) {
                         Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getStatus());
-                        ArrayList<Deviation2> comments = imageListResponse.getImages();
+                        ArrayList<User> comments = imageListResponse.getImages();
                         adapter.addFriends(comments);
                         adapter.applyFilter();
                         adapter.notifyDataSetChanged();

@@ -7,7 +7,7 @@ import com.sellevo.dnartdroid.application.DeviantArtist;
 import com.sellevo.dnartdroid.di.modules.ContextModule;
 import com.sellevo.dnartdroid.di.modules.FaveFolderModule;
 import com.sellevo.dnartdroid.di.modules.HelperModule;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 
 /**
@@ -29,7 +29,7 @@ public class UserGalleryFragment extends BrowseDeviationAbstractFragment {
 
     @Override
     public NetworkRequest createBaseRequest() {
-        Deviation2 user = getArguments().getParcelable("user_object");
+        User user = getArguments().getParcelable("user_object");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.NEW_BROWS_REQUEST);
         request.setMethod("GET");

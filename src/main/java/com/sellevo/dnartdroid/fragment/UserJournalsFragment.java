@@ -1,7 +1,7 @@
 package com.sellevo.dnartdroid.fragment;
 
 import com.sellevo.dnartdroid.R;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 
 /**
@@ -11,7 +11,7 @@ public class UserJournalsFragment extends BrowseDeviationAbstractFragment {
 
     @Override
     public NetworkRequest createBaseRequest() {
-        Deviation2 user = getArguments().getParcelable("user_object");
+        User user = getArguments().getParcelable("user_object");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_USER_JOURNALS);
         request.setMethod("GET");

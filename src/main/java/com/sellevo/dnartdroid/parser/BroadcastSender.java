@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 public class BroadcastSender {
 
@@ -17,7 +17,7 @@ public class BroadcastSender {
         context.sendBroadcast(intent);
     }
 
-    public static void sendUserUpdate(Context context, Deviation2 object){
+    public static void sendUserUpdate(Context context, User object){
         Intent intent = new Intent("com.yadevapp.dnart.UPDATE_USER_OBJECT");
         intent.putExtra("user_object", object);
         context.sendBroadcast(intent);

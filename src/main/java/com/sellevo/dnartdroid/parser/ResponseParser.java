@@ -20,27 +20,27 @@ import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.ArtistProfile;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Attachment;
-import com.sellevo.dnartdroid.element.Badge;
-import com.sellevo.dnartdroid.element.Category;
-import com.sellevo.dnartdroid.element.Cell;
-import com.sellevo.dnartdroid.element.Deviation;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.DeviationDetails;
-import com.sellevo.dnartdroid.element.Dimensions;
-import com.sellevo.dnartdroid.element.ElementInfo;
-import com.sellevo.dnartdroid.element.Gallery;
-import com.sellevo.dnartdroid.element.ImagePair;
-import com.sellevo.dnartdroid.element.ImageSize;
-import com.sellevo.dnartdroid.element.Note;
-import com.sellevo.dnartdroid.element.Padding;
-import com.sellevo.dnartdroid.element.Page;
-import com.sellevo.dnartdroid.element.Profile;
-import com.sellevo.dnartdroid.element.Publication;
-import com.sellevo.dnartdroid.element.Size;
 import com.sellevo.dnartdroid.element.Tag;
-import com.sellevo.dnartdroid.element.Thumbnail;
-import com.sellevo.dnartdroid.element.Watermark;
+import com.sellevo.dnartdroid.element.UserGeo;
+import com.sellevo.dnartdroid.element.ChallengeEntry;
+import com.sellevo.dnartdroid.element.UserStats;
+import com.sellevo.dnartdroid.element.Category;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Comment;
+import com.sellevo.dnartdroid.element.ProfileStats;
+import com.sellevo.dnartdroid.element.Video;
+import com.sellevo.dnartdroid.element.Metadata;
+import com.sellevo.dnartdroid.element.DailyDeviation;
+import com.sellevo.dnartdroid.element.Flash;
+import com.sellevo.dnartdroid.element.MotionBook;
+import com.sellevo.dnartdroid.element.ViewStats;
+import com.sellevo.dnartdroid.element.Thumb;
+import com.sellevo.dnartdroid.element.Challenge;
+import com.sellevo.dnartdroid.element.Submission;
+import com.sellevo.dnartdroid.element.DeviationStats;
+import com.sellevo.dnartdroid.element.UserDetails;
+import com.sellevo.dnartdroid.element.ImageContent;
+import com.sellevo.dnartdroid.element.ImagePreview;
 
 import java.util.ArrayList;
 
@@ -227,10 +227,10 @@ public class ResponseParser {
     /**
      * Parse author
      */
-    public static Deviation2 parseAuthor(JSONObject object) throws JSONException {
+    public static User parseAuthor(JSONObject object) throws JSONException {
         // userid, username, usericon and type are required. The remaining fields are optional, and
         // each sub-object is dropped on its own if it fails to parse.
-        Deviation2 artist = new Deviation2();
+        User artist = new User();
         artist.setTitle(object.getString("userid"));
         artist.setDescription(object.getString("username"));
         artist.setImageUrl(object.getString("usericon"));
@@ -266,8 +266,8 @@ public class ResponseParser {
     /**
      * Parse demographics
      */
-    public static Tag parseDemographics(JSONObject object) throws JSONException {
-        Tag demographics = new Tag();
+    public static UserDetails parseDemographics(JSONObject object) throws JSONException {
+        UserDetails demographics = new UserDetails();
         // All three keys are required. When called from parseAuthor, a failure drops only the
         // demographics.
         demographics.setName(object.getString("sex"));
@@ -279,8 +279,8 @@ public class ResponseParser {
     /**
      * Parse profile location and country
      */
-    public static Badge parseLocation(JSONObject object) throws JSONException {
-        Badge location = new Badge();
+    public static UserGeo parseLocation(JSONObject object) throws JSONException {
+        UserGeo location = new UserGeo();
         location.setName(object.getString("country"));
         location.setLevel(object.getInt("countryid"));
         location.setNote(object.getString("timezone"));
@@ -353,8 +353,8 @@ public class ResponseParser {
     /**
      * Parse author statistics and watch list
      */
-    public static Cell parseWatchStats(JSONObject object) throws JSONException {
-        Cell activity = new Cell();
+    public static UserStats parseWatchStats(JSONObject object) throws JSONException {
+        UserStats activity = new UserStats();
         activity.setColumn(object.getInt("watchers"));
         activity.setRow(object.getInt("friends"));
         return activity;
@@ -363,8 +363,8 @@ public class ResponseParser {
     /**
      * Parse deviation statistics
      */
-    public static Size parseDeviationStats(JSONObject object) throws JSONException {
-        Size preferences = new Size();
+    public static DeviationStats parseDeviationStats(JSONObject object) throws JSONException {
+        DeviationStats preferences = new DeviationStats();
         preferences.setWidth(object.getInt("comments"));
         preferences.setHeight(object.getInt("favourites"));
         return preferences;
@@ -373,8 +373,8 @@ public class ResponseParser {
     /**
      * Parse image preview
      */
-    public static Watermark parseImagePreview(JSONObject object) throws JSONException {
-        Watermark preview = new Watermark();
+    public static ImagePreview parseImagePreview(JSONObject object) throws JSONException {
+        ImagePreview preview = new ImagePreview();
         // All keys here are required. A failure propagates to parseDeviation, which then leaves
         // the info unset.
         preview.setLabel(object.getString("src"));
@@ -387,8 +387,8 @@ public class ResponseParser {
     /**
      * Parse image content
      */
-    public static Thumbnail parseImageContent(JSONObject object) throws JSONException {
-        Thumbnail details = new Thumbnail();
+    public static ImageContent parseImageContent(JSONObject object) throws JSONException {
+        ImageContent details = new ImageContent();
         details.setUrl(object.getString("src"));
         details.setWidth(object.getInt("width"));
         details.setHeight(object.getInt("height"));
@@ -400,8 +400,8 @@ public class ResponseParser {
     /**
      * Parse thumbs
      */
-    public static ArrayList<Page> parseThumbs(JSONArray array) throws JSONException {
-        ArrayList<Page> items = new ArrayList<>();
+    public static ArrayList<Thumb> parseThumbs(JSONArray array) throws JSONException {
+        ArrayList<Thumb> items = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             items.add(parseThumb(array.getJSONObject(i)));
@@ -412,8 +412,8 @@ public class ResponseParser {
     /**
      * Parse thumb
      */
-    public static Page parseThumb(JSONObject object) throws JSONException {
-        Page item = new Page();
+    public static Thumb parseThumb(JSONObject object) throws JSONException {
+        Thumb item = new Thumb();
         item.setUrl(object.getString("src"));
         item.setWidth(object.getInt("height"));
         item.setHeight(object.getInt("width"));
@@ -424,8 +424,8 @@ public class ResponseParser {
     /**
      * Parse videos
      */
-    public static ArrayList<ElementInfo> parseVideos(JSONArray array) throws JSONException {
-        ArrayList<ElementInfo> items = new ArrayList<>();
+    public static ArrayList<Video> parseVideos(JSONArray array) throws JSONException {
+        ArrayList<Video> items = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             items.add(parseVideo(array.getJSONObject(i)));
@@ -436,8 +436,8 @@ public class ResponseParser {
     /**
      * Parse video
      */
-    public static ElementInfo parseVideo(JSONObject object) throws JSONException {
-        ElementInfo video = new ElementInfo();
+    public static Video parseVideo(JSONObject object) throws JSONException {
+        Video video = new Video();
         video.setName(object.getString("src"));
         video.setPath(object.getString("quality"));
         video.setWidth(object.getInt("filesize"));
@@ -448,8 +448,8 @@ public class ResponseParser {
     /**
      * Parse flash
      */
-    public static ImageSize parseFlash(JSONObject object) throws JSONException {
-        ImageSize flash = new ImageSize();
+    public static Flash parseFlash(JSONObject object) throws JSONException {
+        Flash flash = new Flash();
         flash.setLabel(object.getString("src"));
         flash.setWidth(object.getInt("height"));
         flash.setHeight(object.getInt("width"));
@@ -459,8 +459,8 @@ public class ResponseParser {
     /**
      * Parse daily deviation
      */
-    public static ImagePair parseDailyDeviation(JSONObject object) throws JSONException {
-        ImagePair preview = new ImagePair();
+    public static DailyDeviation parseDailyDeviation(JSONObject object) throws JSONException {
+        DailyDeviation preview = new DailyDeviation();
         preview.setCaption(object.getString("body"));
         preview.setCredit(object.getString("time"));
         // giver is required, and its failure throws to the caller; in parseDeviation that drops
@@ -477,8 +477,8 @@ public class ResponseParser {
     /**
      * Parse deviation challenge
      */
-    public static Profile parseChallenge(JSONObject object) throws JSONException {
-        Profile profile = new Profile();
+    public static Challenge parseChallenge(JSONObject object) throws JSONException {
+        Challenge profile = new Challenge();
         // type, completed, tags, credit_deviation and media are required. locked, level_label,
         // time_limit and levels are optional.
         profile.setUsername(object.getString("type"));
@@ -512,8 +512,8 @@ public class ResponseParser {
     /**
      * Parse deviation challenge entry
      */
-    public static Category parseChallengeEntry(JSONObject object) throws JSONException {
-        Category entry = new Category();
+    public static ChallengeEntry parseChallengeEntry(JSONObject object) throws JSONException {
+        ChallengeEntry entry = new ChallengeEntry();
         entry.setName(object.getString("challengeid"));
         entry.setDescription(object.getString("challenge_title"));
         try {
@@ -532,8 +532,8 @@ public class ResponseParser {
     /**
      * Parse motion book
      */
-    public static Note parseMotionBook(JSONObject object) throws JSONException {
-        Note meta = new Note();
+    public static MotionBook parseMotionBook(JSONObject object) throws JSONException {
+        MotionBook meta = new MotionBook();
         meta.setText(object.getString("embed_url"));
         return meta;
     }
@@ -554,8 +554,8 @@ public class ResponseParser {
     /**
      * Parse categories
      */
-    public static ArrayList<Deviation> parseCategories(JSONArray array) throws JSONException {
-        ArrayList<Deviation> categories = new ArrayList<>();
+    public static ArrayList<Category> parseCategories(JSONArray array) throws JSONException {
+        ArrayList<Category> categories = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             categories.add(parseCategory(array.getJSONObject(i)));
@@ -566,8 +566,8 @@ public class ResponseParser {
     /**
      * Parse category
      */
-    public static Deviation parseCategory(JSONObject object) throws JSONException {
-        Deviation deviation = new Deviation();
+    public static Category parseCategory(JSONObject object) throws JSONException {
+        Category deviation = new Category();
         deviation.setName(object.getString("catpath"));
         deviation.setMature(object.getBoolean("has_subcategory"));
         deviation.setThumbnailUrl(object.getString("title"));
@@ -605,8 +605,8 @@ public class ResponseParser {
     /**
      * Parse comments
      */
-    public static ArrayList<DeviationDetails> parseComments(JSONArray array) throws JSONException {
-        ArrayList<DeviationDetails> crumbs = new ArrayList<>();
+    public static ArrayList<Comment> parseComments(JSONArray array) throws JSONException {
+        ArrayList<Comment> crumbs = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             crumbs.add(parseComment(array.getJSONObject(i)));
@@ -617,8 +617,8 @@ public class ResponseParser {
     /**
      * Parse comment
      */
-    public static DeviationDetails parseComment(JSONObject object) throws JSONException {
-        DeviationDetails breadcrumb = new DeviationDetails();
+    public static Comment parseComment(JSONObject object) throws JSONException {
+        Comment breadcrumb = new Comment();
         breadcrumb.setTitle(object.getString("commentid"));
         // parentid may be absent or null, and the author is then left unset. hidden is handled the
         // same way. Both catches take any Exception.
@@ -717,16 +717,16 @@ public class ResponseParser {
     /**
      * Parse deviation watchers
      */
-    public static ArrayList<Deviation2> parseWatchers(JSONArray array) throws JSONException {
+    public static ArrayList<User> parseWatchers(JSONArray array) throws JSONException {
         int size = array.length();
-        ArrayList<Deviation2> items = new ArrayList<>();
+        ArrayList<User> items = new ArrayList<>();
         for(int i = 0; i < size; i++) {
             JSONObject object = array.getJSONObject(i).getJSONObject("user");
             // Each result wraps the user in a "user" object, with is_watching beside it. Setting
             // the flag after parseAuthor makes this outer value win over any is_watching inside
             // the user object.
             boolean favorite = array.getJSONObject(i).getBoolean("is_watching");
-            Deviation2 image = parseAuthor(object);
+            User image = parseAuthor(object);
             image.setFavorite(favorite);
             items.add(image);
         }
@@ -770,7 +770,7 @@ public class ResponseParser {
         // This body has the user object plus profile, location and stats fields at the top level,
         // so they are read here directly rather than through parseProfile or parseLocation. The
         // top-level is_watching overrides whatever parseAuthor set.
-        Deviation2 image = parseAuthor(object.getJSONObject("user"));
+        User image = parseAuthor(object.getJSONObject("user"));
         image.setFavorite(object.getBoolean("is_watching"));
         image.setUrl(object.optString("bio", null));
 
@@ -794,8 +794,8 @@ public class ResponseParser {
         image.setStats(profile);
 
         // Location
-        Badge location = new Badge();
-        // Only country and countryid are read here, so the Badge note stays unset on this path.
+        UserGeo location = new UserGeo();
+        // Only country and countryid are read here, so the UserGeo note stays unset on this path.
         location.setName(object.getString("country"));
         location.setLevel(object.getInt("countryid"));
         image.setAuthor(location);
@@ -803,7 +803,7 @@ public class ResponseParser {
 
         // Count
         JSONObject stats = object.getJSONObject("stats");
-        Dimensions dimensions = new Dimensions();
+        ProfileStats dimensions = new ProfileStats();
         dimensions.setWidth(stats.getInt("user_deviations"));
         dimensions.setHeight(stats.getInt("user_favourites"));
         dimensions.setOffsetX(stats.getInt("profile_comments"));
@@ -824,8 +824,8 @@ public class ResponseParser {
     /**
      * Parse metadata
      */
-    public static Gallery parseMetadata(JSONObject object) throws JSONException {
-        Gallery gallery = new Gallery();
+    public static Metadata parseMetadata(JSONObject object) throws JSONException {
+        Metadata gallery = new Metadata();
         gallery.setDescription((object.getString("description")));
         gallery.setTitle(object.getString("deviationid"));
         gallery.setUrl(object.getString("license"));
@@ -848,8 +848,8 @@ public class ResponseParser {
     /**
      * Parse multiple metadata
      */
-    public static ArrayList<Gallery> parseMetadataList(JSONArray array) throws JSONException{
-        ArrayList<Gallery> metadata = new ArrayList<>();
+    public static ArrayList<Metadata> parseMetadataList(JSONArray array) throws JSONException{
+        ArrayList<Metadata> metadata = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             metadata.add(parseMetadata(array.getJSONObject(i)));
@@ -860,8 +860,8 @@ public class ResponseParser {
     /**
      * Parse submission
      */
-    public static Publication parseSubmission(JSONObject object) throws JSONException {
-        Publication publication = new Publication();
+    public static Submission parseSubmission(JSONObject object) throws JSONException {
+        Submission publication = new Submission();
         publication.setDate(object.getString("creation_time"));
         publication.setSource(object.getString("category"));
         try {
@@ -881,8 +881,8 @@ public class ResponseParser {
     /**
      * Parse tag
      */
-    public static Attachment parseTag(JSONObject object) throws JSONException {
-        Attachment tag = new Attachment();
+    public static Tag parseTag(JSONObject object) throws JSONException {
+        Tag tag = new Tag();
         tag.setName(object.getString("tag_name"));
         tag.setMimeType(object.getString("sponsor"));
         tag.setEnabled(object.getBoolean("sponsored"));
@@ -892,8 +892,8 @@ public class ResponseParser {
     /**
      * Parse tags
      */
-    public static ArrayList<Attachment> parseTags(JSONArray array) throws JSONException {
-        ArrayList<Attachment> tags = new ArrayList<>();
+    public static ArrayList<Tag> parseTags(JSONArray array) throws JSONException {
+        ArrayList<Tag> tags = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
             tags.add(parseTag(array.getJSONObject(i)));
@@ -904,8 +904,8 @@ public class ResponseParser {
     /**
      * Parse view statistics
      */
-    public static Padding parseViewStats(JSONObject object) throws JSONException {
-        Padding stats = new Padding();
+    public static ViewStats parseViewStats(JSONObject object) throws JSONException {
+        ViewStats stats = new ViewStats();
         stats.setLeft(object.getInt("views"));
         stats.setTop(object.getInt("views_today"));
         stats.setRight(object.getInt("favourites"));

@@ -29,7 +29,7 @@ import com.sellevo.dnartdroid.TestUtil;
 import com.sellevo.dnartdroid.adapter.BrowseDeviationAdapter;
 import com.sellevo.dnartdroid.db.FaveFolderDatabase;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -161,7 +161,7 @@ public class DeviationActivityTest {
         waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
         Intent profile = shadowOf(pager).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("aurora", profile.<Deviation2>getParcelableExtra("user_object").getDescription());
+        assertEquals("aurora", profile.<User>getParcelableExtra("user_object").getDescription());
         assertEquals(1, profile.getIntExtra("position", 0));
     }
 

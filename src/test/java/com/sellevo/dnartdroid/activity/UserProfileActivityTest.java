@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellevo.dnartdroid.R;
 import com.sellevo.dnartdroid.element.Album;
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.fragment.UserCommentsFragment;
 import com.sellevo.dnartdroid.fragment.UserDetailsFragment;
 import com.sellevo.dnartdroid.fragment.UserFavouritesFragment;
@@ -76,7 +76,7 @@ public class UserProfileActivityTest {
         waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
 
         UserProfileActivity profile = open(started[0]);
-        Deviation2 user = started[0].getParcelableExtra("user_object");
+        User user = started[0].getParcelableExtra("user_object");
         assertEquals(user.getDescription(), profile.getSupportActionBar().getTitle());
         assertEquals(1, profile.mViewPager.getCurrentItem());
         waitFor(() -> count(profile, 1, R.id.fragment_user_watch_recyclerview) > 0);
@@ -193,7 +193,7 @@ public class UserProfileActivityTest {
         waitFor(() -> watchItemTitle(profile).equals(app.getString(R.string.unwatch)));
         Intent update = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertTrue(update.getAction().endsWith(".UPDATE_USER_OBJECT"));
-        assertTrue(((Deviation2) update.getParcelableExtra("user_object")).isFavorite());
+        assertTrue(((User) update.getParcelableExtra("user_object")).isFavorite());
 
         clickWatch(profile);
         waitFor(() -> watchItemTitle(profile).equals(app.getString(R.string.watch)));

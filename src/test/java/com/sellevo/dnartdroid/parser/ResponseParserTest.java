@@ -10,9 +10,9 @@ import android.os.Parcel;
 
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Artwork;
-import com.sellevo.dnartdroid.element.Deviation2;
-import com.sellevo.dnartdroid.element.DeviationDetails;
-import com.sellevo.dnartdroid.element.Gallery;
+import com.sellevo.dnartdroid.element.User;
+import com.sellevo.dnartdroid.element.Comment;
+import com.sellevo.dnartdroid.element.Metadata;
 import com.sellevo.dnartdroid.exception.AppException;
 import com.sellevo.dnartdroid.network.response.*;
 
@@ -83,7 +83,7 @@ public class ResponseParserTest {
                 + "'artist_specialty':'Oil','cover_photo':'c','profile_url':'p','real_name':'Ann','tagline':'t',"
                 + "'user_is_artist':true,'website':'w.example','country':'France','countryid':75,%s"
                 + "'stats':{'user_deviations':4,'user_favourites':6,'profile_comments':1,'profile_pageviews':9}}";
-        Deviation2 user = ResponseParser.fillUserProfile(body(new ImageResponse(),
+        User user = ResponseParser.fillUserProfile(body(new ImageResponse(),
                 String.format(profile, "'bio':'<i>Hello</i>',"))).getImage();
         assertTrue(user.isFavorite());
         assertEquals("<i>Hello</i>", user.getUrl());
@@ -104,7 +104,7 @@ public class ResponseParserTest {
         EntryListResponse thread = ResponseParser.fillCommentThread(body(new EntryListResponse(),
                 "{'has_more':true,'next_offset':10,'has_less':false,'prev_offset':null,'thread':[" + comment + "]}"));
         assertEquals(10, thread.getOffset());
-        DeviationDetails c = thread.getEntries().get(0);
+        Comment c = thread.getEntries().get(0);
         assertEquals("c1", c.getTitle());
         assertEquals(2, c.getViews());
         assertEquals("2020-05-14", c.getShortDate());
@@ -135,7 +135,7 @@ public class ResponseParserTest {
 
     @Test
     public void metadata_becomesTheStamp_andTravelsInTheArtworkParcel() throws Exception {
-        ArrayList<Gallery> metadata = ResponseParser.fillMetadata(body(new GalleryListResponse(),
+        ArrayList<Metadata> metadata = ResponseParser.fillMetadata(body(new GalleryListResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'<b>d</b>','license':'CC',"
                         + "'tags':[{'tag_name':'sea','sponsor':'x','sponsored':false}],"
                         + "'submission':{'creation_time':'2020-01-01','category':'art'},"

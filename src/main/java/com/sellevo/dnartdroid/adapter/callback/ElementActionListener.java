@@ -1,13 +1,13 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 /**
- * Delete and save each receive the affected Deviation2.
+ * Delete and save each receive the affected User.
  */
 public interface ElementActionListener {
 
-    void onElementDelete(Deviation2 item);
+    void onElementDelete(User item);
 
-    void onElementSave(Deviation2 item);
+    void onElementSave(User item);
 }

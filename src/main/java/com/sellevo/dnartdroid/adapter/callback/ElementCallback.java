@@ -1,11 +1,11 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 /**
- * Receives the Deviation2 that was updated.
+ * Receives the User that was updated.
  */
 public interface ElementCallback {
 
-    void onElementUpdated(Deviation2 item);
+    void onElementUpdated(User item);
 }

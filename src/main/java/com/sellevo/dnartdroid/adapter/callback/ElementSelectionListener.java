@@ -1,13 +1,13 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.Comment;
 
 /**
  * The swap callback receives both elements that traded places.
  */
 public interface ElementSelectionListener {
 
-    void onElementSelected(DeviationDetails element);
+    void onElementSelected(Comment element);
 
-    void onElementsSwapped(DeviationDetails element, DeviationDetails element2);
+    void onElementsSwapped(Comment element, Comment element2);
 }

@@ -1,13 +1,13 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.Comment;
 
 /**
  * Two unrelated events share this listener: a click on an element and a refresh request.
  */
 public interface ItemActionListener {
 
-    void onItemClick(DeviationDetails element, int i);
+    void onItemClick(Comment element, int i);
 
     void onRefresh();
 }

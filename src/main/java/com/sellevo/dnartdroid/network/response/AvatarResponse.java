@@ -1,15 +1,15 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 /**
  * The signed-in user (ResponseParser.fillAuthor).
  */
 public class AvatarResponse extends RequestResponse {
 
-    private Deviation2 avatar;
+    private User avatar;
 
-    public void setAvatar(Deviation2 avatar) {
+    public void setAvatar(User avatar) {
         this.avatar = avatar;
     }
 }

@@ -1,19 +1,19 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.Comment;
 
 /**
  * A posted comment (ResponseParser.fillComment).
  */
 public class DeviationDetailsResponse extends RequestResponse {
 
-    private DeviationDetails deviation;
+    private Comment deviation;
 
-    public DeviationDetails getDeviation() {
+    public Comment getDeviation() {
         return deviation;
     }
 
-    public void setDeviation(DeviationDetails deviation) {
+    public void setDeviation(Comment deviation) {
         this.deviation = deviation;
     }
 }

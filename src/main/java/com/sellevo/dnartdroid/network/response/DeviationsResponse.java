@@ -1,6 +1,6 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.Deviation;
+import com.sellevo.dnartdroid.element.Category;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class DeviationsResponse extends RequestResponse {
 
-    private ArrayList<Deviation> deviations;
+    private ArrayList<Category> deviations;
 
-    public ArrayList<Deviation> getDeviations() {
+    public ArrayList<Category> getDeviations() {
         return deviations;
     }
 
-    public void setDeviations(ArrayList<Deviation> deviations) {
+    public void setDeviations(ArrayList<Category> deviations) {
         this.deviations = deviations;
     }
 }

@@ -1,6 +1,6 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.DeviationDetails;
+import com.sellevo.dnartdroid.element.Comment;
 
 import java.util.ArrayList;
 
@@ -14,13 +14,13 @@ public class EntryListResponse extends RequestResponse {
     private int offset;
     private boolean error;
     private int limit;
-    private ArrayList<DeviationDetails> entries;
+    private ArrayList<Comment> entries;
 
     public int getOffset() {
         return offset;
     }
 
-    public ArrayList<DeviationDetails> getEntries() {
+    public ArrayList<Comment> getEntries() {
         return entries;
     }
 
@@ -40,7 +40,7 @@ public class EntryListResponse extends RequestResponse {
         this.limit = limit;
     }
 
-    public void setEntries(ArrayList<DeviationDetails> entries) {
+    public void setEntries(ArrayList<Comment> entries) {
         this.entries = entries;
     }
 }

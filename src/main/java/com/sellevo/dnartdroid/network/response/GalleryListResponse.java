@@ -1,6 +1,6 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.Gallery;
+import com.sellevo.dnartdroid.element.Metadata;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class GalleryListResponse extends RequestResponse {
 
-    private ArrayList<Gallery> galleries;
+    private ArrayList<Metadata> galleries;
 
-    public ArrayList<Gallery> getGalleries() {
+    public ArrayList<Metadata> getGalleries() {
         return galleries;
     }
 
-    public void setGalleries(ArrayList<Gallery> galleries) {
+    public void setGalleries(ArrayList<Metadata> galleries) {
         this.galleries = galleries;
     }
 }

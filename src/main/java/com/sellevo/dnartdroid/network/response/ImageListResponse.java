@@ -1,6 +1,6 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 import java.util.ArrayList;
 
@@ -12,13 +12,13 @@ public class ImageListResponse extends RequestResponse {
 
     private boolean success;
     private int status;
-    private ArrayList<Deviation2> images;
+    private ArrayList<User> images;
 
     public int getStatus() {
         return status;
     }
 
-    public ArrayList<Deviation2> getImages() {
+    public ArrayList<User> getImages() {
         return images;
     }
 
@@ -30,7 +30,7 @@ public class ImageListResponse extends RequestResponse {
         this.status = status;
     }
 
-    public void setImages(ArrayList<Deviation2> images) {
+    public void setImages(ArrayList<User> images) {
         this.images = images;
     }
 }

@@ -1,19 +1,19 @@
 package com.sellevo.dnartdroid.network.response;
 
-import com.sellevo.dnartdroid.element.Deviation2;
+import com.sellevo.dnartdroid.element.User;
 
 /**
  * A user profile (ResponseParser.fillUserProfile).
  */
 public class ImageResponse extends RequestResponse {
 
-    private Deviation2 image;
+    private User image;
 
-    public Deviation2 getImage() {
+    public User getImage() {
         return image;
     }
 
-    public void setImage(Deviation2 image) {
+    public void setImage(User image) {
         this.image = image;
     }
 }

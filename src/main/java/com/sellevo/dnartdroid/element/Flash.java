@@ -4,36 +4,37 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Statistics of a deviation (ResponseParser.parseDeviationStats): width is the comment count,
- * height the favourite count.
+ * Flash content of a deviation (ResponseParser.parseFlash): label is its URL.
  */
-public class Size implements Parcelable {
+public class Flash implements Parcelable {
 
+    private String label;
     private int width;
     private int height;
 
-    public Size() {
+    public Flash() {
     }
 
-    protected Size(Parcel in) {
+    protected Flash(Parcel in) {
+        label = in.readString();
         width = in.readInt();
         height = in.readInt();
     }
 
-    public static final Creator<Size> CREATOR = new Creator<Size>() {
+    public static final Creator<Flash> CREATOR = new Creator<Flash>() {
         @Override
-        public Size createFromParcel(Parcel in) {
-            return new Size(in);
+        public Flash createFromParcel(Parcel in) {
+            return new Flash(in);
         }
 
         @Override
-        public Size[] newArray(int size) {
-            return new Size[size];
+        public Flash[] newArray(int size) {
+            return new Flash[size];
         }
     };
 
-    public int getWidth() {
-        return width;
+    public void setLabel(String label) {
+        this.label = label;
     }
 
     public void setWidth(int width) {
@@ -51,6 +52,7 @@ public class Size implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(label);
         dest.writeInt(width);
         dest.writeInt(height);
     }

@@ -7,32 +7,32 @@ import android.os.Parcelable;
  * Submission data of a deviation's metadata (ResponseParser.parseSubmission): date is the
  * creation time, source the category, url the file size and title the resolution.
  */
-public class Publication implements Parcelable {
+public class Submission implements Parcelable {
 
     private String date;
     private String source;
     private String url;
     private String title;
 
-    public Publication() {
+    public Submission() {
     }
 
-    protected Publication(Parcel in) {
+    protected Submission(Parcel in) {
         date = in.readString();
         source = in.readString();
         url = in.readString();
         title = in.readString();
     }
 
-    public static final Creator<Publication> CREATOR = new Creator<Publication>() {
+    public static final Creator<Submission> CREATOR = new Creator<Submission>() {
         @Override
-        public Publication createFromParcel(Parcel in) {
-            return new Publication(in);
+        public Submission createFromParcel(Parcel in) {
+            return new Submission(in);
         }
 
         @Override
-        public Publication[] newArray(int size) {
-            return new Publication[size];
+        public Submission[] newArray(int size) {
+            return new Submission[size];
         }
     };
 

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Parcel layout is name, path, width, height. The constructor and writeToParcel must keep that
  * same order.
  */
-public class ElementInfo implements Parcelable {
+public class Video implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
     private String name;
@@ -15,28 +15,28 @@ public class ElementInfo implements Parcelable {
     private int width;
     private int height;
 
-    public ElementInfo() {
+    public Video() {
     }
 
     /**
      * A null name or path comes back as null. Width and height default to 0 when never set.
      */
-    protected ElementInfo(Parcel in) {
+    protected Video(Parcel in) {
         name = in.readString();
         path = in.readString();
         width = in.readInt();
         height = in.readInt();
     }
 
-    public static final Creator<ElementInfo> CREATOR = new Creator<ElementInfo>() {
+    public static final Creator<Video> CREATOR = new Creator<Video>() {
         @Override
-        public ElementInfo createFromParcel(Parcel in) {
-            return new ElementInfo(in);
+        public Video createFromParcel(Parcel in) {
+            return new Video(in);
         }
 
         @Override
-        public ElementInfo[] newArray(int size) {
-            return new ElementInfo[size];
+        public Video[] newArray(int size) {
+            return new Video[size];
         }
     };
 

@@ -4,41 +4,47 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Full-size content image of a deviation (ResponseParser.parseImageContent).
+ * One thumbnail of a deviation (ResponseParser.parseThumb).
  */
-public class Thumbnail implements Parcelable {
+public class Thumb implements Parcelable {
 
     private String url;
     private int width;
     private int height;
-    private boolean transparent;
-    private int fileSize;
+    private boolean cached;
 
-    public Thumbnail() {
+    public Thumb() {
     }
 
-    protected Thumbnail(Parcel in) {
+    protected Thumb(Parcel in) {
         url = in.readString();
         width = in.readInt();
         height = in.readInt();
-        transparent = in.readByte() != 0;
-        fileSize = in.readInt();
+        cached = in.readByte() != 0;
     }
 
-    public static final Creator<Thumbnail> CREATOR = new Creator<Thumbnail>() {
+    public static final Creator<Thumb> CREATOR = new Creator<Thumb>() {
         @Override
-        public Thumbnail createFromParcel(Parcel in) {
-            return new Thumbnail(in);
+        public Thumb createFromParcel(Parcel in) {
+            return new Thumb(in);
         }
 
         @Override
-        public Thumbnail[] newArray(int size) {
-            return new Thumbnail[size];
+        public Thumb[] newArray(int size) {
+            return new Thumb[size];
         }
     };
 
     public String getUrl() {
         return url;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
     }
 
     public void setUrl(String url) {
@@ -53,12 +59,8 @@ public class Thumbnail implements Parcelable {
         this.height = height;
     }
 
-    public void setTransparent(boolean transparent) {
-        this.transparent = transparent;
-    }
-
-    public void setFileSize(int fileSize) {
-        this.fileSize = fileSize;
+    public void setCached(boolean cached) {
+        this.cached = cached;
     }
 
     @Override
@@ -71,7 +73,6 @@ public class Thumbnail implements Parcelable {
         dest.writeString(url);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeByte((byte) (transparent ? 1 : 0));
-        dest.writeInt(fileSize);
+        dest.writeByte((byte) (cached ? 1 : 0));
     }
 }

@@ -4,37 +4,36 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Flash content of a deviation (ResponseParser.parseFlash): label is its URL.
+ * Statistics of a deviation (ResponseParser.parseDeviationStats): width is the comment count,
+ * height the favourite count.
  */
-public class ImageSize implements Parcelable {
+public class DeviationStats implements Parcelable {
 
-    private String label;
     private int width;
     private int height;
 
-    public ImageSize() {
+    public DeviationStats() {
     }
 
-    protected ImageSize(Parcel in) {
-        label = in.readString();
+    protected DeviationStats(Parcel in) {
         width = in.readInt();
         height = in.readInt();
     }
 
-    public static final Creator<ImageSize> CREATOR = new Creator<ImageSize>() {
+    public static final Creator<DeviationStats> CREATOR = new Creator<DeviationStats>() {
         @Override
-        public ImageSize createFromParcel(Parcel in) {
-            return new ImageSize(in);
+        public DeviationStats createFromParcel(Parcel in) {
+            return new DeviationStats(in);
         }
 
         @Override
-        public ImageSize[] newArray(int size) {
-            return new ImageSize[size];
+        public DeviationStats[] newArray(int size) {
+            return new DeviationStats[size];
         }
     };
 
-    public void setLabel(String label) {
-        this.label = label;
+    public int getWidth() {
+        return width;
     }
 
     public void setWidth(int width) {
@@ -52,7 +51,6 @@ public class ImageSize implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(label);
         dest.writeInt(width);
         dest.writeInt(height);
     }

@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * Five ints go into the parcel in the order width, height, offsetX, offsetY, index. Swapping two
  * writes without swapping the matching reads would silently exchange those two values.
  */
-public class Dimensions implements Parcelable {
+public class ProfileStats implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
     private int width;
@@ -16,13 +16,13 @@ public class Dimensions implements Parcelable {
     private int offsetY;
     private int index;
 
-    public Dimensions() {
+    public ProfileStats() {
     }
 
     /**
      * Mirror of writeToParcel. Fields never set stay 0 and come back as 0.
      */
-    protected Dimensions(Parcel in) {
+    protected ProfileStats(Parcel in) {
         width = in.readInt();
         height = in.readInt();
         offsetX = in.readInt();
@@ -30,15 +30,15 @@ public class Dimensions implements Parcelable {
         index = in.readInt();
     }
 
-    public static final Creator<Dimensions> CREATOR = new Creator<Dimensions>() {
+    public static final Creator<ProfileStats> CREATOR = new Creator<ProfileStats>() {
         @Override
-        public Dimensions createFromParcel(Parcel in) {
-            return new Dimensions(in);
+        public ProfileStats createFromParcel(Parcel in) {
+            return new ProfileStats(in);
         }
 
         @Override
-        public Dimensions[] newArray(int size) {
-            return new Dimensions[size];
+        public ProfileStats[] newArray(int size) {
+            return new ProfileStats[size];
         }
     };
 

@@ -6,40 +6,40 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Metadata of a deviation (ResponseParser.parseMetadata), not a folder: title is the deviation
+ * Metadata of a deviation (ResponseParser.parseMetadata): title is the deviation
  * id, url the license, items the tags, owner the submission and cover the view statistics.
  * It is the Artwork stamp shown by the "more info" row.
  */
-public class Gallery implements Parcelable {
+public class Metadata implements Parcelable {
 
     private String description;
     private String title;
     private String url;
-    private ArrayList<Attachment> items;
-    private Publication owner;
-    private Padding cover;
+    private ArrayList<Tag> items;
+    private Submission owner;
+    private ViewStats cover;
 
-    public Gallery() {
+    public Metadata() {
     }
 
-    protected Gallery(Parcel in) {
+    protected Metadata(Parcel in) {
         description = in.readString();
         title = in.readString();
         url = in.readString();
-        items = in.createTypedArrayList(Attachment.CREATOR);
-        owner = in.readParcelable(Publication.class.getClassLoader());
-        cover = in.readParcelable(Padding.class.getClassLoader());
+        items = in.createTypedArrayList(Tag.CREATOR);
+        owner = in.readParcelable(Submission.class.getClassLoader());
+        cover = in.readParcelable(ViewStats.class.getClassLoader());
     }
 
-    public static final Creator<Gallery> CREATOR = new Creator<Gallery>() {
+    public static final Creator<Metadata> CREATOR = new Creator<Metadata>() {
         @Override
-        public Gallery createFromParcel(Parcel in) {
-            return new Gallery(in);
+        public Metadata createFromParcel(Parcel in) {
+            return new Metadata(in);
         }
 
         @Override
-        public Gallery[] newArray(int size) {
-            return new Gallery[size];
+        public Metadata[] newArray(int size) {
+            return new Metadata[size];
         }
     };
 
@@ -55,11 +55,11 @@ public class Gallery implements Parcelable {
         return url;
     }
 
-    public Publication getPublication() {
+    public Submission getPublication() {
         return owner;
     }
 
-    public Padding getPadding() {
+    public ViewStats getPadding() {
         return cover;
     }
 
@@ -75,15 +75,15 @@ public class Gallery implements Parcelable {
         this.url = url;
     }
 
-    public void setItems(ArrayList<Attachment> items) {
+    public void setItems(ArrayList<Tag> items) {
         this.items = items;
     }
 
-    public void setOwner(Publication owner) {
+    public void setOwner(Submission owner) {
         this.owner = owner;
     }
 
-    public void setCover(Padding cover) {
+    public void setCover(ViewStats cover) {
         this.cover = cover;
     }
 

@@ -4,47 +4,41 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One thumbnail of a deviation (ResponseParser.parseThumb).
+ * Full-size content image of a deviation (ResponseParser.parseImageContent).
  */
-public class Page implements Parcelable {
+public class ImageContent implements Parcelable {
 
     private String url;
     private int width;
     private int height;
-    private boolean cached;
+    private boolean transparent;
+    private int fileSize;
 
-    public Page() {
+    public ImageContent() {
     }
 
-    protected Page(Parcel in) {
+    protected ImageContent(Parcel in) {
         url = in.readString();
         width = in.readInt();
         height = in.readInt();
-        cached = in.readByte() != 0;
+        transparent = in.readByte() != 0;
+        fileSize = in.readInt();
     }
 
-    public static final Creator<Page> CREATOR = new Creator<Page>() {
+    public static final Creator<ImageContent> CREATOR = new Creator<ImageContent>() {
         @Override
-        public Page createFromParcel(Parcel in) {
-            return new Page(in);
+        public ImageContent createFromParcel(Parcel in) {
+            return new ImageContent(in);
         }
 
         @Override
-        public Page[] newArray(int size) {
-            return new Page[size];
+        public ImageContent[] newArray(int size) {
+            return new ImageContent[size];
         }
     };
 
     public String getUrl() {
         return url;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 
     public void setUrl(String url) {
@@ -59,8 +53,12 @@ public class Page implements Parcelable {
         this.height = height;
     }
 
-    public void setCached(boolean cached) {
-        this.cached = cached;
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
+    }
+
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
     }
 
     @Override
@@ -73,6 +71,7 @@ public class Page implements Parcelable {
         dest.writeString(url);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeByte((byte) (cached ? 1 : 0));
+        dest.writeByte((byte) (transparent ? 1 : 0));
+        dest.writeInt(fileSize);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Challenge of a deviation (ResponseParser.parseChallenge), not a user profile.
+ * Challenge of a deviation (ResponseParser.parseChallenge).
  */
-public class Profile implements Parcelable {
+public class Challenge implements Parcelable {
 
     private String username;
     private boolean verified;
@@ -18,10 +18,10 @@ public class Profile implements Parcelable {
     private int followerCount;
     private String avatarUrl;
 
-    public Profile() {
+    public Challenge() {
     }
 
-    protected Profile(Parcel in) {
+    protected Challenge(Parcel in) {
         username = in.readString();
         verified = in.readByte() != 0;
         realName = in.readString();
@@ -33,15 +33,15 @@ public class Profile implements Parcelable {
         avatarUrl = in.readString();
     }
 
-    public static final Creator<Profile> CREATOR = new Creator<Profile>() {
+    public static final Creator<Challenge> CREATOR = new Creator<Challenge>() {
         @Override
-        public Profile createFromParcel(Parcel in) {
-            return new Profile(in);
+        public Challenge createFromParcel(Parcel in) {
+            return new Challenge(in);
         }
 
         @Override
-        public Profile[] newArray(int size) {
-            return new Profile[size];
+        public Challenge[] newArray(int size) {
+            return new Challenge[size];
         }
     };
 

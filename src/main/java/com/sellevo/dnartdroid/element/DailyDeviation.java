@@ -7,32 +7,32 @@ import android.os.Parcelable;
  * Daily deviation award (ResponseParser.parseDailyDeviation): caption is the text, credit the
  * time, original the giver and preview the suggester.
  */
-public class ImagePair implements Parcelable {
+public class DailyDeviation implements Parcelable {
 
     private String caption;
     private String credit;
-    private Deviation2 original;
-    private Deviation2 preview;
+    private User original;
+    private User preview;
 
-    public ImagePair() {
+    public DailyDeviation() {
     }
 
-    protected ImagePair(Parcel in) {
+    protected DailyDeviation(Parcel in) {
         caption = in.readString();
         credit = in.readString();
-        original = in.readParcelable(Deviation2.class.getClassLoader());
-        preview = in.readParcelable(Deviation2.class.getClassLoader());
+        original = in.readParcelable(User.class.getClassLoader());
+        preview = in.readParcelable(User.class.getClassLoader());
     }
 
-    public static final Creator<ImagePair> CREATOR = new Creator<ImagePair>() {
+    public static final Creator<DailyDeviation> CREATOR = new Creator<DailyDeviation>() {
         @Override
-        public ImagePair createFromParcel(Parcel in) {
-            return new ImagePair(in);
+        public DailyDeviation createFromParcel(Parcel in) {
+            return new DailyDeviation(in);
         }
 
         @Override
-        public ImagePair[] newArray(int size) {
-            return new ImagePair[size];
+        public DailyDeviation[] newArray(int size) {
+            return new DailyDeviation[size];
         }
     };
 
@@ -44,11 +44,11 @@ public class ImagePair implements Parcelable {
         this.credit = credit;
     }
 
-    public void setOriginal(Deviation2 original) {
+    public void setOriginal(User original) {
         this.original = original;
     }
 
-    public void setPreview(Deviation2 preview) {
+    public void setPreview(User preview) {
         this.preview = preview;
     }
 

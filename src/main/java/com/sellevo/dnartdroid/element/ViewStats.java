@@ -7,7 +7,7 @@ import android.os.Parcelable;
  * View statistics of a deviation's metadata (ResponseParser.parseViewStats): left is views,
  * top views today, right favourites, bottom downloads and depth downloads today.
  */
-public class Padding implements Parcelable {
+public class ViewStats implements Parcelable {
 
     private int left;
     private int top;
@@ -15,10 +15,10 @@ public class Padding implements Parcelable {
     private int bottom;
     private int depth;
 
-    public Padding() {
+    public ViewStats() {
     }
 
-    protected Padding(Parcel in) {
+    protected ViewStats(Parcel in) {
         left = in.readInt();
         top = in.readInt();
         right = in.readInt();
@@ -26,15 +26,15 @@ public class Padding implements Parcelable {
         depth = in.readInt();
     }
 
-    public static final Creator<Padding> CREATOR = new Creator<Padding>() {
+    public static final Creator<ViewStats> CREATOR = new Creator<ViewStats>() {
         @Override
-        public Padding createFromParcel(Parcel in) {
-            return new Padding(in);
+        public ViewStats createFromParcel(Parcel in) {
+            return new ViewStats(in);
         }
 
         @Override
-        public Padding[] newArray(int size) {
-            return new Padding[size];
+        public ViewStats[] newArray(int size) {
+            return new ViewStats[size];
         }
     };
 

@@ -6,26 +6,26 @@ import android.os.Parcelable;
 /**
  * Motion book of a deviation (ResponseParser.parseMotionBook): text is the embed URL.
  */
-public class Note implements Parcelable {
+public class MotionBook implements Parcelable {
 
     private String text;
 
-    public Note() {
+    public MotionBook() {
     }
 
-    protected Note(Parcel in) {
+    protected MotionBook(Parcel in) {
         text = in.readString();
     }
 
-    public static final Creator<Note> CREATOR = new Creator<Note>() {
+    public static final Creator<MotionBook> CREATOR = new Creator<MotionBook>() {
         @Override
-        public Note createFromParcel(Parcel in) {
-            return new Note(in);
+        public MotionBook createFromParcel(Parcel in) {
+            return new MotionBook(in);
         }
 
         @Override
-        public Note[] newArray(int size) {
-            return new Note[size];
+        public MotionBook[] newArray(int size) {
+            return new MotionBook[size];
         }
     };
 

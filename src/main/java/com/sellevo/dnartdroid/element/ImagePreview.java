@@ -6,32 +6,32 @@ import android.os.Parcelable;
 /**
  * Preview image of a deviation (ResponseParser.parseImagePreview): label is its URL.
  */
-public class Watermark implements Parcelable {
+public class ImagePreview implements Parcelable {
 
     private String label;
     private int width;
     private int height;
     private boolean enabled;
 
-    public Watermark() {
+    public ImagePreview() {
     }
 
-    protected Watermark(Parcel in) {
+    protected ImagePreview(Parcel in) {
         label = in.readString();
         width = in.readInt();
         height = in.readInt();
         enabled = in.readByte() != 0;
     }
 
-    public static final Creator<Watermark> CREATOR = new Creator<Watermark>() {
+    public static final Creator<ImagePreview> CREATOR = new Creator<ImagePreview>() {
         @Override
-        public Watermark createFromParcel(Parcel in) {
-            return new Watermark(in);
+        public ImagePreview createFromParcel(Parcel in) {
+            return new ImagePreview(in);
         }
 
         @Override
-        public Watermark[] newArray(int size) {
-            return new Watermark[size];
+        public ImagePreview[] newArray(int size) {
+            return new ImagePreview[size];
         }
     };
 

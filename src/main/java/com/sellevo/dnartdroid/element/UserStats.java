@@ -5,30 +5,30 @@ import android.os.Parcelable;
 
 /**
  * Watch statistics of a user (ResponseParser.parseWatchStats): column is the watcher count, row
- * the friend count. Travels inside a Deviation2 parcel.
+ * the friend count. Travels inside a User parcel.
  */
-public class Cell implements Parcelable {
+public class UserStats implements Parcelable {
 
     private int column;
     private int row;
 
-    public Cell() {
+    public UserStats() {
     }
 
-    protected Cell(Parcel in) {
+    protected UserStats(Parcel in) {
         column = in.readInt();
         row = in.readInt();
     }
 
-    public static final Creator<Cell> CREATOR = new Creator<Cell>() {
+    public static final Creator<UserStats> CREATOR = new Creator<UserStats>() {
         @Override
-        public Cell createFromParcel(Parcel in) {
-            return new Cell(in);
+        public UserStats createFromParcel(Parcel in) {
+            return new UserStats(in);
         }
 
         @Override
-        public Cell[] newArray(int size) {
-            return new Cell[size];
+        public UserStats[] newArray(int size) {
+            return new UserStats[size];
         }
     };
 

@@ -5,32 +5,32 @@ import android.os.Parcelable;
 
 /**
  * Location of a user (ResponseParser.parseLocation): name is the country, level the country id,
- * note the time zone. Travels inside a Deviation2 parcel.
+ * note the time zone. Travels inside a User parcel.
  */
-public class Badge implements Parcelable {
+public class UserGeo implements Parcelable {
 
     private String name;
     private int level;
     private String note;
 
-    public Badge() {
+    public UserGeo() {
     }
 
-    protected Badge(Parcel in) {
+    protected UserGeo(Parcel in) {
         name = in.readString();
         level = in.readInt();
         note = in.readString();
     }
 
-    public static final Creator<Badge> CREATOR = new Creator<Badge>() {
+    public static final Creator<UserGeo> CREATOR = new Creator<UserGeo>() {
         @Override
-        public Badge createFromParcel(Parcel in) {
-            return new Badge(in);
+        public UserGeo createFromParcel(Parcel in) {
+            return new UserGeo(in);
         }
 
         @Override
-        public Badge[] newArray(int size) {
-            return new Badge[size];
+        public UserGeo[] newArray(int size) {
+            return new UserGeo[size];
         }
     };
 

@@ -6,7 +6,7 @@ package com.sellevo.dnartdroid.element;
  * body and image the user who wrote it. The screens add the reply draft (category), the reply
  * depth (version) and, for a comment to post, the target it goes to (url).
  */
-public class DeviationDetails {
+public class Comment {
 
     private String title;
     private String author;
@@ -14,12 +14,12 @@ public class DeviationDetails {
     private int views;
     private String license;
     private String description;
-    private Deviation2 image;
+    private User image;
     private String category;
     private int version;
     private String url;
 
-    public DeviationDetails() {
+    public Comment() {
     }
 
     public String getTitle() {
@@ -48,7 +48,7 @@ public class DeviationDetails {
         return description;
     }
 
-    public Deviation2 getImage() {
+    public User getImage() {
         return image;
     }
 
@@ -88,7 +88,7 @@ public class DeviationDetails {
         this.description = description;
     }
 
-    public void setImage(Deviation2 image) {
+    public void setImage(User image) {
         this.image = image;
     }
 

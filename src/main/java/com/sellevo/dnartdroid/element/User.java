@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable holder for one item. The nested Tag, Badge, ArtistProfile, Cell and Dimensions values
- * go into the same parcel, so each of those types must stay Parcelable.
+ * A user as ResponseParser.parseAuthor fills it. The nested UserDetails, UserGeo, ArtistProfile,
+ * UserStats and ProfileStats values go into the same parcel, so each of those types must stay
+ * Parcelable.
  */
-public class Deviation2 implements Parcelable {
+public class User implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
     private String title;
@@ -15,21 +16,21 @@ public class Deviation2 implements Parcelable {
     private String imageUrl;
     private String thumbnailUrl;
     private boolean favorite;
-    private Tag content;
-    private Badge author;
+    private UserDetails content;
+    private UserGeo author;
     private ArtistProfile stats;
-    private Cell links;
+    private UserStats links;
     private String url;
-    private Dimensions dimensions;
+    private ProfileStats dimensions;
 
-    public Deviation2() {
+    public User() {
     }
 
     /**
      * Reads fields in exactly the sequence writeToParcel writes them. A parcel carries no field
      * names, so adding, removing or reordering a field on only one side shifts every later value.
      */
-    protected Deviation2(Parcel in) {
+    protected User(Parcel in) {
         title = in.readString();
         description = in.readString();
         imageUrl = in.readString();
@@ -37,23 +38,23 @@ public class Deviation2 implements Parcelable {
         favorite = in.readByte() != 0;
         // Each class's own loader is passed so the nested object can be rebuilt. A null written by
         // writeParcelable comes back as null here.
-        content = in.readParcelable(Tag.class.getClassLoader());
-        author = in.readParcelable(Badge.class.getClassLoader());
+        content = in.readParcelable(UserDetails.class.getClassLoader());
+        author = in.readParcelable(UserGeo.class.getClassLoader());
         stats = in.readParcelable(ArtistProfile.class.getClassLoader());
-        links = in.readParcelable(Cell.class.getClassLoader());
+        links = in.readParcelable(UserStats.class.getClassLoader());
         url = in.readString();
-        dimensions = in.readParcelable(Dimensions.class.getClassLoader());
+        dimensions = in.readParcelable(ProfileStats.class.getClassLoader());
     }
 
-    public static final Creator<Deviation2> CREATOR = new Creator<Deviation2>() {
+    public static final Creator<User> CREATOR = new Creator<User>() {
         @Override
-        public Deviation2 createFromParcel(Parcel in) {
-            return new Deviation2(in);
+        public User createFromParcel(Parcel in) {
+            return new User(in);
         }
 
         @Override
-        public Deviation2[] newArray(int size) {
-            return new Deviation2[size];
+        public User[] newArray(int size) {
+            return new User[size];
         }
     };
 
@@ -77,11 +78,11 @@ public class Deviation2 implements Parcelable {
         return favorite;
     }
 
-    public Tag getContent() {
+    public UserDetails getContent() {
         return content;
     }
 
-    public Badge getAuthor() {
+    public UserGeo getAuthor() {
         return author;
     }
 
@@ -89,7 +90,7 @@ public class Deviation2 implements Parcelable {
         return stats;
     }
 
-    public Cell getLinks() {
+    public UserStats getLinks() {
         return links;
     }
 
@@ -97,7 +98,7 @@ public class Deviation2 implements Parcelable {
         return url;
     }
 
-    public Dimensions getDimensions() {
+    public ProfileStats getDimensions() {
         return dimensions;
     }
 
@@ -121,11 +122,11 @@ public class Deviation2 implements Parcelable {
         this.favorite = favorite;
     }
 
-    public void setContent(Tag content) {
+    public void setContent(UserDetails content) {
         this.content = content;
     }
 
-    public void setAuthor(Badge author) {
+    public void setAuthor(UserGeo author) {
         this.author = author;
     }
 
@@ -133,7 +134,7 @@ public class Deviation2 implements Parcelable {
         this.stats = stats;
     }
 
-    public void setLinks(Cell links) {
+    public void setLinks(UserStats links) {
         this.links = links;
     }
 
@@ -141,7 +142,7 @@ public class Deviation2 implements Parcelable {
         this.url = url;
     }
 
-    public void setDimensions(Dimensions dimensions) {
+    public void setDimensions(ProfileStats dimensions) {
         this.dimensions = dimensions;
     }
 
