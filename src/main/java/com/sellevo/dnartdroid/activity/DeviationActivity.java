@@ -398,7 +398,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                         nextOffset = browseResponse.getPage();
                         ArrayList<String> videoImageList = new ArrayList<>();
                         for(Artwork deviation : newDeviations) {
-                            videoImageList.add(deviation.getThumbnail());
+                            videoImageList.add(deviation.getDeviationId());
                         }
 
                         // update ViewPager
@@ -536,9 +536,9 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                     Artwork deviationReceived = intent.getParcelableExtra("deviation_object");
 
                     for(int i = 0; i < deviations.size(); i++) {
-                        // Deviations are matched by thumbnail. Every match is updated, duplicates
+                        // Deviations are matched by id. Every match is updated, duplicates
                         // included.
-                        if(deviations.get(i).getThumbnail().equals(deviationReceived.getThumbnail())) {
+                        if(deviations.get(i).getDeviationId().equals(deviationReceived.getDeviationId())) {
                             deviations.get(i).copyFrom(deviationReceived);
                         }
                     }
@@ -551,7 +551,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
 
                     for(int i = 0; i < deviations.size(); i++) {
                         // same author: replace it with the received one
-                        if(deviations.get(i).getAuthor().getTitle().equals(userReceived.getTitle())) {
+                        if(deviations.get(i).getAuthor().getUserId().equals(userReceived.getUserId())) {
                             Artwork updatedDeviation = deviations.get(i);
                             updatedDeviation.setAuthor(userReceived);
                             deviations.set(i,updatedDeviation);

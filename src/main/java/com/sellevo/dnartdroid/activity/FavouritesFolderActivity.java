@@ -35,7 +35,7 @@ public class FavouritesFolderActivity extends AppCompatActivity {
 
         Album folder = getIntent().getParcelableExtra("collection_object");
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle(folder.getDescription());
+        getSupportActionBar().setTitle(folder.getName());
 
         // A recreated activity gets its fragment back from the fragment manager.
         if (savedInstanceState == null) {

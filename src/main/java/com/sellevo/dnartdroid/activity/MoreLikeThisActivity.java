@@ -30,7 +30,7 @@ public class MoreLikeThisActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.activity_more_like_this_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(R.string.more_like_this);
-        getSupportActionBar().setSubtitle(deviation.getBaseName());
+        getSupportActionBar().setSubtitle(deviation.getTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // A restored fragment keeps its arguments.

@@ -102,7 +102,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
         int position = getIntent().getIntExtra("position", 0);
 
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle(user.getDescription());
+        getSupportActionBar().setTitle(user.getUsername());
 
         adapter = new ProfilePagerAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(adapter);
@@ -144,7 +144,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The item offers the opposite of the current watch state.
         menu.findItem(R.id.menu_user_profile_watch)
-                .setTitle(user.isFavorite() ? R.string.unwatch : R.string.watch);
+                .setTitle(user.isWatching() ? R.string.unwatch : R.string.watch);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -162,16 +162,16 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
         NetworkRequest request = new NetworkRequest();
         request.setExecuteInBackground(false);
         request.putParam("access_token", authManager.getAccessToken());
-        if (user.isFavorite()) {
+        if (user.isWatching()) {
             request.setMethod("GET");
             request.setRequestType(NetworkRequest.RequestType.UNWATCH_USER);
-            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getDescription());
-            request.setUiMessage(getResources().getString(R.string.unwatch) + " " + user.getDescription());
+            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getUsername());
+            request.setUiMessage(getResources().getString(R.string.unwatch) + " " + user.getUsername());
         } else {
             request.setMethod("POST");
             request.setRequestType(NetworkRequest.RequestType.WATCH_USER);
-            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getDescription());
-            request.setUiMessage(getResources().getString(R.string.watch) + " " + user.getDescription());
+            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getUsername());
+            request.setUiMessage(getResources().getString(R.string.watch) + " " + user.getUsername());
             request.putIntParam("watch[friend]", 1);
             request.putIntParam("watch[deviations]", 1);
             request.putIntParam("watch[journals]", 1);
@@ -244,7 +244,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
      * Redraws the menu and tells the other screens showing this user.
      */
     private void onWatchStateChanged(boolean watching) {
-        user.setFavorite(watching);
+        user.setWatching(watching);
         invalidateOptionsMenu();
         BroadcastSender.sendUserUpdate(this, user);
         Snackbar.make(findViewById(android.R.id.content),

@@ -96,8 +96,8 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
         Artwork artwork = deviations.get(position);
         Artwork.ItemType itemType = artwork.getType();
 
-        holder.titleTextView.setText(artwork.getBaseName());
-        holder.authorNameTextView.setText("By " + artwork.getAuthor().getDescription());
+        holder.titleTextView.setText(artwork.getTitle());
+        holder.authorNameTextView.setText("By " + artwork.getAuthor().getUsername());
         switch (itemType) {
             case IMAGE:
                 holder.imageView.setVisibility(View.VISIBLE);
@@ -140,19 +140,19 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 holder.rootView.setVisibility(View.VISIBLE);
                 holder.imageView.setVisibility(View.GONE);
                 holder.journalTextView.setVisibility(View.VISIBLE);
-                holder.journalTextView.setText(Html.fromHtml(artwork.getText()));
+                holder.journalTextView.setText(Html.fromHtml(artwork.getExcerpt()));
                 break;
             default:
                 // Only IMAGE and JOURNAL rows are supported. Any other type stops binding with an
                 // exception.
                 throw new RuntimeException("unknown deviation type !!!!");
         }
-        if (artwork.getAuthor().isFavorite()) {
+        if (artwork.getAuthor().isWatching()) {
             holder.watchImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_gps_fixed_white_24dp));
         } else {
             holder.watchImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_location_searching_white_24dp));
         }
-        if (artwork.isFeatured()) {
+        if (artwork.isFavourited()) {
             holder.faveImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_favorite_white_24dp));
         } else {
             holder.faveImageView.setImageDrawable(contextRef.get().getDrawable(R.drawable.ic_favorite_border_white_24dp));
@@ -404,7 +404,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 Artwork updatedDeviation = intent.getParcelableExtra("deviation_object");
                 for (int i = 0; i < deviations.size(); i++) {
                     // Every item with a matching id is updated, not just the first one.
-                    if (deviations.get(i).getThumbnail().equals(updatedDeviation.getThumbnail()))
+                    if (deviations.get(i).getDeviationId().equals(updatedDeviation.getDeviationId()))
                         deviations.get(i).copyFrom(updatedDeviation);
                 }
                 // The whole list is refreshed even when no item matched.
@@ -415,7 +415,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 for (int i = 0; i < deviations.size(); i++) {
 
                     // Every artwork by the updated user gets the new author object.
-                    if (deviations.get(i).getAuthor().getTitle().equals(updatedUserObject.getTitle())) {
+                    if (deviations.get(i).getAuthor().getUserId().equals(updatedUserObject.getUserId())) {
                         Artwork deviation = deviations.get(i);
                         deviation.setAuthor(updatedUserObject);
                         deviations.set(i, deviation);

@@ -154,30 +154,30 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             int relativePosition = position - 3;
             Comment comment = comments.get(relativePosition);
             DeviationFragmentAdapter.CommentItemViewHolder commentItemViewHolder = (DeviationFragmentAdapter.CommentItemViewHolder) holder;
-            // Indent grows with reply depth. For example, version 2 with a tabulation of 16 gives
+            // Indent grows with reply depth. For example, depth 2 with a tabulation of 16 gives
             // 32 px of left padding.
-            commentItemViewHolder.rootView.setPadding(comment.getVersion() * tabulationWidth, 0, 0, 0);
+            commentItemViewHolder.rootView.setPadding(comment.getDepth() * tabulationWidth, 0, 0, 0);
             // The Html.fromHtml overload with flags exists only from API 24. Older devices use the
             // single-argument form.
             if (Build.VERSION.SDK_INT >= 24) {
-                commentItemViewHolder.categoryTextView.setText(Html.fromHtml(comment.getDescription(), Html.FROM_HTML_MODE_LEGACY));
+                commentItemViewHolder.categoryTextView.setText(Html.fromHtml(comment.getBody(), Html.FROM_HTML_MODE_LEGACY));
             } else {
-                commentItemViewHolder.categoryTextView.setText(Html.fromHtml(comment.getDescription()));
+                commentItemViewHolder.categoryTextView.setText(Html.fromHtml(comment.getBody()));
             }
-            commentItemViewHolder.commentAuthorNameTextView.setText(comment.getImage().getDescription());
-            // The reply draft is kept in the comment's category field. A recycled holder then
+            commentItemViewHolder.commentAuthorNameTextView.setText(comment.getUser().getUsername());
+            // The reply draft is kept in the comment. A recycled holder then
             // shows the draft of the comment it now displays, not the previous one.
-            commentItemViewHolder.replyEdittext.setText(comment.getCategory());
+            commentItemViewHolder.replyEdittext.setText(comment.getReplyDraft());
             commentItemViewHolder.dateEditText.setText(comment.getShortDate());
 
-            if (comment.getViews() > 0) {
-                commentItemViewHolder.showRepliesButton.setText(contextRef.get().getResources().getString(R.string.show_replies) + " (" + comment.getViews() + ")");
+            if (comment.getReplies() > 0) {
+                commentItemViewHolder.showRepliesButton.setText(contextRef.get().getResources().getString(R.string.show_replies) + " (" + comment.getReplies() + ")");
                 commentItemViewHolder.showRepliesButton.setVisibility(View.VISIBLE);
             } else {
                 commentItemViewHolder.showRepliesButton.setVisibility(View.GONE);
             }
-            User userObject = comment.getImage();
-            Glide.with(contextRef.get()).load(userObject.getImageUrl()).into(commentItemViewHolder.commentAuthorIconImageView);
+            User userObject = comment.getUser();
+            Glide.with(contextRef.get()).load(userObject.getUserIcon()).into(commentItemViewHolder.commentAuthorIconImageView);
             // Binding the last loaded comment at a new, higher position triggers the next page.
             // For example, with 20 comments, binding position 22 (index 19) requests more, while
             // rebinding 22 does not ask again.
@@ -211,9 +211,9 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     viewHolderHeader.imageView.setVisibility(View.GONE);
                     viewHolderHeader.journalTextView.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT >= 24) {
-                        viewHolderHeader.journalTextView.setText(Html.fromHtml(deviation.getText(), Html.FROM_HTML_MODE_LEGACY));
+                        viewHolderHeader.journalTextView.setText(Html.fromHtml(deviation.getExcerpt(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
-                        viewHolderHeader.journalTextView.setText(Html.fromHtml(deviation.getText()));
+                        viewHolderHeader.journalTextView.setText(Html.fromHtml(deviation.getExcerpt()));
                     }
                     break;
                 default:
@@ -232,36 +232,36 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 holderDeviationDescription.moreInfoButton.setVisibility(View.GONE);
                 holderDeviationDescription.moreInfoLayout.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    holderDeviationDescription.descriptionTextView.setText(Html.fromHtml(deviation.getStamp().getDescription(), Html.FROM_HTML_MODE_LEGACY));
+                    holderDeviationDescription.descriptionTextView.setText(Html.fromHtml(deviation.getMetadata().getDescription(), Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    holderDeviationDescription.descriptionTextView.setText(Html.fromHtml(deviation.getStamp().getDescription()));
+                    holderDeviationDescription.descriptionTextView.setText(Html.fromHtml(deviation.getMetadata().getDescription()));
                 }
-                holderDeviationDescription.licenseTextView.setText(deviation.getStamp().getLicense());
-                Submission publication = deviation.getStamp().getPublication();
+                holderDeviationDescription.licenseTextView.setText(deviation.getMetadata().getLicense());
+                Submission publication = deviation.getMetadata().getSubmission();
                 if (publication != null) {
                     holderDeviationDescription.dateTextView.setText(publication.getDate());
                 }
-                ViewStats stats = deviation.getStamp().getPadding();
+                ViewStats stats = deviation.getMetadata().getStats();
                 if (stats != null) {
                     holderDeviationDescription.favesTextView.setText(String.valueOf(stats.getRight()));
                 }
-                if (deviation.getLicense() != null) {
-                    holderDeviationDescription.commentsTextView.setText(String.valueOf(deviation.getLicense().getWidth()));
+                if (deviation.getStats() != null) {
+                    holderDeviationDescription.commentsTextView.setText(String.valueOf(deviation.getStats().getComments()));
                 }
-                holderDeviationDescription.titleTextView.setText(deviation.getBaseName());
+                holderDeviationDescription.titleTextView.setText(deviation.getTitle());
             } else {
                 holderDeviationDescription.moreInfoButton.setVisibility(View.VISIBLE);
                 holderDeviationDescription.moreInfoLayout.setVisibility(View.GONE);
             }
-            String authorName = deviation.getAuthor().getDescription();
-            String deviationObjectTitle = deviation.getBaseName();
+            String authorName = deviation.getAuthor().getUsername();
+            String deviationObjectTitle = deviation.getTitle();
             holderDeviationDescription.authorNameTextView.setText(contextRef.get().getResources().getText(R.string.by) + " " + authorName);
             holderDeviationDescription.deviationObjectTitleTextView.setText(deviationObjectTitle);
             //chargement de l'image user
-            Glide.with(contextRef.get()).load(deviation.getAuthor().getImageUrl()).into(holderDeviationDescription.authorPictureImageView);
-            // The watch icon mirrors the author's favourite flag; the click handler below uses the
+            Glide.with(contextRef.get()).load(deviation.getAuthor().getUserIcon()).into(holderDeviationDescription.authorPictureImageView);
+            // The watch icon mirrors the author's watching flag; the click handler below uses the
             // same flag to choose save or delete.
-            if (deviation.getAuthor().isFavorite()) {
+            if (deviation.getAuthor().isWatching()) {
                 holderDeviationDescription.watchUserButton.setImageResource(R.drawable.ic_gps_fixed_white_24dp);
             } else {
                 holderDeviationDescription.watchUserButton.setImageResource(R.drawable.ic_location_searching_white_24dp);
@@ -272,11 +272,11 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             if (deviation == null) {
                 return;
             }
-            DeviationStats stats = deviation.getLicense();
+            DeviationStats stats = deviation.getStats();
             // Without the stats object, the button keeps whatever label the layout gives it.
             if (stats == null) return;
             ViewHolderLoadComment viewHolderLoadComment = (ViewHolderLoadComment) holder;
-            viewHolderLoadComment.loadCommentButton.setText(contextRef.get().getResources().getString(R.string.show_comments) + " (" + stats.getWidth() + ")");
+            viewHolderLoadComment.loadCommentButton.setText(contextRef.get().getResources().getString(R.string.show_comments) + " (" + stats.getComments() + ")");
 
         }
     }
@@ -377,9 +377,9 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             String intentAction = intent.getAction();
             if (intentAction.equals("com.yadevapp.dnart.UPDATE_DEVIATION_OBJECT")) {
                 Artwork updatedObject = intent.getParcelableExtra("deviation_object");
-                // The thumbnail acts as the deviation's identity. A broadcast for another
+                // The id is the deviation's identity. A broadcast for another
                 // deviation is ignored.
-                if(deviation.getThumbnail().equals(updatedObject.getThumbnail())){
+                if(deviation.getDeviationId().equals(updatedObject.getDeviationId())){
                     // The update is copied into the existing object, so other holders of this
                     // reference see the new values too.
                     deviation.copyFrom(updatedObject);
@@ -387,8 +387,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } else if (intentAction.equals("com.yadevapp.dnart.UPDATE_USER_OBJECT")) {
                 User updatedUser = intent.getParcelableExtra("user_object");
-                // Authors are matched by title. A matching author object is replaced, not merged.
-                if(deviation.getAuthor().getTitle().equals(updatedUser.getTitle())){
+                // Authors are matched by user id. A matching author object is replaced, not merged.
+                if(deviation.getAuthor().getUserId().equals(updatedUser.getUserId())){
                     deviation.setAuthor(updatedUser);
                     notifyDataSetChanged();
                 }
@@ -436,7 +436,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                             // the layout is pending, so clicks then are dropped.
                             if(adapterPosition>=0) {
                                 Comment commentObject = comments.get(adapterPosition - 3);
-                                User author = commentObject.getImage();
+                                User author = commentObject.getUser();
                                 if (author == null) return;
                                 else {
                                     if (userClickCallback != null) {
@@ -481,11 +481,11 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                             if (adapterPosition >= 0) {
                                 Comment comment = comments.get(adapterPosition - 3);
                                 Comment reply = new Comment();
-                                reply.setDescription(replyEdittext.getText().toString());
-                                // The reply carries the parent's title in its url field, which is
+                                reply.setBody(replyEdittext.getText().toString());
+                                // The reply carries the parent's comment id as its target, which is
                                 // how the parent is identified. Both the reply and its parent go
                                 // to the callback.
-                                reply.setUrl(comment.getTitle());
+                                reply.setTarget(comment.getCommentId());
                                 postCommentCallback.get().onElementsSwapped(reply, comment);
                             }
                         } else {
@@ -515,7 +515,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                                 int adapterPosition = getAdapterPosition();
                                 if (adapterPosition >= 0) {
                                     Comment commentObject = comments.get(adapterPosition - 3);
-                                    commentObject.setCategory(editable.toString());
+                                    commentObject.setReplyDraft(editable.toString());
                                 }
 
                             }
@@ -529,8 +529,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * The top-level "post a comment" row. The new comment's url field carries the deviation's
-     * thumbnail, the same identity the update receiver matches on.
+     * The top-level "post a comment" row. The new comment's target is the deviation's
+     * id, the same identity the update receiver matches on.
      */
     public class ViewHolderPostComment extends RecyclerView.ViewHolder {
         public View rootView;
@@ -550,8 +550,8 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     if (postCommentCallback != null) {
                         Comment commentObject = new Comment();
-                        commentObject.setDescription(postCommentEditText.getText().toString());
-                        commentObject.setUrl(deviation.getThumbnail());
+                        commentObject.setBody(postCommentEditText.getText().toString());
+                        commentObject.setTarget(deviation.getDeviationId());
                         postCommentCallback.get().onElementSelected(commentObject);
                     } else {
                         Timber.tag(logTag).e("no post comment callback defined!!!!!!!!!!!!!!!!!!!!!!!");
@@ -655,7 +655,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     User deviation2 = deviation.getAuthor();
                     if (deviation2 == null) return;
-                    boolean isFavorite = deviation2.isFavorite();
+                    boolean isFavorite = deviation2.isWatching();
                     // Not watched means a save request, and watched means a delete request. The
                     // icon updates only when a later bind sees the changed flag.
                     if (isFavorite == false && watchUserCallback != null) {
@@ -767,7 +767,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * First drops any loaded comment whose title equals a reply's title, so replies fetched again
+     * First drops any loaded comment whose id equals a reply's id, so replies fetched again
      * are not shown twice. Then places the replies right after their parent.
      */
     public void insertReplies(ArrayList<Comment> replies) {
@@ -776,16 +776,16 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
         // backwards, so a removal does not shift the comments still to be checked
         for (int index = this.comments.size() - 1; index >= 0; index--) {
             for(Comment reply:replies){
-                if(reply.getTitle().equals(comments.get(index).getTitle())){
+                if(reply.getCommentId().equals(comments.get(index).getCommentId())){
                     comments.remove(index);
                     break;
                 }
             }
         }
         //recherche position d'inserion
-        String uuid = replies.get(0).getAuthor();
+        String uuid = replies.get(0).getParentId();
         for (int index = 0; index < this.comments.size(); index++) {
-            if (this.comments.get(index).getTitle().equals(uuid)) {
+            if (this.comments.get(index).getCommentId().equals(uuid)) {
                 this.comments.addAll(index + 1, replies);
                 return;
             }

@@ -71,7 +71,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 	public void onBindViewHolder(final ViewHolder holder, int i)
 	{
 		holder.categoryTextView.setText(categories.get(i)
-		                                          .getThumbnailUrl());
+		                                          .getTitle());
 
 		if (i == selectedPosition)
 		{
@@ -123,11 +123,11 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 			// The root entry is flagged mature, so a click on it redraws only its row and can
 			// advance expandedPosition like other mature entries.
 			Category rootCategory = new Category();
-			rootCategory.setThumbnailUrl(contextRef.get()
+			rootCategory.setTitle(contextRef.get()
 			                                       .getResources()
 			                                       .getString(R.string.root_category_name));
-			rootCategory.setMature(true);
-			rootCategory.setName("/");
+			rootCategory.setHasSubcategory(true);
+			rootCategory.setPath("/");
 			updatemCatergoryCategoryArrayList.add(0, rootCategory);
 			categories = updatemCatergoryCategoryArrayList;
 			selectedPosition = 0;
@@ -181,7 +181,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 					// Set before notifying so onBindViewHolder highlights the clicked row. A
 					// non-mature click redraws every row.
 					selectedPosition = getAdapterPosition();
-					if (getCategory(getAdapterPosition()).isMature())
+					if (getCategory(getAdapterPosition()).hasSubcategory())
 					{
 						notifyItemChanged(getAdapterPosition());
 					}
@@ -197,7 +197,7 @@ public class DrawerAdapter extends RecyclerView.Adapter<DrawerAdapter.ViewHolder
 					{
 						expandedPosition = selectedPosition;
 					}
-					else if (selectedPosition != expandedPosition && getCategory(selectedPosition).isMature())
+					else if (selectedPosition != expandedPosition && getCategory(selectedPosition).hasSubcategory())
 					{
 						expandedPosition++;
 					}

@@ -67,8 +67,8 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	{
 		Album album = folders.get(i);
 		UserCollectionViewHolder viewHolder = ((UserCollectionViewHolder) holder);
-		viewHolder.titleTextView.setText(album.getDescription());
-		viewHolder.sizeTextView.setText(String.valueOf(album.getCount()));
+		viewHolder.titleTextView.setText(album.getName());
+		viewHolder.sizeTextView.setText(String.valueOf(album.getSize()));
 
 		ArrayList<Artwork> artworks = album.getItems();
 
@@ -79,7 +79,7 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		if (artworks != null && artworks.size() > 0)
 		{
 			ArrayList<Thumb> pages = artworks.get(0)
-			                                .getPages();
+			                                .getThumbs();
 			if (pages != null && !pages.isEmpty())
 			{
 				int imageNumber;

@@ -52,13 +52,13 @@ public class FolderSelectAdapter extends RecyclerView.Adapter<FolderSelectAdapte
 	public void onBindViewHolder(final ViewHolder holder, int i)
 	{
 		Album album = folders.get(i);
-		holder.mName.setText(album.getDescription());
+		holder.mName.setText(album.getName());
 		if (album.pinned)
 		{
 			holder.rootView.setBackgroundColor(contextRef.get()
 			                                             .getResources()
 			                                             .getColor(R.color.accent_purple));
-			Timber.tag(tag).d("onBindViewHolder: "+album.description);
+			Timber.tag(tag).d("onBindViewHolder: "+album.name);
 		}
 		else
 		{

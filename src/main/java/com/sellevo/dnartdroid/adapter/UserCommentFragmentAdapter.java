@@ -61,7 +61,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
     public UserCommentFragmentAdapter(Context context, User currentUser) {
         contextRef = new WeakReference<>(context);
         this.currentUser = currentUser;
-        // This is the indent in pixels per reply level. With a version of 2 and a tabulation of
+        // This is the indent in pixels per reply level. With a depth of 2 and a tabulation of
         // 16, the left padding is 32.
         tabulation = context.getResources().getInteger(R.integer.comment_item_tabulation);
     }
@@ -99,29 +99,29 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 Comment comment = comments.get(position - 1);
 
                 CommentViewHolder commentViewHolder = (CommentViewHolder) holder;
-                // getVersion acts as the nesting depth and is multiplied by the per-level indent.
-                commentViewHolder.rootView.setPadding(comment.getVersion() * tabulation, 0, 0, 0);
-                commentViewHolder.commentbodyTextView.setText(Html.fromHtml(comment.getDescription()));
-                commentViewHolder.commentAuthorNameTextView.setText(comment.getImage()
-                        .getDescription());
-                // This restores the draft reply kept in the comment's category. Holders are
+                // The nesting depth is multiplied by the per-level indent.
+                commentViewHolder.rootView.setPadding(comment.getDepth() * tabulation, 0, 0, 0);
+                commentViewHolder.commentbodyTextView.setText(Html.fromHtml(comment.getBody()));
+                commentViewHolder.commentAuthorNameTextView.setText(comment.getUser()
+                        .getUsername());
+                // This restores the draft reply kept in the comment. Holders are
                 // recycled, and the text watcher writes every edit back there.
-                commentViewHolder.replyEdittext.setText(comment.getCategory());
+                commentViewHolder.replyEdittext.setText(comment.getReplyDraft());
                 commentViewHolder.dateEditText.setText(comment.getShortDate());
-                // The replies button appears only when getViews is above zero, with the count in
+                // The replies button appears only when the reply count is above zero, with the count in
                 // brackets, e.g. "(3)".
-                if (comment.getViews() > 0) {
+                if (comment.getReplies() > 0) {
                     commentViewHolder.showRepliesButton.setText(contextRef.get()
                             .getResources()
-                            .getString(R.string.show_replies) + " (" + comment.getViews() + ")");
+                            .getString(R.string.show_replies) + " (" + comment.getReplies() + ")");
                     commentViewHolder.showRepliesButton.setVisibility(View.VISIBLE);
                 } else {
                     commentViewHolder.showRepliesButton.setVisibility(View.GONE);
                 }
-                User author = comment.getImage();
+                User author = comment.getUser();
 
                 Glide.with(contextRef.get())
-                        .load(author.getImageUrl())
+                        .load(author.getUserIcon())
                         .into(commentViewHolder.commentAuthorIconImageView);
 
                 // Binding the last comment reports its index to the expandable list callback,
@@ -183,7 +183,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Titles act as identifiers. Replies already listed with a matching title are removed, and the
+     * Comment ids act as identifiers. Replies already listed with a matching id are removed, and the
      * new batch goes right after its parent comment.
      */
     public void addReplies(ArrayList<Comment> comments) {
@@ -192,9 +192,9 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         // drop replies already shown before inserting the fresh ones
         for (int i = 0; i < this.comments.size(); i++) {
             for (Comment d : comments) {
-                if (d.getTitle()
+                if (d.getCommentId()
                         .equals(this.comments.get(i)
-                                .getTitle())) {
+                                .getCommentId())) {
                     this.comments.remove(i);
                     // Stepping back after a removal keeps the element that shifted into slot i
                     // from being skipped.
@@ -207,13 +207,13 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
         if (comments == null || comments.isEmpty()) {
             return;
         }
-        // The parent is the comment whose title equals the first reply's author. The whole batch
-        // goes under that one parent. If no title matches, the batch is not added.
+        // The parent is the comment whose id equals the first reply's parent id. The whole batch
+        // goes under that one parent. If no id matches, the batch is not added.
         String author = comments.get(0)
-                .getAuthor();
+                .getParentId();
         for (int i = 0; i < this.comments.size(); i++) {
             if (this.comments.get(i)
-                    .getTitle()
+                    .getCommentId()
                     .equals(author)) {
                 this.comments.addAll(i + 1, comments);
                 break;
@@ -268,7 +268,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         // bound position, e.g. during a removal.
                         if (position >= 0) {
                             User deviation = comments.get(position - 1)
-                                    .getImage();
+                                    .getUser();
                             if (deviation != null) {
                                 userClickCallback.get()
                                         .onElementUpdated(deviation);
@@ -311,9 +311,9 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                                 // current user's description in its url. It is passed together
                                 // with the parent comment.
                                 Comment reply = new Comment();
-                                reply.setDescription(replyEdittext.getText()
+                                reply.setBody(replyEdittext.getText()
                                         .toString());
-                                reply.setUrl(currentUser.getDescription());
+                                reply.setTarget(currentUser.getUsername());
                                 postCommentCallback.get()
                                         .onElementsSwapped(reply, comment);
                             }
@@ -343,7 +343,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                     int position = getAdapterPosition();
                     if (position >= 0) {
                         comments.get(position - 1)
-                                .setCategory(s.toString());
+                                .setReplyDraft(s.toString());
                     }
                 }
             });
@@ -374,10 +374,10 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         // A new comment is built like a reply: text in the description, the
                         // current user's description in the url.
                         Comment comment = new Comment();
-                        comment.setDescription(postCommentEditText
+                        comment.setBody(postCommentEditText
                                 .getText()
                                 .toString());
-                        comment.setUrl(currentUser.getDescription());
+                        comment.setTarget(currentUser.getUsername());
                         postCommentCallback.get()
                                 .onElementSelected(comment);
                     } else {

@@ -77,8 +77,8 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
 
         int n = friends.size();
         for (int i = 0; i < n; i++) {
-            if (updatedFriend.getDescription()
-                    .equals(friends.get(i).getDescription())) {
+            if (updatedFriend.getUsername()
+                    .equals(friends.get(i).getUsername())) {
                 friends.set(i, updatedFriend);
                 break;
             }
@@ -99,14 +99,14 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
         User friend = filteredFriends.get(position);
 
         FriendViewHolder friendViewHolder = (FriendViewHolder) holder;
-        friendViewHolder.friendNameTextView.setText(friend.getDescription());
-        friendViewHolder.friendSubNameTextView.setText(friend.getThumbnailUrl());
+        friendViewHolder.friendNameTextView.setText(friend.getUsername());
+        friendViewHolder.friendSubNameTextView.setText(friend.getType());
 
         Glide.with(contextRef.get())
-                .load(friend.getImageUrl())
+                .load(friend.getUserIcon())
                 .into(friendViewHolder.friendIconImageView);
-        // The watch icon mirrors the favourite flag that the watch button toggles.
-        friendViewHolder.friendWatchButton.setImageResource(friend.isFavorite()
+        // The watch icon mirrors the watching flag that the watch button toggles.
+        friendViewHolder.friendWatchButton.setImageResource(friend.isWatching()
                 ? R.drawable.ic_gps_fixed_white_24dp : R.drawable.ic_location_searching_white_24dp);
 
         // Requests more when the bound row sits limit - 1 rows before the end and lies past the
@@ -139,7 +139,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
         // shows every friend.
         if (searchQuery != null && !searchQuery.isEmpty()) {
             for (User f : friends) {
-                if (f.getDescription()
+                if (f.getUsername()
                         .toLowerCase()
                         .contains(searchQuery.toLowerCase())) {
                     filteredFriends.add(f);
@@ -194,9 +194,9 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                         int position = getAdapterPosition();
                         if (position >= 0) {
                             final User friend = filteredFriends.get(position);
-                            // The watch button toggles: a favorite is removed through
+                            // The watch button toggles: a watched friend is removed through
                             // onElementDelete, any other friend is saved through onElementSave.
-                            if (friend.isFavorite()) {
+                            if (friend.isWatching()) {
                                 watchCallback.get()
                                         .onElementDelete(friend);
                             } else {

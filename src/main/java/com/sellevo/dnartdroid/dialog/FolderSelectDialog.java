@@ -167,11 +167,11 @@ public class FolderSelectDialog
     }
 
     @Override public void onFolderSelected(Album folder, View v, int pos) {
-        Timber.tag(tag).d("onFolderSelected: " + folder.description);
+        Timber.tag(tag).d("onFolderSelected: " + folder.name);
     }
 
     @Override public void onFolderDeselected(Album folder, View v, int pos) {
-        Timber.tag(tag).d("onFolderUnselected: " + folder.description);
+        Timber.tag(tag).d("onFolderUnselected: " + folder.name);
     }
 
     private void reloadFolders() {
@@ -236,10 +236,10 @@ public class FolderSelectDialog
 
                 // Carry the state of the currently shown folders over to the loaded ones
                 for (Album newFolder : adapter.getFolders()){
-                    // Folders are matched by title. A loaded folder with no match keeps the pinned
+                    // Folders are matched by id. A loaded folder with no match keeps the pinned
                     // value it arrived with.
                     for (Album folder : folders) {
-                        if (folder.title.equals(newFolder.title)){
+                        if (folder.folderId.equals(newFolder.folderId)){
                             folder.pinned = newFolder.pinned;
                             break;
                         }
@@ -250,7 +250,7 @@ public class FolderSelectDialog
                 // description is "Featured" is pinned, and only the first such folder.
                 if(adapter.getFolders().isEmpty()){
                     for (Album folder : folders) {
-                        if (folder.description.equals("Featured")){
+                        if (folder.name.equals("Featured")){
                             folder.pinned = true;
                             break;
                         }

@@ -6,17 +6,16 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * A collection folder (ResponseParser.parseFolder) and a row of the fave_folder table: title is
- * the folder id (_id), subtitle the parent id (parent_id), description the name (name) and count
- * the size (size). The Room code reads and writes these four fields directly. pinned (the
+ * A collection folder (ResponseParser.parseFolder) and a row of the fave_folder table: folderId
+ * (_id), parentId (parent_id), name (name) and size (size). The Room code reads and writes these four fields directly. pinned (the
  * selection in the folder picker) and items (the first deviations of the folder) are not stored.
  */
 public class Album implements Parcelable {
 
-    public String title;
-    public String subtitle;
-    public String description;
-    public int count;
+    public String folderId;
+    public String parentId;
+    public String name;
+    public int size;
     public boolean pinned;
     private ArrayList<Artwork> items;
 
@@ -24,10 +23,10 @@ public class Album implements Parcelable {
     }
 
     protected Album(Parcel in) {
-        title = in.readString();
-        subtitle = in.readString();
-        description = in.readString();
-        count = in.readInt();
+        folderId = in.readString();
+        parentId = in.readString();
+        name = in.readString();
+        size = in.readInt();
         pinned = in.readByte() != 0;
         items = in.createTypedArrayList(Artwork.CREATOR);
     }
@@ -44,32 +43,32 @@ public class Album implements Parcelable {
         }
     };
 
-    public String getDescription() {
-        return description;
+    public String getName() {
+        return name;
     }
 
-    public int getCount() {
-        return count;
+    public int getSize() {
+        return size;
     }
 
     public ArrayList<Artwork> getItems() {
         return items;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setSize(int size) {
+        this.size = size;
     }
 
     public void setItems(ArrayList<Artwork> items) {
@@ -83,10 +82,10 @@ public class Album implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(title);
-        dest.writeString(subtitle);
-        dest.writeString(description);
-        dest.writeInt(count);
+        dest.writeString(folderId);
+        dest.writeString(parentId);
+        dest.writeString(name);
+        dest.writeInt(size);
         dest.writeByte((byte) (pinned ? 1 : 0));
         dest.writeTypedList(items);
     }

@@ -7,40 +7,38 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * One deviation as ResponseParser.parseDeviation fills it: thumbnail is the deviation id, preview
- * the print id, original the page URL, baseName the title, featured the "is favourited" flag,
- * favorite the "allows comments" flag, license the statistics, info the preview image, details the
- * content image, pages the thumbnails and text the journal excerpt. The stamp holds the metadata
- * (description, license, submission, view statistics) once it has been fetched.
+ * One deviation as ResponseParser.parseDeviation fills it: url is the page URL and excerpt the
+ * journal text. The metadata (description, license, submission, view statistics) is set once it
+ * has been fetched.
  * Every nested value goes into the same parcel, so each of their types must stay Parcelable.
  */
 public class Artwork implements Parcelable {
 
-    private String thumbnail;
-    private String preview;
-    private String original;
-    private String baseName;
-    private String caption;
-    private String owner;
-    private boolean featured;
-    private boolean published;
+    private String deviationId;
+    private String printId;
+    private String url;
+    private String title;
+    private String category;
+    private String categoryPath;
+    private boolean favourited;
+    private boolean deleted;
     private User author;
-    private DeviationStats license;
-    private int count;
-    private boolean favorite;
-    private ImagePreview info;
-    private ImageContent details;
-    private ArrayList<Thumb> pages;
-    private ArrayList<Video> tags;
-    private Flash album;
-    private DailyDeviation group;
-    private String text;
-    private boolean locked;
-    private boolean visible;
-    private Challenge source;
-    private ChallengeEntry extra;
-    private MotionBook meta;
-    private Metadata stamp;
+    private DeviationStats stats;
+    private int publishedTime;
+    private boolean commentsAllowed;
+    private ImagePreview preview;
+    private ImageContent content;
+    private ArrayList<Thumb> thumbs;
+    private ArrayList<Video> videos;
+    private Flash flash;
+    private DailyDeviation dailyDeviation;
+    private String excerpt;
+    private boolean mature;
+    private boolean downloadable;
+    private Challenge challenge;
+    private ChallengeEntry challengeEntry;
+    private MotionBook motionBook;
+    private Metadata metadata;
 
     public Artwork() {
     }
@@ -49,31 +47,31 @@ public class Artwork implements Parcelable {
      * Reads fields in exactly the order writeToParcel writes them.
      */
     protected Artwork(Parcel in) {
-        thumbnail = in.readString();
-        preview = in.readString();
-        original = in.readString();
-        baseName = in.readString();
-        caption = in.readString();
-        owner = in.readString();
-        featured = in.readByte() != 0;
-        published = in.readByte() != 0;
+        deviationId = in.readString();
+        printId = in.readString();
+        url = in.readString();
+        title = in.readString();
+        category = in.readString();
+        categoryPath = in.readString();
+        favourited = in.readByte() != 0;
+        deleted = in.readByte() != 0;
         author = in.readParcelable(User.class.getClassLoader());
-        license = in.readParcelable(DeviationStats.class.getClassLoader());
-        count = in.readInt();
-        favorite = in.readByte() != 0;
-        info = in.readParcelable(ImagePreview.class.getClassLoader());
-        details = in.readParcelable(ImageContent.class.getClassLoader());
-        pages = in.createTypedArrayList(Thumb.CREATOR);
-        tags = in.createTypedArrayList(Video.CREATOR);
-        album = in.readParcelable(Flash.class.getClassLoader());
-        group = in.readParcelable(DailyDeviation.class.getClassLoader());
-        text = in.readString();
-        locked = in.readByte() != 0;
-        visible = in.readByte() != 0;
-        source = in.readParcelable(Challenge.class.getClassLoader());
-        extra = in.readParcelable(ChallengeEntry.class.getClassLoader());
-        meta = in.readParcelable(MotionBook.class.getClassLoader());
-        stamp = in.readParcelable(Metadata.class.getClassLoader());
+        stats = in.readParcelable(DeviationStats.class.getClassLoader());
+        publishedTime = in.readInt();
+        commentsAllowed = in.readByte() != 0;
+        preview = in.readParcelable(ImagePreview.class.getClassLoader());
+        content = in.readParcelable(ImageContent.class.getClassLoader());
+        thumbs = in.createTypedArrayList(Thumb.CREATOR);
+        videos = in.createTypedArrayList(Video.CREATOR);
+        flash = in.readParcelable(Flash.class.getClassLoader());
+        dailyDeviation = in.readParcelable(DailyDeviation.class.getClassLoader());
+        excerpt = in.readString();
+        mature = in.readByte() != 0;
+        downloadable = in.readByte() != 0;
+        challenge = in.readParcelable(Challenge.class.getClassLoader());
+        challengeEntry = in.readParcelable(ChallengeEntry.class.getClassLoader());
+        motionBook = in.readParcelable(MotionBook.class.getClassLoader());
+        metadata = in.readParcelable(Metadata.class.getClassLoader());
     }
 
     public static final Creator<Artwork> CREATOR = new Creator<Artwork>() {
@@ -92,31 +90,31 @@ public class Artwork implements Parcelable {
      * Takes over every field of the given artwork (nested objects are shared, not copied).
      */
     public void copyFrom(Artwork other) {
-        thumbnail = other.thumbnail;
-        preview = other.preview;
-        original = other.original;
-        baseName = other.baseName;
-        caption = other.caption;
-        owner = other.owner;
-        featured = other.featured;
-        published = other.published;
+        deviationId = other.deviationId;
+        printId = other.printId;
+        url = other.url;
+        title = other.title;
+        category = other.category;
+        categoryPath = other.categoryPath;
+        favourited = other.favourited;
+        deleted = other.deleted;
         author = other.author;
-        license = other.license;
-        count = other.count;
-        favorite = other.favorite;
-        info = other.info;
-        details = other.details;
-        pages = other.pages;
-        tags = other.tags;
-        album = other.album;
-        group = other.group;
-        text = other.text;
-        locked = other.locked;
-        visible = other.visible;
-        source = other.source;
-        extra = other.extra;
-        meta = other.meta;
-        stamp = other.stamp;
+        stats = other.stats;
+        publishedTime = other.publishedTime;
+        commentsAllowed = other.commentsAllowed;
+        preview = other.preview;
+        content = other.content;
+        thumbs = other.thumbs;
+        videos = other.videos;
+        flash = other.flash;
+        dailyDeviation = other.dailyDeviation;
+        excerpt = other.excerpt;
+        mature = other.mature;
+        downloadable = other.downloadable;
+        challenge = other.challenge;
+        challengeEntry = other.challengeEntry;
+        motionBook = other.motionBook;
+        metadata = other.metadata;
     }
 
     /**
@@ -124,7 +122,7 @@ public class Artwork implements Parcelable {
      * journal, anything else an image.
      */
     public ItemType getType() {
-        return (text != null && details == null) ? ItemType.JOURNAL : ItemType.IMAGE;
+        return (excerpt != null && content == null) ? ItemType.JOURNAL : ItemType.IMAGE;
     }
 
     /**
@@ -132,12 +130,12 @@ public class Artwork implements Parcelable {
      * thumbnail, then the preview.
      */
     public String getPageUrl(boolean hd) {
-        if (hd && details != null && details.getUrl() != null) {
-            return details.getUrl();
+        if (hd && content != null && content.getUrl() != null) {
+            return content.getUrl();
         }
         Thumb largest = null;
-        if (pages != null) {
-            for (Thumb page : pages) {
+        if (thumbs != null) {
+            for (Thumb page : thumbs) {
                 if (largest == null || (long) page.getWidth() * page.getHeight() > (long) largest.getWidth() * largest.getHeight()) {
                     largest = page;
                 }
@@ -146,18 +144,18 @@ public class Artwork implements Parcelable {
         if (largest != null) {
             return largest.getUrl();
         }
-        return info != null ? info.getLabel() : null;
+        return preview != null ? preview.getUrl() : null;
     }
 
     /**
      * The pager image: the content image, otherwise the preview, otherwise the largest thumbnail.
      */
     public String getDisplayUrl() {
-        if (details != null && details.getUrl() != null) {
-            return details.getUrl();
+        if (content != null && content.getUrl() != null) {
+            return content.getUrl();
         }
-        if (info != null && info.getLabel() != null) {
-            return info.getLabel();
+        if (preview != null && preview.getUrl() != null) {
+            return preview.getUrl();
         }
         return getPageUrl(false);
     }
@@ -166,7 +164,7 @@ public class Artwork implements Parcelable {
      * The content image, or null when the piece has none (DownloadTask then reports a failure).
      */
     public String getDownloadUrl() {
-        return details != null ? details.getUrl() : null;
+        return content != null ? content.getUrl() : null;
     }
 
     /**
@@ -180,139 +178,139 @@ public class Artwork implements Parcelable {
                 return name;
             }
         }
-        return baseName + "-" + thumbnail;
+        return title + "-" + deviationId;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public String getDeviationId() {
+        return deviationId;
     }
 
-    public String getBaseName() {
-        return baseName;
+    public String getTitle() {
+        return title;
     }
 
-    public boolean isFeatured() {
-        return featured;
+    public boolean isFavourited() {
+        return favourited;
     }
 
     public User getAuthor() {
         return author;
     }
 
-    public DeviationStats getLicense() {
-        return license;
+    public DeviationStats getStats() {
+        return stats;
     }
 
-    public ArrayList<Thumb> getPages() {
-        return pages;
+    public ArrayList<Thumb> getThumbs() {
+        return thumbs;
     }
 
-    public String getText() {
-        return text;
+    public String getExcerpt() {
+        return excerpt;
     }
 
-    public Metadata getStamp() {
-        return stamp;
+    public Metadata getMetadata() {
+        return metadata;
     }
 
-    public void setThumbnail(String thumbnail) {
-        this.thumbnail = thumbnail;
+    public void setDeviationId(String deviationId) {
+        this.deviationId = deviationId;
     }
 
-    public void setPreview(String preview) {
-        this.preview = preview;
+    public void setPrintId(String printId) {
+        this.printId = printId;
     }
 
-    public void setOriginal(String original) {
-        this.original = original;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setBaseName(String baseName) {
-        this.baseName = baseName;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
+    public void setCategoryPath(String categoryPath) {
+        this.categoryPath = categoryPath;
     }
 
-    public void setFeatured(boolean featured) {
-        this.featured = featured;
+    public void setFavourited(boolean favourited) {
+        this.favourited = favourited;
     }
 
-    public void setPublished(boolean published) {
-        this.published = published;
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
     }
 
     public void setAuthor(User author) {
         this.author = author;
     }
 
-    public void setLicense(DeviationStats license) {
-        this.license = license;
+    public void setStats(DeviationStats stats) {
+        this.stats = stats;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setPublishedTime(int publishedTime) {
+        this.publishedTime = publishedTime;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setCommentsAllowed(boolean commentsAllowed) {
+        this.commentsAllowed = commentsAllowed;
     }
 
-    public void setInfo(ImagePreview info) {
-        this.info = info;
+    public void setPreview(ImagePreview preview) {
+        this.preview = preview;
     }
 
-    public void setDetails(ImageContent details) {
-        this.details = details;
+    public void setContent(ImageContent content) {
+        this.content = content;
     }
 
-    public void setPages(ArrayList<Thumb> pages) {
-        this.pages = pages;
+    public void setThumbs(ArrayList<Thumb> thumbs) {
+        this.thumbs = thumbs;
     }
 
-    public void setTags(ArrayList<Video> tags) {
-        this.tags = tags;
+    public void setVideos(ArrayList<Video> videos) {
+        this.videos = videos;
     }
 
-    public void setAlbum(Flash album) {
-        this.album = album;
+    public void setFlash(Flash flash) {
+        this.flash = flash;
     }
 
-    public void setGroup(DailyDeviation group) {
-        this.group = group;
+    public void setDailyDeviation(DailyDeviation dailyDeviation) {
+        this.dailyDeviation = dailyDeviation;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setExcerpt(String excerpt) {
+        this.excerpt = excerpt;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setMature(boolean mature) {
+        this.mature = mature;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setDownloadable(boolean downloadable) {
+        this.downloadable = downloadable;
     }
 
-    public void setSource(Challenge source) {
-        this.source = source;
+    public void setChallenge(Challenge challenge) {
+        this.challenge = challenge;
     }
 
-    public void setExtra(ChallengeEntry extra) {
-        this.extra = extra;
+    public void setChallengeEntry(ChallengeEntry challengeEntry) {
+        this.challengeEntry = challengeEntry;
     }
 
-    public void setMeta(MotionBook meta) {
-        this.meta = meta;
+    public void setMotionBook(MotionBook motionBook) {
+        this.motionBook = motionBook;
     }
 
-    public void setStamp(Metadata stamp) {
-        this.stamp = stamp;
+    public void setMetadata(Metadata metadata) {
+        this.metadata = metadata;
     }
 
     @Override
@@ -322,31 +320,31 @@ public class Artwork implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(thumbnail);
-        dest.writeString(preview);
-        dest.writeString(original);
-        dest.writeString(baseName);
-        dest.writeString(caption);
-        dest.writeString(owner);
-        dest.writeByte((byte) (featured ? 1 : 0));
-        dest.writeByte((byte) (published ? 1 : 0));
+        dest.writeString(deviationId);
+        dest.writeString(printId);
+        dest.writeString(url);
+        dest.writeString(title);
+        dest.writeString(category);
+        dest.writeString(categoryPath);
+        dest.writeByte((byte) (favourited ? 1 : 0));
+        dest.writeByte((byte) (deleted ? 1 : 0));
         dest.writeParcelable(author, flags);
-        dest.writeParcelable(license, flags);
-        dest.writeInt(count);
-        dest.writeByte((byte) (favorite ? 1 : 0));
-        dest.writeParcelable(info, flags);
-        dest.writeParcelable(details, flags);
-        dest.writeTypedList(pages);
-        dest.writeTypedList(tags);
-        dest.writeParcelable(album, flags);
-        dest.writeParcelable(group, flags);
-        dest.writeString(text);
-        dest.writeByte((byte) (locked ? 1 : 0));
-        dest.writeByte((byte) (visible ? 1 : 0));
-        dest.writeParcelable(source, flags);
-        dest.writeParcelable(extra, flags);
-        dest.writeParcelable(meta, flags);
-        dest.writeParcelable(stamp, flags);
+        dest.writeParcelable(stats, flags);
+        dest.writeInt(publishedTime);
+        dest.writeByte((byte) (commentsAllowed ? 1 : 0));
+        dest.writeParcelable(preview, flags);
+        dest.writeParcelable(content, flags);
+        dest.writeTypedList(thumbs);
+        dest.writeTypedList(videos);
+        dest.writeParcelable(flash, flags);
+        dest.writeParcelable(dailyDeviation, flags);
+        dest.writeString(excerpt);
+        dest.writeByte((byte) (mature ? 1 : 0));
+        dest.writeByte((byte) (downloadable ? 1 : 0));
+        dest.writeParcelable(challenge, flags);
+        dest.writeParcelable(challengeEntry, flags);
+        dest.writeParcelable(motionBook, flags);
+        dest.writeParcelable(metadata, flags);
     }
 
     public enum ItemType {

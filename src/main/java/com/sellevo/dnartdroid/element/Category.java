@@ -1,44 +1,43 @@
 package com.sellevo.dnartdroid.element;
 
 /**
- * One node of the category tree (ResponseParser.parseCategory): name is the category path,
- * mature the "has subcategory" flag, thumbnailUrl the title and description the parent path.
+ * One node of the category tree (ResponseParser.parseCategory).
  */
 public class Category {
 
-    private String name;
-    private boolean mature;
-    private String thumbnailUrl;
-    private String description;
+    private String path;
+    private boolean hasSubcategory;
+    private String title;
+    private String parentPath;
 
     public Category() {
     }
 
-    public String getName() {
-        return name;
+    public String getPath() {
+        return path;
     }
 
-    public boolean isMature() {
-        return mature;
+    public boolean hasSubcategory() {
+        return hasSubcategory;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getTitle() {
+        return title;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPath(String path) {
+        this.path = path;
     }
 
-    public void setMature(boolean mature) {
-        this.mature = mature;
+    public void setHasSubcategory(boolean hasSubcategory) {
+        this.hasSubcategory = hasSubcategory;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setParentPath(String parentPath) {
+        this.parentPath = parentPath;
     }
 }

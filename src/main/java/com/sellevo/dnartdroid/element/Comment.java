@@ -1,106 +1,105 @@
 package com.sellevo.dnartdroid.element;
 
 /**
- * One comment (ResponseParser.parseComment): title is the comment id, author the parent comment
- * id (null at top level), views the reply count, license the hidden flag, description the HTML
- * body and image the user who wrote it. The screens add the reply draft (category), the reply
- * depth (version) and, for a comment to post, the target it goes to (url).
+ * One comment (ResponseParser.parseComment): parentId is null at top level, body is HTML and user
+ * wrote it. The screens add the reply draft, the reply depth and, for a comment to post, the
+ * target it goes to.
  */
 public class Comment {
 
-    private String title;
-    private String author;
-    private String publishedDate;
-    private int views;
-    private String license;
-    private String description;
-    private User image;
-    private String category;
-    private int version;
-    private String url;
+    private String commentId;
+    private String parentId;
+    private String posted;
+    private int replies;
+    private String hidden;
+    private String body;
+    private User user;
+    private String replyDraft;
+    private int depth;
+    private String target;
 
     public Comment() {
     }
 
-    public String getTitle() {
-        return title;
+    public String getCommentId() {
+        return commentId;
     }
 
-    public String getAuthor() {
-        return author;
+    public String getParentId() {
+        return parentId;
     }
 
     /**
      * The date part of the posted time, e.g. "2020-05-14" for "2020-05-14T10:20:30-0700".
      */
     public String getShortDate() {
-        if (publishedDate != null && publishedDate.indexOf('T') > 0) {
-            return publishedDate.substring(0, publishedDate.indexOf('T'));
+        if (posted != null && posted.indexOf('T') > 0) {
+            return posted.substring(0, posted.indexOf('T'));
         }
-        return publishedDate;
+        return posted;
     }
 
-    public int getViews() {
-        return views;
+    public int getReplies() {
+        return replies;
     }
 
-    public String getDescription() {
-        return description;
+    public String getBody() {
+        return body;
     }
 
-    public User getImage() {
-        return image;
+    public User getUser() {
+        return user;
     }
 
-    public String getCategory() {
-        return category;
+    public String getReplyDraft() {
+        return replyDraft;
     }
 
-    public int getVersion() {
-        return version;
+    public int getDepth() {
+        return depth;
     }
 
-    public String getUrl() {
-        return url;
+    public String getTarget() {
+        return target;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
     }
 
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
     }
 
-    public void setPublishedDate(String publishedDate) {
-        this.publishedDate = publishedDate;
+    public void setPosted(String posted) {
+        this.posted = posted;
     }
 
-    public void setViews(int views) {
-        this.views = views;
+    public void setReplies(int replies) {
+        this.replies = replies;
     }
 
-    public void setLicense(String license) {
-        this.license = license;
+    public void setHidden(String hidden) {
+        this.hidden = hidden;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void setImage(User image) {
-        this.image = image;
+    public void setUser(User user) {
+        this.user = user;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setReplyDraft(String replyDraft) {
+        this.replyDraft = replyDraft;
     }
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setDepth(int depth) {
+        this.depth = depth;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setTarget(String target) {
+        this.target = target;
     }
 }

@@ -4,20 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Statistics of a deviation (ResponseParser.parseDeviationStats): width is the comment count,
- * height the favourite count.
+ * Statistics of a deviation (ResponseParser.parseDeviationStats).
  */
 public class DeviationStats implements Parcelable {
 
-    private int width;
-    private int height;
+    private int comments;
+    private int favourites;
 
     public DeviationStats() {
     }
 
     protected DeviationStats(Parcel in) {
-        width = in.readInt();
-        height = in.readInt();
+        comments = in.readInt();
+        favourites = in.readInt();
     }
 
     public static final Creator<DeviationStats> CREATOR = new Creator<DeviationStats>() {
@@ -32,16 +31,16 @@ public class DeviationStats implements Parcelable {
         }
     };
 
-    public int getWidth() {
-        return width;
+    public int getComments() {
+        return comments;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setComments(int comments) {
+        this.comments = comments;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setFavourites(int favourites) {
+        this.favourites = favourites;
     }
 
     @Override
@@ -51,7 +50,7 @@ public class DeviationStats implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeInt(comments);
+        dest.writeInt(favourites);
     }
 }

@@ -4,23 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Preview image of a deviation (ResponseParser.parseImagePreview): label is its URL.
+ * Preview image of a deviation (ResponseParser.parseImagePreview).
  */
 public class ImagePreview implements Parcelable {
 
-    private String label;
+    private String url;
     private int width;
     private int height;
-    private boolean enabled;
+    private boolean transparent;
 
     public ImagePreview() {
     }
 
     protected ImagePreview(Parcel in) {
-        label = in.readString();
+        url = in.readString();
         width = in.readInt();
         height = in.readInt();
-        enabled = in.readByte() != 0;
+        transparent = in.readByte() != 0;
     }
 
     public static final Creator<ImagePreview> CREATOR = new Creator<ImagePreview>() {
@@ -35,12 +35,12 @@ public class ImagePreview implements Parcelable {
         }
     };
 
-    public String getLabel() {
-        return label;
+    public String getUrl() {
+        return url;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setWidth(int width) {
@@ -51,8 +51,8 @@ public class ImagePreview implements Parcelable {
         this.height = height;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
     }
 
     @Override
@@ -62,9 +62,9 @@ public class ImagePreview implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(label);
+        dest.writeString(url);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeByte((byte) (transparent ? 1 : 0));
     }
 }

@@ -6,29 +6,28 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Metadata of a deviation (ResponseParser.parseMetadata): title is the deviation
- * id, url the license, items the tags, owner the submission and cover the view statistics.
- * It is the Artwork stamp shown by the "more info" row.
+ * Metadata of a deviation (ResponseParser.parseMetadata): stats holds the view statistics.
+ * It is the Artwork metadata shown by the "more info" row.
  */
 public class Metadata implements Parcelable {
 
     private String description;
-    private String title;
-    private String url;
-    private ArrayList<Tag> items;
-    private Submission owner;
-    private ViewStats cover;
+    private String deviationId;
+    private String license;
+    private ArrayList<Tag> tags;
+    private Submission submission;
+    private ViewStats stats;
 
     public Metadata() {
     }
 
     protected Metadata(Parcel in) {
         description = in.readString();
-        title = in.readString();
-        url = in.readString();
-        items = in.createTypedArrayList(Tag.CREATOR);
-        owner = in.readParcelable(Submission.class.getClassLoader());
-        cover = in.readParcelable(ViewStats.class.getClassLoader());
+        deviationId = in.readString();
+        license = in.readString();
+        tags = in.createTypedArrayList(Tag.CREATOR);
+        submission = in.readParcelable(Submission.class.getClassLoader());
+        stats = in.readParcelable(ViewStats.class.getClassLoader());
     }
 
     public static final Creator<Metadata> CREATOR = new Creator<Metadata>() {
@@ -47,44 +46,44 @@ public class Metadata implements Parcelable {
         return description;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDeviationId() {
+        return deviationId;
     }
 
     public String getLicense() {
-        return url;
+        return license;
     }
 
-    public Submission getPublication() {
-        return owner;
+    public Submission getSubmission() {
+        return submission;
     }
 
-    public ViewStats getPadding() {
-        return cover;
+    public ViewStats getStats() {
+        return stats;
     }
 
     public void setDescription(String description) {
         this.description = description;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDeviationId(String deviationId) {
+        this.deviationId = deviationId;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setLicense(String license) {
+        this.license = license;
     }
 
-    public void setItems(ArrayList<Tag> items) {
-        this.items = items;
+    public void setTags(ArrayList<Tag> tags) {
+        this.tags = tags;
     }
 
-    public void setOwner(Submission owner) {
-        this.owner = owner;
+    public void setSubmission(Submission submission) {
+        this.submission = submission;
     }
 
-    public void setCover(ViewStats cover) {
-        this.cover = cover;
+    public void setStats(ViewStats stats) {
+        this.stats = stats;
     }
 
     @Override
@@ -95,10 +94,10 @@ public class Metadata implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(description);
-        dest.writeString(title);
-        dest.writeString(url);
-        dest.writeTypedList(items);
-        dest.writeParcelable(owner, flags);
-        dest.writeParcelable(cover, flags);
+        dest.writeString(deviationId);
+        dest.writeString(license);
+        dest.writeTypedList(tags);
+        dest.writeParcelable(submission, flags);
+        dest.writeParcelable(stats, flags);
     }
 }

@@ -4,16 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Five ints go into the parcel in the order width, height, offsetX, offsetY, index. Swapping two
- * writes without swapping the matching reads would silently exchange those two values.
+ * Five ints go into the parcel in the order deviations, favourites, comments, pageviews, index.
+ * Swapping two writes without swapping the matching reads would silently exchange those two values.
  */
 public class ProfileStats implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
-    private int width;
-    private int height;
-    private int offsetX;
-    private int offsetY;
+    private int deviations;
+    private int favourites;
+    private int comments;
+    private int pageviews;
     private int index;
 
     public ProfileStats() {
@@ -23,10 +23,10 @@ public class ProfileStats implements Parcelable {
      * Mirror of writeToParcel. Fields never set stay 0 and come back as 0.
      */
     protected ProfileStats(Parcel in) {
-        width = in.readInt();
-        height = in.readInt();
-        offsetX = in.readInt();
-        offsetY = in.readInt();
+        deviations = in.readInt();
+        favourites = in.readInt();
+        comments = in.readInt();
+        pageviews = in.readInt();
         index = in.readInt();
     }
 
@@ -49,31 +49,31 @@ public class ProfileStats implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(width);
-        dest.writeInt(height);
-        dest.writeInt(offsetX);
-        dest.writeInt(offsetY);
+        dest.writeInt(deviations);
+        dest.writeInt(favourites);
+        dest.writeInt(comments);
+        dest.writeInt(pageviews);
         dest.writeInt(index);
     }
 
-    public int getWidth() {
-        return width;
+    public int getDeviations() {
+        return deviations;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setDeviations(int deviations) {
+        this.deviations = deviations;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setFavourites(int favourites) {
+        this.favourites = favourites;
     }
 
-    public void setOffsetX(int offsetX) {
-        this.offsetX = offsetX;
+    public void setComments(int comments) {
+        this.comments = comments;
     }
 
-    public void setOffsetY(int offsetY) {
-        this.offsetY = offsetY;
+    public void setPageviews(int pageviews) {
+        this.pageviews = pageviews;
     }
 
 }

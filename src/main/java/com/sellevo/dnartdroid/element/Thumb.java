@@ -11,7 +11,7 @@ public class Thumb implements Parcelable {
     private String url;
     private int width;
     private int height;
-    private boolean cached;
+    private boolean transparent;
 
     public Thumb() {
     }
@@ -20,7 +20,7 @@ public class Thumb implements Parcelable {
         url = in.readString();
         width = in.readInt();
         height = in.readInt();
-        cached = in.readByte() != 0;
+        transparent = in.readByte() != 0;
     }
 
     public static final Creator<Thumb> CREATOR = new Creator<Thumb>() {
@@ -59,8 +59,8 @@ public class Thumb implements Parcelable {
         this.height = height;
     }
 
-    public void setCached(boolean cached) {
-        this.cached = cached;
+    public void setTransparent(boolean transparent) {
+        this.transparent = transparent;
     }
 
     @Override
@@ -73,6 +73,6 @@ public class Thumb implements Parcelable {
         dest.writeString(url);
         dest.writeInt(width);
         dest.writeInt(height);
-        dest.writeByte((byte) (cached ? 1 : 0));
+        dest.writeByte((byte) (transparent ? 1 : 0));
     }
 }

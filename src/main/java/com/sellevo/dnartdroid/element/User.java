@@ -11,17 +11,17 @@ import android.os.Parcelable;
 public class User implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
-    private String title;
-    private String description;
-    private String imageUrl;
-    private String thumbnailUrl;
-    private boolean favorite;
-    private UserDetails content;
-    private UserGeo author;
-    private ArtistProfile stats;
-    private UserStats links;
-    private String url;
-    private ProfileStats dimensions;
+    private String userId;
+    private String username;
+    private String userIcon;
+    private String type;
+    private boolean watching;
+    private UserDetails details;
+    private UserGeo geo;
+    private ArtistProfile profile;
+    private UserStats stats;
+    private String bio;
+    private ProfileStats profileStats;
 
     public User() {
     }
@@ -31,19 +31,19 @@ public class User implements Parcelable {
      * names, so adding, removing or reordering a field on only one side shifts every later value.
      */
     protected User(Parcel in) {
-        title = in.readString();
-        description = in.readString();
-        imageUrl = in.readString();
-        thumbnailUrl = in.readString();
-        favorite = in.readByte() != 0;
+        userId = in.readString();
+        username = in.readString();
+        userIcon = in.readString();
+        type = in.readString();
+        watching = in.readByte() != 0;
         // Each class's own loader is passed so the nested object can be rebuilt. A null written by
         // writeParcelable comes back as null here.
-        content = in.readParcelable(UserDetails.class.getClassLoader());
-        author = in.readParcelable(UserGeo.class.getClassLoader());
-        stats = in.readParcelable(ArtistProfile.class.getClassLoader());
-        links = in.readParcelable(UserStats.class.getClassLoader());
-        url = in.readString();
-        dimensions = in.readParcelable(ProfileStats.class.getClassLoader());
+        details = in.readParcelable(UserDetails.class.getClassLoader());
+        geo = in.readParcelable(UserGeo.class.getClassLoader());
+        profile = in.readParcelable(ArtistProfile.class.getClassLoader());
+        stats = in.readParcelable(UserStats.class.getClassLoader());
+        bio = in.readString();
+        profileStats = in.readParcelable(ProfileStats.class.getClassLoader());
     }
 
     public static final Creator<User> CREATOR = new Creator<User>() {
@@ -58,92 +58,92 @@ public class User implements Parcelable {
         }
     };
 
-    public String getTitle() {
-        return title;
+    public String getUserId() {
+        return userId;
     }
 
-    public String getDescription() {
-        return description;
+    public String getUsername() {
+        return username;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public String getUserIcon() {
+        return userIcon;
     }
 
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
+    public String getType() {
+        return type;
     }
 
-    public boolean isFavorite() {
-        return favorite;
+    public boolean isWatching() {
+        return watching;
     }
 
-    public UserDetails getContent() {
-        return content;
+    public UserDetails getDetails() {
+        return details;
     }
 
-    public UserGeo getAuthor() {
-        return author;
+    public UserGeo getGeo() {
+        return geo;
     }
 
-    public ArtistProfile getStats() {
+    public ArtistProfile getProfile() {
+        return profile;
+    }
+
+    public UserStats getStats() {
         return stats;
     }
 
-    public UserStats getLinks() {
-        return links;
+    public String getBio() {
+        return bio;
     }
 
-    public String getUrl() {
-        return url;
+    public ProfileStats getProfileStats() {
+        return profileStats;
     }
 
-    public ProfileStats getDimensions() {
-        return dimensions;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUsername(String username) {
+        this.username = username;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setUserIcon(String userIcon) {
+        this.userIcon = userIcon;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
+    public void setWatching(boolean watching) {
+        this.watching = watching;
     }
 
-    public void setFavorite(boolean favorite) {
-        this.favorite = favorite;
+    public void setDetails(UserDetails details) {
+        this.details = details;
     }
 
-    public void setContent(UserDetails content) {
-        this.content = content;
+    public void setGeo(UserGeo geo) {
+        this.geo = geo;
     }
 
-    public void setAuthor(UserGeo author) {
-        this.author = author;
+    public void setProfile(ArtistProfile profile) {
+        this.profile = profile;
     }
 
-    public void setStats(ArtistProfile stats) {
+    public void setStats(UserStats stats) {
         this.stats = stats;
     }
 
-    public void setLinks(UserStats links) {
-        this.links = links;
+    public void setBio(String bio) {
+        this.bio = bio;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
-    public void setDimensions(ProfileStats dimensions) {
-        this.dimensions = dimensions;
+    public void setProfileStats(ProfileStats profileStats) {
+        this.profileStats = profileStats;
     }
 
     @Override
@@ -155,18 +155,18 @@ public class User implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // writeString and readString accept null, so an unset string comes back as null, not as an
         // empty string.
-        dest.writeString(title);
-        dest.writeString(description);
-        dest.writeString(imageUrl);
-        dest.writeString(thumbnailUrl);
-        dest.writeInt(favorite ? 1 : 0);
+        dest.writeString(userId);
+        dest.writeString(username);
+        dest.writeString(userIcon);
+        dest.writeString(type);
+        dest.writeInt(watching ? 1 : 0);
         // flags is passed on unchanged, so nested objects see the same write context as this one.
-        dest.writeParcelable(content, flags);
-        dest.writeParcelable(author, flags);
+        dest.writeParcelable(details, flags);
+        dest.writeParcelable(geo, flags);
+        dest.writeParcelable(profile, flags);
         dest.writeParcelable(stats, flags);
-        dest.writeParcelable(links, flags);
-        dest.writeString(url);
-        dest.writeParcelable(dimensions, flags);
+        dest.writeString(bio);
+        dest.writeParcelable(profileStats, flags);
     }
 
 }

@@ -4,22 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Demographics of a user (ResponseParser.parseDemographics): name is the sex, count the age,
- * slug the join date. Travels inside a User parcel.
+ * Demographics of a user (ResponseParser.parseDemographics). Travels inside a User parcel.
  */
 public class UserDetails implements Parcelable {
 
-    private String name;
-    private int count;
-    private String slug;
+    private String sex;
+    private int age;
+    private String joinDate;
 
     public UserDetails() {
     }
 
     protected UserDetails(Parcel in) {
-        name = in.readString();
-        count = in.readInt();
-        slug = in.readString();
+        sex = in.readString();
+        age = in.readInt();
+        joinDate = in.readString();
     }
 
     public static final Creator<UserDetails> CREATOR = new Creator<UserDetails>() {
@@ -34,28 +33,28 @@ public class UserDetails implements Parcelable {
         }
     };
 
-    public String getName() {
-        return name;
+    public String getSex() {
+        return sex;
     }
 
-    public int getCount() {
-        return count;
+    public int getAge() {
+        return age;
     }
 
-    public String getSlug() {
-        return slug;
+    public String getJoinDate() {
+        return joinDate;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setSex(String sex) {
+        this.sex = sex;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setAge(int age) {
+        this.age = age;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
+    public void setJoinDate(String joinDate) {
+        this.joinDate = joinDate;
     }
 
     @Override
@@ -65,8 +64,8 @@ public class UserDetails implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeInt(count);
-        dest.writeString(slug);
+        dest.writeString(sex);
+        dest.writeInt(age);
+        dest.writeString(joinDate);
     }
 }

@@ -4,22 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Location of a user (ResponseParser.parseLocation): name is the country, level the country id,
- * note the time zone. Travels inside a User parcel.
+ * Location of a user (ResponseParser.parseLocation). Travels inside a User parcel.
  */
 public class UserGeo implements Parcelable {
 
-    private String name;
-    private int level;
-    private String note;
+    private String country;
+    private int countryId;
+    private String timezone;
 
     public UserGeo() {
     }
 
     protected UserGeo(Parcel in) {
-        name = in.readString();
-        level = in.readInt();
-        note = in.readString();
+        country = in.readString();
+        countryId = in.readInt();
+        timezone = in.readString();
     }
 
     public static final Creator<UserGeo> CREATOR = new Creator<UserGeo>() {
@@ -34,20 +33,20 @@ public class UserGeo implements Parcelable {
         }
     };
 
-    public String getName() {
-        return name;
+    public String getCountry() {
+        return country;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCountry(String country) {
+        this.country = country;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setCountryId(int countryId) {
+        this.countryId = countryId;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
     }
 
     @Override
@@ -57,8 +56,8 @@ public class UserGeo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeInt(level);
-        dest.writeString(note);
+        dest.writeString(country);
+        dest.writeInt(countryId);
+        dest.writeString(timezone);
     }
 }

@@ -4,20 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Watch statistics of a user (ResponseParser.parseWatchStats): column is the watcher count, row
- * the friend count. Travels inside a User parcel.
+ * Watch statistics of a user (ResponseParser.parseWatchStats). Travels inside a User parcel.
  */
 public class UserStats implements Parcelable {
 
-    private int column;
-    private int row;
+    private int watchers;
+    private int friends;
 
     public UserStats() {
     }
 
     protected UserStats(Parcel in) {
-        column = in.readInt();
-        row = in.readInt();
+        watchers = in.readInt();
+        friends = in.readInt();
     }
 
     public static final Creator<UserStats> CREATOR = new Creator<UserStats>() {
@@ -32,20 +31,20 @@ public class UserStats implements Parcelable {
         }
     };
 
-    public int getColumn() {
-        return column;
+    public int getWatchers() {
+        return watchers;
     }
 
-    public int getRow() {
-        return row;
+    public int getFriends() {
+        return friends;
     }
 
-    public void setColumn(int column) {
-        this.column = column;
+    public void setWatchers(int watchers) {
+        this.watchers = watchers;
     }
 
-    public void setRow(int row) {
-        this.row = row;
+    public void setFriends(int friends) {
+        this.friends = friends;
     }
 
     @Override
@@ -55,7 +54,7 @@ public class UserStats implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(column);
-        dest.writeInt(row);
+        dest.writeInt(watchers);
+        dest.writeInt(friends);
     }
 }

@@ -455,11 +455,11 @@ public abstract class BrowseDeviationAbstractFragment
                     BrowseResponse browseResponse = ResponseParser.fillSearchPage((BrowseResponse) response);
                     ArrayList<Artwork> newDeviations = browseResponse.getItems();
 
-                    // Every author in the watch feed is marked as favorite. onWatchClick reads
+                    // Every author in the watch feed is marked as watched. onWatchClick reads
                     // that flag to offer unwatch instead of watch.
                     if (requestType == RequestType.NEW_BROWS_REQUEST_WATCH_FEED) {
                         for (Artwork deviation : newDeviations) {
-                            deviation.getAuthor().setFavorite(true);
+                            deviation.getAuthor().setWatching(true);
                         }
                     }
 
@@ -501,7 +501,7 @@ public abstract class BrowseDeviationAbstractFragment
 
                     if (requestType == RequestType.BROWS_REQUEST_WATCH_FEED) {
                         for (Artwork deviation : deviations) {
-                            deviation.getAuthor().setFavorite(true);
+                            deviation.getAuthor().setWatching(true);
                         }
                     }
 
@@ -576,7 +576,7 @@ public abstract class BrowseDeviationAbstractFragment
                     // refreshed in the list. A non-premium user then also gets a user-action
                     // interstitial load.
                     if (statusResponse.isSuccess()) {
-                        pendingDeviation.setFeatured(true);
+                        pendingDeviation.setFavourited(true);
                         BroadcastSender.sendDeviationUpdate(getContext(), pendingDeviation);
                         adapter.notifyDataSetChanged();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -607,7 +607,7 @@ public abstract class BrowseDeviationAbstractFragment
                     if (pagingResponse.isHasMore()) {
                         // The success branch here clears the fave flag. It otherwise does the same
                         // broadcast, refresh, analytics and ad steps as the fave branch.
-                        pendingDeviation.setFeatured(false);
+                        pendingDeviation.setFavourited(false);
                         BroadcastSender.sendDeviationUpdate(getContext(), pendingDeviation);
                         adapter.notifyDataSetChanged();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -636,7 +636,7 @@ public abstract class BrowseDeviationAbstractFragment
                     // change. Otherwise the failure is only logged.
                     if (enabledResponse.isEnabled()) {
                         Timber.tag(logTag).d("watch user success");
-                        pendingUser.setFavorite(true);
+                        pendingUser.setWatching(true);
                         BroadcastSender.sendUserUpdate(getContext(), pendingUser);
                         adapter.notifyDataSetChanged();
                         Bundle params = new Bundle();
@@ -668,7 +668,7 @@ public abstract class BrowseDeviationAbstractFragment
                     // only logged.
                     if (verifiedResponse.isVerified()) {
                         Timber.tag(logTag).d("unwatch user success");
-                        pendingUser.setFavorite(false);
+                        pendingUser.setWatching(false);
                         BroadcastSender.sendUserUpdate(getContext(), pendingUser);
                         adapter.notifyDataSetChanged();
                         Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -770,10 +770,10 @@ public abstract class BrowseDeviationAbstractFragment
     public void onUserProfileClick(Artwork deviation, int position) {
         Timber.tag(logTag).d("onDeviationItemAuthorProfileClick: " + position);
         NetworkRequest request = new NetworkRequest();
-        // The author's getDescription() value is appended as the last path segment of the profile
+        // The author's username is appended as the last path segment of the profile
         // URL.
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + deviation.getAuthor()
-                                                                                           .getDescription());
+                                                                                           .getUsername());
         request.setMethod("GET");
         request.setRequestType(RequestType.FETCH_USER_PROFILE_INFORMATIONS);
         request.setExecuteInBackground(false);
@@ -797,9 +797,9 @@ public abstract class BrowseDeviationAbstractFragment
             return;
         }
 
-        // isFeatured() decides the action. When it is true the unfave confirmation is shown;
+        // isFavourited() decides the action. When it is true the unfave confirmation is shown;
         // otherwise the user picks folders to fave into.
-        if(deviation.isFeatured()){
+        if(deviation.isFavourited()){
             confirmUnfaveDeviation(deviation);
         }else{
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -831,7 +831,7 @@ public abstract class BrowseDeviationAbstractFragment
             return;
         }
 
-        if(deviation.getAuthor().isFavorite()) {
+        if(deviation.getAuthor().isWatching()) {
             confirmUnwatchUser(deviation.getAuthor());
         }else {
             confirmWatchUser(deviation.getAuthor());
@@ -909,12 +909,12 @@ public abstract class BrowseDeviationAbstractFragment
         faveDeviationRequest.setExecuteInBackground(false);
         faveDeviationRequest.setUiMessage(getResources().getString(R.string.fave));
         faveDeviationRequest.putParam("access_token", session.getAccessToken());
-        faveDeviationRequest.putParam("deviationid", deviation.getThumbnail());
+        faveDeviationRequest.putParam("deviationid", deviation.getDeviationId());
         ArrayList<String> folderIds = new ArrayList<>();
         for (Album folder : folders) {
-            // Each selected folder's title becomes one entry of the folderid array. An empty
+            // Each selected folder's id becomes one entry of the folderid array. An empty
             // selection produces an empty array.
-            folderIds.add(folder.title);
+            folderIds.add(folder.folderId);
         }
         faveDeviationRequest.putArrayParam("folderid", folderIds.toArray(new String[folderIds.size()]));
         requestManager.enqueue(session, faveDeviationRequest, this);
@@ -924,7 +924,7 @@ public abstract class BrowseDeviationAbstractFragment
         Timber.tag(logTag).d("onFaveDeviationOrderReceived");
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                 .setCancelable(true)
-                .setMessage(getResources().getString(R.string.unfave) + " " + deviation.getBaseName() + " by " + deviation.getAuthor().getDescription())
+                .setMessage(getResources().getString(R.string.unfave) + " " + deviation.getTitle() + " by " + deviation.getAuthor().getUsername())
                         .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -945,7 +945,7 @@ public abstract class BrowseDeviationAbstractFragment
                                 unfaveDeviationRequest.setExecuteInBackground(false);
                                 unfaveDeviationRequest.setUiMessage(getResources().getString(R.string.unfave));
                                 unfaveDeviationRequest.putParam("access_token", session.getAccessToken());
-                                unfaveDeviationRequest.putParam("deviationid", deviation.getThumbnail());
+                                unfaveDeviationRequest.putParam("deviationid", deviation.getDeviationId());
                                 requestManager.enqueue(session, unfaveDeviationRequest, BrowseDeviationAbstractFragment.this);
                             }
                         })
@@ -957,7 +957,7 @@ public abstract class BrowseDeviationAbstractFragment
         Timber.tag(logTag).d("'onWatchUserOrderReceive");
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
-                        .setMessage(getResources().getString(R.string.watch) + " " + user.getDescription())
+                        .setMessage(getResources().getString(R.string.watch) + " " + user.getUsername())
                         .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -976,9 +976,9 @@ public abstract class BrowseDeviationAbstractFragment
                                 watchUserRequest.setRequestType(RequestType.WATCH_USER);
                                 watchUserRequest.setUrl("https://www.deviantart"
                                                                         + ".com/api/v1/oauth2/user/friends/watch/"
-                                                                        + user.getDescription());
+                                                                        + user.getUsername());
                                 watchUserRequest.setExecuteInBackground(false);
-                                watchUserRequest.setUiMessage(getResources().getString(R.string.watch) + " " + user.getDescription());
+                                watchUserRequest.setUiMessage(getResources().getString(R.string.watch) + " " + user.getUsername());
                                 watchUserRequest.putParam("access_token",
                                                                           session.getAccessToken());
                                 // All eight watch options are switched on together. The dialog
@@ -1003,7 +1003,7 @@ public abstract class BrowseDeviationAbstractFragment
         Timber.tag(logTag).d("'onUnWatchUserOrderReceive");
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
-                        .setMessage(getResources().getString(R.string.unwatch) + " " + user.getDescription())
+                        .setMessage(getResources().getString(R.string.unwatch) + " " + user.getUsername())
                         .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -1022,9 +1022,9 @@ public abstract class BrowseDeviationAbstractFragment
                                 unwatchUserRequest.setRequestType(RequestType.UNWATCH_USER);
                                 unwatchUserRequest.setUrl("https://www"
                                                                           + ".deviantart.com/api/v1/oauth2/user/friends/unwatch/"
-                                                                          + user.getDescription());
+                                                                          + user.getUsername());
                                 unwatchUserRequest.setExecuteInBackground(false);
-                                unwatchUserRequest.setUiMessage(getResources().getString(R.string.unwatch) + " " + user.getDescription());
+                                unwatchUserRequest.setUiMessage(getResources().getString(R.string.unwatch) + " " + user.getUsername());
                                 unwatchUserRequest.putParam("access_token",
                                                                           session.getAccessToken());
                                 requestManager.enqueue(session, unwatchUserRequest, BrowseDeviationAbstractFragment.this);

@@ -142,7 +142,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
         deviation = getArguments().getParcelable("deviation_object");
         screenName += "_" + getArguments().getString("origin_screen_name");
 
-        mToolbar.setTitle(deviation.getBaseName());
+        mToolbar.setTitle(deviation.getTitle());
         mToolbar.inflateMenu(R.menu.fragment_deviation);
         mToolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -201,7 +201,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(RequestType.FETCH_COMMENTS);
         request.setMethod("GET");
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/deviation/" + deviation.getThumbnail());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/deviation/" + deviation.getDeviationId());
         request.putParam("access_token", session.getAccessToken());
         request.putIntParam("offset", commentsOffset);
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_comment_limit));
@@ -221,9 +221,9 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
         request.setMethod("GET");
         request.setExecuteInBackground(false);
         request.setUiMessage(getResources().getString(R.string.loading));
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/deviation/" + deviation.getThumbnail());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/deviation/" + deviation.getDeviationId());
         request.putParam("access_token", session.getAccessToken());
-        request.putParam("commentid", comment.getTitle());
+        request.putParam("commentid", comment.getCommentId());
         request.putIntParam("offset", offset);
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_comment_limit));
         replyTarget = comment;
@@ -243,7 +243,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
         request.setUiMessage(getResources().getString(R.string.loading));
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/deviation/metadata");
         request.putParam("access_token", session.getAccessToken());
-        request.putArrayParam("deviationids", new String[]{deviation.getThumbnail()});
+        request.putArrayParam("deviationids", new String[]{deviation.getDeviationId()});
         request.putBooleanParam("ext_submission", true);
         request.putBooleanParam("ext_stats", true);
         requestManager.enqueue(session, request, this);
@@ -256,7 +256,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     public void onElementUpdated(User user) {
         Timber.tag(tag).d("onElementUpdated");
         NetworkRequest request = new NetworkRequest();
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
         request.setMethod("GET");
         request.setRequestType(RequestType.FETCH_USER_PROFILE_INFORMATIONS);
         request.setExecuteInBackground(false);
@@ -282,7 +282,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      */
     private void confirmWatchChange(User user, boolean watch) {
         if (!isUserAuthorized()) return;
-        String message = getResources().getString(watch ? R.string.watch : R.string.unwatch) + " " + user.getDescription();
+        String message = getResources().getString(watch ? R.string.watch : R.string.unwatch) + " " + user.getUsername();
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                 .setCancelable(true)
                 .setMessage(message)
@@ -304,7 +304,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                         if (watch) {
                             request.setMethod("POST");
                             request.setRequestType(RequestType.WATCH_USER);
-                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getDescription());
+                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getUsername());
                             request.putIntParam("watch[friend]", 1);
                             request.putIntParam("watch[deviations]", 1);
                             request.putIntParam("watch[journals]", 1);
@@ -316,7 +316,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                         } else {
                             request.setMethod("GET");
                             request.setRequestType(RequestType.UNWATCH_USER);
-                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getDescription());
+                            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getUsername());
                         }
                         requestManager.enqueue(session, request, DeviationFragment.this);
                     }
@@ -346,7 +346,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
 
     private void confirmPostComment(Comment comment, Comment commentReplied) {
         if (!isUserAuthorized()) return;
-        if (comment.getDescription() == null || comment.getDescription().isEmpty()) {
+        if (comment.getBody() == null || comment.getBody().isEmpty()) {
             showSnackbar(getResources().getString(R.string.the_comment_field_is_empty));
             return;
         }
@@ -366,15 +366,15 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                         NetworkRequest request = new NetworkRequest();
                         request.setExecuteInBackground(false);
                         request.setUiMessage(getResources().getString(R.string.posting_comment));
-                        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/deviation/" + deviation.getThumbnail());
+                        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/deviation/" + deviation.getDeviationId());
                         request.setMethod("POST");
                         request.putParam("access_token", session.getAccessToken());
-                        request.putParam("body", comment.getDescription());
+                        request.putParam("body", comment.getBody());
                         if (commentReplied == null) {
                             request.setRequestType(RequestType.POST_COMMENT);
                         } else {
                             request.setRequestType(RequestType.POST_REPLY_COMMENT);
-                            request.putParam("commentid", commentReplied.getTitle());
+                            request.putParam("commentid", commentReplied.getCommentId());
                             replyTarget = commentReplied;
                         }
                         requestManager.enqueue(session, request, DeviationFragment.this);
@@ -391,7 +391,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     private void onFaveClick() {
         Timber.tag(tag).d("onFaveClick");
         if (!isUserAuthorized()) return;
-        if (deviation.isFeatured()) {
+        if (deviation.isFavourited()) {
             confirmUnfaveDeviation();
         } else {
             FragmentTransaction ft = getFragmentManager().beginTransaction();
@@ -416,10 +416,10 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
         request.setExecuteInBackground(false);
         request.setUiMessage(getResources().getString(R.string.fave));
         request.putParam("access_token", session.getAccessToken());
-        request.putParam("deviationid", deviation.getThumbnail());
+        request.putParam("deviationid", deviation.getDeviationId());
         String[] folderIds = new String[folders.size()];
         for (int i = 0; i < folders.size(); i++) {
-            folderIds[i] = folders.get(i).title;
+            folderIds[i] = folders.get(i).folderId;
         }
         request.putArrayParam("folderid", folderIds);
         requestManager.enqueue(session, request, this);
@@ -428,7 +428,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     private void confirmUnfaveDeviation() {
         new AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                 .setCancelable(true)
-                .setMessage(getResources().getString(R.string.unfave) + " " + deviation.getBaseName() + " " + getResources().getString(R.string.by) + " " + deviation.getAuthor().getDescription())
+                .setMessage(getResources().getString(R.string.unfave) + " " + deviation.getTitle() + " " + getResources().getString(R.string.by) + " " + deviation.getAuthor().getUsername())
                 .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -446,7 +446,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                         request.setExecuteInBackground(false);
                         request.setUiMessage(getResources().getString(R.string.unfave));
                         request.putParam("access_token", session.getAccessToken());
-                        request.putParam("deviationid", deviation.getThumbnail());
+                        request.putParam("deviationid", deviation.getDeviationId());
                         requestManager.enqueue(session, request, DeviationFragment.this);
                     }
                 })
@@ -530,7 +530,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 case FETCH_COMMENT_REPLIES: {
                     ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
                     for (Comment reply : replies) {
-                        reply.setVersion(replyTarget.getVersion() + 1);
+                        reply.setDepth(replyTarget.getDepth() + 1);
                     }
                     adapter.insertReplies(replies);
                     adapter.notifyDataSetChanged();
@@ -550,8 +550,8 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 }
                 case POST_REPLY_COMMENT: {
                     Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
-                    reply.setVersion(replyTarget.getVersion() + 1);
-                    replyTarget.setCategory(null);
+                    reply.setDepth(replyTarget.getDepth() + 1);
+                    replyTarget.setReplyDraft(null);
                     ArrayList<Comment> replies = new ArrayList<>();
                     replies.add(reply);
                     adapter.insertReplies(replies);
@@ -562,7 +562,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 case FETCH_DEVIATIONS_METADATA: {
                     ArrayList<Metadata> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getGalleries();
                     if (!metadata.isEmpty()) {
-                        deviation.setStamp(metadata.get(0));
+                        deviation.setMetadata(metadata.get(0));
                         adapter.setDescriptionExpanded(true);
                         adapter.notifyDataSetChanged();
                     }
@@ -619,7 +619,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     }
 
     private void onUserWatchChanged(boolean watched, String event) {
-        pendingUser.setFavorite(watched);
+        pendingUser.setWatching(watched);
         BroadcastSender.sendUserUpdate(getContext(), pendingUser);
         adapter.notifyDataSetChanged();
         showSnackbar(getResources().getString(R.string.done));
@@ -630,7 +630,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     }
 
     private void onFaveChanged(boolean faved, String event) {
-        deviation.setFeatured(faved);
+        deviation.setFavourited(faved);
         updateFaveIcon();
         BroadcastSender.sendDeviationUpdate(getContext(), deviation);
         showSnackbar(getResources().getString(R.string.done));
@@ -642,7 +642,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
 
     private void updateFaveIcon() {
         if (mToolbar == null || deviation == null) return;
-        mToolbar.getMenu().findItem(R.id.fragment_deviation_menu_fave).setIcon(deviation.isFeatured()
+        mToolbar.getMenu().findItem(R.id.fragment_deviation_menu_fave).setIcon(deviation.isFavourited()
                 ? R.drawable.ic_favorite_white_24dp
                 : R.drawable.ic_favorite_border_white_24dp);
     }

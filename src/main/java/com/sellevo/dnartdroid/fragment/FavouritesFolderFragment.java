@@ -17,9 +17,9 @@ public class FavouritesFolderFragment extends BrowseDeviationAbstractFragment {
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.NEW_BROWS_REQUEST);
         request.setMethod("GET");
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/collections/" + folder.title);
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/collections/" + folder.folderId);
         request.setExecuteInBackground(true);
-        request.putParam("username", user.getDescription());
+        request.putParam("username", user.getUsername());
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_deviation_limit));
         return request;
     }

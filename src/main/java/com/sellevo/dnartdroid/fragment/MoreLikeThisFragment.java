@@ -18,7 +18,7 @@ public class MoreLikeThisFragment extends BrowseDeviationAbstractFragment {
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/browse/morelikethis");
         request.setRequestType(RequestType.NEW_BROWS_REQUEST);
         request.setExecuteInBackground(true);
-        request.putParam("seed", seed.getThumbnail());
+        request.putParam("seed", seed.getDeviationId());
         return request;
     }
 

@@ -249,7 +249,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     public void onElementUpdated(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest request = new NetworkRequest();
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
         request.setMethod("GET");
         request.setRequestType(NetworkRequest.RequestType.FETCH_USER_PROFILE_INFORMATIONS);
         request.setExecuteInBackground(false);
@@ -278,24 +278,24 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
 
     /**
      * Fetches replies under one comment. The offset parameter is the reply offset for that thread,
-     * not the field. The comment id is taken from deviation.getTitle().
+     * not the field. The comment id is taken from comment.getCommentId().
      */
     @Override
-    public void onItemClick(Comment deviation, int offset) {
+    public void onItemClick(Comment comment, int offset) {
         Timber.tag(tag).d("onFetchCommentRepliesOrderReceived");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_COMMENT_REPLIES);
         request.setMethod("GET");
         request.setExecuteInBackground(false);
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/profile/" + user.getDescription());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/profile/" + user.getUsername());
         request.setUiMessage(getResources().getString(R.string.loading));
         request.putParam("access_token", accountManager.getAccessToken());
-        request.putParam("commentid", deviation.getTitle());
+        request.putParam("commentid", comment.getCommentId());
         request.putIntParam("offset", offset);
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_comment_limit));
         // Stored before enqueueing so the FETCH_COMMENT_REPLIES branch can place the replies one
         // level below it.
-        replyTarget = deviation;
+        replyTarget = comment;
         requestManager.enqueue(accountManager, request, this);
     }
 
@@ -424,7 +424,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                             for (Comment reply : replies) {
                                 // Each reply is one level deeper than replyTarget. For example,
                                 // replies to a version-0 comment get version 1.
-                                reply.setVersion(replyTarget.getVersion() + 1);
+                                reply.setDepth(replyTarget.getDepth() + 1);
                             }
                             adapter.addReplies(replies);
                             adapter.notifyDataSetChanged();
@@ -460,9 +460,9 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                             ArrayList<Comment> replies = new ArrayList<>();
                             replies.add(reply);
                             for (Comment deviation : replies) {
-                                deviation.setVersion(replyTarget.getVersion() + 1);
+                                deviation.setDepth(replyTarget.getDepth() + 1);
                             }
-                            replyTarget.setCategory(null);
+                            replyTarget.setReplyDraft(null);
                             adapter.addReplies(replies);
                             adapter.notifyDataSetChanged();
                             CommentsRefresher.refresh(getActivity());
@@ -505,7 +505,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
         // Posting needs a logged-in user, and a null or empty body is refused before any dialog is
         // shown.
         if (accountManager.isUserAuthorized()) {
-            if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {
+            if (comment.getBody() != null && !comment.getBody().isEmpty()) {
                 new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
                         .setMessage(getResources().getString(R.string.post_comment_confirmation_message))
@@ -524,11 +524,11 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                                 request.setUiMessage(getResources().getString(R.string.posting_comment));
                                 // The profile path segment comes from comment.getUrl(), not from
                                 // the user field.
-                                request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/profile/" + comment.getUrl());
+                                request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/profile/" + comment.getTarget());
                                 request.setMethod("GET");
                                 request.setRequestType(NetworkRequest.RequestType.POST_COMMENT);
                                 request.putParam("access_token", accountManager.getAccessToken());
-                                request.putParam("body", comment.getDescription());
+                                request.putParam("body", comment.getBody());
                                 requestManager.enqueue(accountManager, request, UserCommentsFragment.this);
                             }
                         })
@@ -547,7 +547,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     public void onElementsSwapped(Comment comment, Comment commentReplied) {
         Timber.tag(tag).d("onPostReplyCommentOrderReceived");
         if (accountManager.isUserAuthorized()) {
-            if (comment.getDescription() != null && !comment.getDescription().isEmpty()) {
+            if (comment.getBody() != null && !comment.getBody().isEmpty()) {
                 new androidx.appcompat.app.AlertDialog.Builder(getContext(), R.style.AlertDialogStyle)
                         .setCancelable(true)
                         .setMessage(getResources().getString(R.string.post_comment_confirmation_message))
@@ -564,12 +564,12 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                                 NetworkRequest request = new NetworkRequest();
                                 request.setExecuteInBackground(false);
                                 request.setUiMessage(getResources().getString(R.string.posting_comment));
-                                request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/profile/" + comment.getUrl());
+                                request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/post/profile/" + comment.getTarget());
                                 request.setMethod("GET");
                                 request.setRequestType(NetworkRequest.RequestType.POST_REPLY_COMMENT);
                                 request.putParam("access_token", accountManager.getAccessToken());
-                                request.putParam("commentid", commentReplied.getTitle());
-                                request.putParam("body", comment.getDescription());
+                                request.putParam("commentid", commentReplied.getCommentId());
+                                request.putParam("body", comment.getBody());
                                 // Set only once the user confirms, so a cancelled dialog leaves
                                 // any earlier target in place.
                                 replyTarget = commentReplied;
@@ -596,7 +596,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_COMMENTS);
         request.setMethod("GET");
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/profile/" + user.getDescription());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/comments/profile/" + user.getUsername());
         request.putParam("access_token", accountManager.getAccessToken());
         request.putIntParam("offset", offset);
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_comment_limit));

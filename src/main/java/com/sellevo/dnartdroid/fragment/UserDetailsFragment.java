@@ -109,27 +109,27 @@ public class UserDetailsFragment extends Fragment {
         DeviantArtist app = (DeviantArtist) getActivity().getApplication();
         settings = new AppPreferences(getContext());
 
-        UserDetails userStart = userObject.getContent();
-        UserGeo country = userObject.getAuthor();
-        ArtistProfile commission = userObject.getStats();
-        UserStats social = userObject.getLinks();
+        UserDetails userStart = userObject.getDetails();
+        UserGeo country = userObject.getGeo();
+        ArtistProfile commission = userObject.getProfile();
+        UserStats social = userObject.getStats();
 
-        mUserNameTextView.setText(userObject.getDescription());
+        mUserNameTextView.setText(userObject.getUsername());
 
         // The bio is taken from getUrl() and rendered as HTML. When it is null or empty, the
         // layout's own text stays.
-        String bioText = userObject.getUrl();
+        String bioText = userObject.getBio();
         if (bioText != null && !bioText.isEmpty()) {
             mBioTextview.setText(Html.fromHtml(bioText));
         }
 
         if (userStart != null) {
-            mSexTextView.setText(userStart.getName());
-            mJoinDateTextView.setText(userStart.getSlug());
+            mSexTextView.setText(userStart.getSex());
+            mJoinDateTextView.setText(userStart.getJoinDate());
         }
         // Each section is optional. A null section leaves its views with the layout's text.
         if (country != null)
-            mCountryTextView.setText(country.getName());
+            mCountryTextView.setText(country.getCountry());
 
         if (commission != null) {
             if (commission.getArtistLevel() != null)
@@ -140,8 +140,8 @@ public class UserDetailsFragment extends Fragment {
                 mWebSiteTextView.setText(commission.getWebsite());
         }
         if (social != null) {
-            mWatchersTextView.setText(String.valueOf(social.getColumn()));
-            mFriendsTextView.setText(String.valueOf(social.getRow()));
+            mWatchersTextView.setText(String.valueOf(social.getWatchers()));
+            mFriendsTextView.setText(String.valueOf(social.getFriends()));
         }
         // A failed load hides the banner and a later successful load shows it again. Leaving the
         // app through the ad logs "click_ad".

@@ -383,7 +383,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_folder_limit));
         request.putIntParam("calculate_size", 1);
         request.putIntParam("ext_preload", 1);
-        request.putParam("username", userObject.getDescription());
+        request.putParam("username", userObject.getUsername());
         request.setRequestType(NetworkRequest.RequestType.FETCH_FOLDERS);
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/collections/folders");
         request.setMethod("GET");

@@ -265,7 +265,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     public void onElementUpdated(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest req = new NetworkRequest();
-        req.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getDescription());
+        req.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
         req.setMethod("GET");
         req.setRequestType(NetworkRequest.RequestType.FETCH_USER_PROFILE_INFORMATIONS);
         req.setExecuteInBackground(false);
@@ -281,7 +281,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
             NetworkRequest request = new NetworkRequest();
             request.setMethod("POST");
             request.setRequestType(NetworkRequest.RequestType.WATCH_USER);
-            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getDescription());
+            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/watch/" + user.getUsername());
             request.setExecuteInBackground(false);
             request.putParam("access_token", authManager.getAccessToken());
             // Each flag is sent as the integer 1.
@@ -308,7 +308,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
             NetworkRequest request = new NetworkRequest();
             request.setMethod("GET");
             request.setRequestType(NetworkRequest.RequestType.UNWATCH_USER);
-            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getDescription());
+            request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/unwatch/" + user.getUsername());
             request.setExecuteInBackground(false);
             request.putParam("access_token", authManager.getAccessToken());
             pendingUser = user;
@@ -491,7 +491,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                     if (resp.isEnabled()) {
                         Timber.tag(tag).d("watch user success");
                         // Favorite marks a watched user; the adapter redraws the row from it.
-                        pendingUser.setFavorite(true);
+                        pendingUser.setWatching(true);
                         adapter.updateFriend(pendingUser);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -508,7 +508,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                     if (resp.isVerified()) {
                         Timber.tag(tag).d("unwatch user success");
                         // Cleared only when the server confirms the unwatch.
-                        pendingUser.setFavorite(false);
+                        pendingUser.setWatching(false);
                         adapter.updateFriend(pendingUser);
                         adapter.notifyDataSetChanged();
                     } else {
@@ -528,7 +528,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_USER_FRIENDS);
         request.setMethod("GET");
-        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/" + user.getDescription());
+        request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/friends/" + user.getUsername());
         request.putParam("access_token", authManager.getAccessToken());
         request.putIntParam("offset", offset);
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_friend_limit));

@@ -35,7 +35,7 @@ public class UserGalleryFragment extends BrowseDeviationAbstractFragment {
         request.setMethod("GET");
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/gallery/all");
         request.setExecuteInBackground(true);
-        request.putParam("username", user.getDescription());
+        request.putParam("username", user.getUsername());
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_deviation_limit));
         return request;
     }

@@ -17,7 +17,7 @@ public class UserJournalsFragment extends BrowseDeviationAbstractFragment {
         request.setMethod("GET");
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/browse/user/journals");
         request.setExecuteInBackground(true);
-        request.putParam("username", user.getDescription());
+        request.putParam("username", user.getUsername());
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_deviation_limit));
         return request;
     }

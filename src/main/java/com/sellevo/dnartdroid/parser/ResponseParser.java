@@ -108,36 +108,36 @@ public class ResponseParser {
         // of this method. Every other key is optional and is left unset on the Artwork when it is
         // absent or has the wrong type.
         Artwork artwork = new Artwork();
-        artwork.setThumbnail(object.getString("deviationid"));
-        artwork.setPreview(object.getString("printid"));
+        artwork.setDeviationId(object.getString("deviationid"));
+        artwork.setPrintId(object.getString("printid"));
         try {
-            artwork.setOriginal(object.getString("url"));
+            artwork.setUrl(object.getString("url"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setBaseName(object.getString("title"));
+            artwork.setTitle(object.getString("title"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setCaption(object.getString("category"));
+            artwork.setCategory(object.getString("category"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setOwner(object.getString("category_path"));
+            artwork.setCategoryPath(object.getString("category_path"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setFeatured(object.getBoolean("is_favourited"));
+            artwork.setFavourited(object.getBoolean("is_favourited"));
         } catch (JSONException e) {
             // Do nothing
         }
         // Unlike its neighbours this read is not wrapped. A deviation without is_deleted fails the
         // whole parse, and with it any list built by parseDeviations.
-        artwork.setPublished(object.getBoolean("is_deleted"));
+        artwork.setDeleted(object.getBoolean("is_deleted"));
         try {
             // Each nested object is all-or-nothing. If "author" exists but lacks one of its own
             // required keys, the JSONException is caught here and the author stays unset rather
@@ -147,77 +147,77 @@ public class ResponseParser {
             // Do nothing
         }
         try {
-            artwork.setLicense(parseDeviationStats(object.getJSONObject("stats")));
+            artwork.setStats(parseDeviationStats(object.getJSONObject("stats")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setCount(object.getInt("published_time"));
+            artwork.setPublishedTime(object.getInt("published_time"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setFavorite(object.getBoolean("allows_comments"));
+            artwork.setCommentsAllowed(object.getBoolean("allows_comments"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setInfo(parseImagePreview(object.getJSONObject("preview")));
+            artwork.setPreview(parseImagePreview(object.getJSONObject("preview")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setDetails(parseImageContent(object.getJSONObject("content")));
+            artwork.setContent(parseImageContent(object.getJSONObject("content")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setPages(parseThumbs(object.getJSONArray("thumbs")));
+            artwork.setThumbs(parseThumbs(object.getJSONArray("thumbs")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setTags(parseVideos(object.getJSONArray("videos")));
+            artwork.setVideos(parseVideos(object.getJSONArray("videos")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setAlbum(parseFlash(object.getJSONObject("flash")));
+            artwork.setFlash(parseFlash(object.getJSONObject("flash")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setGroup(parseDailyDeviation(object.getJSONObject("daily_deviation")));
+            artwork.setDailyDeviation(parseDailyDeviation(object.getJSONObject("daily_deviation")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setText(object.getString("excerpt"));
+            artwork.setExcerpt(object.getString("excerpt"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setLocked(object.getBoolean("is_mature"));
+            artwork.setMature(object.getBoolean("is_mature"));
         } catch (JSONException e) {
             // Do nothing
         }
         try{
-            artwork.setVisible(object.getBoolean("is_downloadable"));
+            artwork.setDownloadable(object.getBoolean("is_downloadable"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setSource(parseChallenge(object.getJSONObject("challenge")));
+            artwork.setChallenge(parseChallenge(object.getJSONObject("challenge")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setExtra(parseChallengeEntry(object.getJSONObject("challenge_entry")));
+            artwork.setChallengeEntry(parseChallengeEntry(object.getJSONObject("challenge_entry")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artwork.setMeta(parseMotionBook(object.getJSONObject("motion_book")));
+            artwork.setMotionBook(parseMotionBook(object.getJSONObject("motion_book")));
         } catch (JSONException e) {
             // Do nothing
         }
@@ -231,32 +231,32 @@ public class ResponseParser {
         // userid, username, usericon and type are required. The remaining fields are optional, and
         // each sub-object is dropped on its own if it fails to parse.
         User artist = new User();
-        artist.setTitle(object.getString("userid"));
-        artist.setDescription(object.getString("username"));
-        artist.setImageUrl(object.getString("usericon"));
-        artist.setThumbnailUrl(object.getString("type"));
+        artist.setUserId(object.getString("userid"));
+        artist.setUsername(object.getString("username"));
+        artist.setUserIcon(object.getString("usericon"));
+        artist.setType(object.getString("type"));
         try {
-            artist.setFavorite(object.getBoolean("is_watching"));
+            artist.setWatching(object.getBoolean("is_watching"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setContent(parseDemographics(object.getJSONObject("details")));
+            artist.setDetails(parseDemographics(object.getJSONObject("details")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setAuthor(parseLocation(object.getJSONObject("geo")));
+            artist.setGeo(parseLocation(object.getJSONObject("geo")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setStats(parseProfile(object.getJSONObject("profile")));
+            artist.setProfile(parseProfile(object.getJSONObject("profile")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setLinks(parseWatchStats(object.getJSONObject("stats")));
+            artist.setStats(parseWatchStats(object.getJSONObject("stats")));
         } catch (JSONException e) {
             // Do nothing
         }
@@ -270,9 +270,9 @@ public class ResponseParser {
         UserDetails demographics = new UserDetails();
         // All three keys are required. When called from parseAuthor, a failure drops only the
         // demographics.
-        demographics.setName(object.getString("sex"));
-        demographics.setCount(object.getInt("age"));
-        demographics.setSlug(object.getString("joindate"));
+        demographics.setSex(object.getString("sex"));
+        demographics.setAge(object.getInt("age"));
+        demographics.setJoinDate(object.getString("joindate"));
         return demographics;
     }
 
@@ -281,9 +281,9 @@ public class ResponseParser {
      */
     public static UserGeo parseLocation(JSONObject object) throws JSONException {
         UserGeo location = new UserGeo();
-        location.setName(object.getString("country"));
-        location.setLevel(object.getInt("countryid"));
-        location.setNote(object.getString("timezone"));
+        location.setCountry(object.getString("country"));
+        location.setCountryId(object.getInt("countryid"));
+        location.setTimezone(object.getString("timezone"));
         return location;
     }
 
@@ -355,8 +355,8 @@ public class ResponseParser {
      */
     public static UserStats parseWatchStats(JSONObject object) throws JSONException {
         UserStats activity = new UserStats();
-        activity.setColumn(object.getInt("watchers"));
-        activity.setRow(object.getInt("friends"));
+        activity.setWatchers(object.getInt("watchers"));
+        activity.setFriends(object.getInt("friends"));
         return activity;
     }
 
@@ -365,8 +365,8 @@ public class ResponseParser {
      */
     public static DeviationStats parseDeviationStats(JSONObject object) throws JSONException {
         DeviationStats preferences = new DeviationStats();
-        preferences.setWidth(object.getInt("comments"));
-        preferences.setHeight(object.getInt("favourites"));
+        preferences.setComments(object.getInt("comments"));
+        preferences.setFavourites(object.getInt("favourites"));
         return preferences;
     }
 
@@ -377,10 +377,10 @@ public class ResponseParser {
         ImagePreview preview = new ImagePreview();
         // All keys here are required. A failure propagates to parseDeviation, which then leaves
         // the info unset.
-        preview.setLabel(object.getString("src"));
+        preview.setUrl(object.getString("src"));
         preview.setWidth(object.getInt("width"));
         preview.setHeight(object.getInt("height"));
-        preview.setEnabled(object.getBoolean("transparency"));
+        preview.setTransparent(object.getBoolean("transparency"));
         return preview;
     }
 
@@ -417,7 +417,7 @@ public class ResponseParser {
         item.setUrl(object.getString("src"));
         item.setWidth(object.getInt("height"));
         item.setHeight(object.getInt("width"));
-        item.setCached(object.getBoolean("transparency"));
+        item.setTransparent(object.getBoolean("transparency"));
         return item;
     }
 
@@ -568,10 +568,10 @@ public class ResponseParser {
      */
     public static Category parseCategory(JSONObject object) throws JSONException {
         Category deviation = new Category();
-        deviation.setName(object.getString("catpath"));
-        deviation.setMature(object.getBoolean("has_subcategory"));
-        deviation.setThumbnailUrl(object.getString("title"));
-        deviation.setDescription(object.getString("parent_catpath"));
+        deviation.setPath(object.getString("catpath"));
+        deviation.setHasSubcategory(object.getBoolean("has_subcategory"));
+        deviation.setTitle(object.getString("title"));
+        deviation.setParentPath(object.getString("parent_catpath"));
         return deviation;
     }
 
@@ -619,25 +619,25 @@ public class ResponseParser {
      */
     public static Comment parseComment(JSONObject object) throws JSONException {
         Comment breadcrumb = new Comment();
-        breadcrumb.setTitle(object.getString("commentid"));
+        breadcrumb.setCommentId(object.getString("commentid"));
         // parentid may be absent or null, and the author is then left unset. hidden is handled the
         // same way. Both catches take any Exception.
         try {
-            breadcrumb.setAuthor(object.getString("parentid"));
+            breadcrumb.setParentId(object.getString("parentid"));
         } catch (Exception e) {
             // Do nothing
         }
-        breadcrumb.setPublishedDate(object.getString("posted"));
-        breadcrumb.setViews(object.getInt("replies"));
+        breadcrumb.setPosted(object.getString("posted"));
+        breadcrumb.setReplies(object.getInt("replies"));
         try {
-            breadcrumb.setLicense(object.getString("hidden"));
+            breadcrumb.setHidden(object.getString("hidden"));
         } catch (Exception e) {
             // Do Nothing
         }
-        breadcrumb.setDescription(object.getString("body"));
+        breadcrumb.setBody(object.getString("body"));
         // user is required. A comment without it fails, and inside parseComments it takes the
         // whole thread down with it.
-        breadcrumb.setImage(parseAuthor(object.getJSONObject("user")));
+        breadcrumb.setUser(parseAuthor(object.getJSONObject("user")));
         return breadcrumb;
     }
 
@@ -675,17 +675,17 @@ public class ResponseParser {
      */
     public static Album parseFolder(JSONObject object) throws JSONException {
         Album album = new Album();
-        album.setTitle(object.getString("folderid"));
+        album.setFolderId(object.getString("folderid"));
         try {
             // parent and size are optional. deviations uses a broad catch, so a malformed entry
             // inside leaves the album items unset instead of failing the folder.
-            album.setSubtitle(object.getString("parent"));
+            album.setParentId(object.getString("parent"));
         } catch (Exception e) {
             // Do nothing
         }
-        album.setDescription(object.getString("name"));
+        album.setName(object.getString("name"));
         try {
-            album.setCount(object.getInt("size"));
+            album.setSize(object.getInt("size"));
         } catch (Exception e) {
             // Do nothing
         }
@@ -727,7 +727,7 @@ public class ResponseParser {
             // the user object.
             boolean favorite = array.getJSONObject(i).getBoolean("is_watching");
             User image = parseAuthor(object);
-            image.setFavorite(favorite);
+            image.setWatching(favorite);
             items.add(image);
         }
         return items;
@@ -771,8 +771,8 @@ public class ResponseParser {
         // so they are read here directly rather than through parseProfile or parseLocation. The
         // top-level is_watching overrides whatever parseAuthor set.
         User image = parseAuthor(object.getJSONObject("user"));
-        image.setFavorite(object.getBoolean("is_watching"));
-        image.setUrl(object.optString("bio", null));
+        image.setWatching(object.getBoolean("is_watching"));
+        image.setBio(object.optString("bio", null));
 
         // Profile
         ArtistProfile profile = new ArtistProfile();
@@ -791,24 +791,24 @@ public class ResponseParser {
         profile.setTagline(object.getString("tagline"));
         profile.setUserIsArtist(object.getBoolean("user_is_artist"));
         profile.setWebsite(object.getString("website"));
-        image.setStats(profile);
+        image.setProfile(profile);
 
         // Location
         UserGeo location = new UserGeo();
         // Only country and countryid are read here, so the UserGeo note stays unset on this path.
-        location.setName(object.getString("country"));
-        location.setLevel(object.getInt("countryid"));
-        image.setAuthor(location);
+        location.setCountry(object.getString("country"));
+        location.setCountryId(object.getInt("countryid"));
+        image.setGeo(location);
         response.setImage(image);
 
         // Count
         JSONObject stats = object.getJSONObject("stats");
         ProfileStats dimensions = new ProfileStats();
-        dimensions.setWidth(stats.getInt("user_deviations"));
-        dimensions.setHeight(stats.getInt("user_favourites"));
-        dimensions.setOffsetX(stats.getInt("profile_comments"));
-        dimensions.setOffsetY(stats.getInt("profile_pageviews"));
-        image.setDimensions(dimensions);
+        dimensions.setDeviations(stats.getInt("user_deviations"));
+        dimensions.setFavourites(stats.getInt("user_favourites"));
+        dimensions.setComments(stats.getInt("profile_comments"));
+        dimensions.setPageviews(stats.getInt("profile_pageviews"));
+        image.setProfileStats(dimensions);
         return response;
     }
 
@@ -827,18 +827,18 @@ public class ResponseParser {
     public static Metadata parseMetadata(JSONObject object) throws JSONException {
         Metadata gallery = new Metadata();
         gallery.setDescription((object.getString("description")));
-        gallery.setTitle(object.getString("deviationid"));
-        gallery.setUrl(object.getString("license"));
+        gallery.setDeviationId(object.getString("deviationid"));
+        gallery.setLicense(object.getString("license"));
         // tags is required. submission and stats are optional and only print their stack trace on
         // failure.
-        gallery.setItems(parseTags(object.getJSONArray("tags")));
+        gallery.setTags(parseTags(object.getJSONArray("tags")));
         try {
-            gallery.setOwner(parseSubmission(object.getJSONObject("submission")));
+            gallery.setSubmission(parseSubmission(object.getJSONObject("submission")));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            gallery.setCover(parseViewStats(object.getJSONObject("stats")));
+            gallery.setStats(parseViewStats(object.getJSONObject("stats")));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -161,7 +161,7 @@ public class DeviationActivityTest {
         waitFor(() -> shadowOf(pager).peekNextStartedActivity() != null);
         Intent profile = shadowOf(pager).getNextStartedActivity();
         assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("aurora", profile.<User>getParcelableExtra("user_object").getDescription());
+        assertEquals("aurora", profile.<User>getParcelableExtra("user_object").getUsername());
         assertEquals(1, profile.getIntExtra("position", 0));
     }
 
@@ -318,7 +318,7 @@ public class DeviationActivityTest {
     private List<String> gridTitles() {
         List<String> titles = new ArrayList<>();
         for (Artwork artwork : ((BrowseDeviationAdapter) grid().getAdapter()).getDeviations()) {
-            titles.add(artwork.getBaseName());
+            titles.add(artwork.getTitle());
         }
         return titles;
     }

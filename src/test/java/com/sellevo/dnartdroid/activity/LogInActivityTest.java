@@ -90,7 +90,7 @@ public class LogInActivityTest {
         waitFor(() -> folderList.getChildCount() == 2);
         folderList.getChildAt(1).performClick();
         folders.findViewById(R.id.dialog_fave_folder_selection_ok).performClick();
-        waitFor(() -> gridAdapter(home.get()).getDeviation(0).isFeatured());
+        waitFor(() -> gridAdapter(home.get()).getDeviation(0).isFavourited());
     }
 
     @Test

@@ -135,7 +135,7 @@ public class MainActivityTest {
         waitFor(() -> titles().size() == 6 && titles().contains("Pixel Knight") && !titles().contains("Ink Cat"));
 
         Album folder = new Album();
-        folder.title = "folder1";
+        folder.folderId = "folder1";
         assertEquals(1, folderCache(folder).size());
         activity.onOptionsItemSelected(menuItem(R.id.menu_main_log_out));
         waitFor(() -> !activity.tokenStore.isUserAuthorized() && titles().size() == 10);
@@ -172,7 +172,7 @@ public class MainActivityTest {
         start(null);
         waitFor(() -> titles().size() == 10);
         TestUtil.logIn(sServer, activity.tokenStore);
-        String author = ((BrowseDeviationAdapter) grid().getAdapter()).getDeviation(0).getAuthor().getDescription();
+        String author = ((BrowseDeviationAdapter) grid().getAdapter()).getDeviation(0).getAuthor().getUsername();
 
         clickOnFirstTile(R.id.item_deviation_object_browes_watch);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -228,12 +228,12 @@ public class MainActivityTest {
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MoreLikeThisActivity more = Robolectric.buildActivity(MoreLikeThisActivity.class, started).setup().get();
-        assertEquals(seed.getBaseName(), more.getSupportActionBar().getSubtitle());
+        assertEquals(seed.getTitle(), more.getSupportActionBar().getSubtitle());
         RecyclerView moreGrid = more.findViewById(R.id.fragment_user_watch_recyclerview);
         waitFor(() -> moreGrid.getAdapter().getItemCount() > 0);
         // pieces sharing the seed's category or tags, without the seed
         assertTrue(titlesOf(moreGrid).size() < 14);
-        assertFalse(titlesOf(moreGrid).contains(seed.getBaseName()));
+        assertFalse(titlesOf(moreGrid).contains(seed.getTitle()));
     }
 
     @Test
@@ -267,7 +267,7 @@ public class MainActivityTest {
     private static List<String> titlesOf(RecyclerView grid) {
         List<String> titles = new ArrayList<>();
         for (Artwork artwork : ((BrowseDeviationAdapter) grid.getAdapter()).getDeviations()) {
-            titles.add(artwork.getBaseName());
+            titles.add(artwork.getTitle());
         }
         return titles;
     }

@@ -109,7 +109,7 @@ public class SettingsActivityTest {
         RecyclerView grid = home.findViewById(R.id.fragment_user_watch_recyclerview);
         List<String> titles = new ArrayList<>();
         for (Artwork artwork : ((BrowseDeviationAdapter) grid.getAdapter()).getDeviations()) {
-            titles.add(artwork.getBaseName());
+            titles.add(artwork.getTitle());
         }
         return titles;
     }

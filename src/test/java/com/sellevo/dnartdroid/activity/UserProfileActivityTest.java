@@ -77,7 +77,7 @@ public class UserProfileActivityTest {
 
         UserProfileActivity profile = open(started[0]);
         User user = started[0].getParcelableExtra("user_object");
-        assertEquals(user.getDescription(), profile.getSupportActionBar().getTitle());
+        assertEquals(user.getUsername(), profile.getSupportActionBar().getTitle());
         assertEquals(1, profile.mViewPager.getCurrentItem());
         waitFor(() -> count(profile, 1, R.id.fragment_user_watch_recyclerview) > 0);
     }
@@ -103,7 +103,7 @@ public class UserProfileActivityTest {
         assertTrue(text(folders.getChildAt(1), R.id.item_user_collection_description_size).contains("2"));
         folders.getChildAt(1).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals("Landscapes", ((Album) intent.getParcelableExtra("collection_object")).getDescription());
+        assertEquals("Landscapes", ((Album) intent.getParcelableExtra("collection_object")).getName());
         FavouritesFolderActivity folder = Robolectric.buildActivity(FavouritesFolderActivity.class, intent).setup().get();
         assertEquals("Landscapes", folder.getSupportActionBar().getTitle());
         RecyclerView pieces = folder.findViewById(R.id.fragment_user_watch_recyclerview);
@@ -193,7 +193,7 @@ public class UserProfileActivityTest {
         waitFor(() -> watchItemTitle(profile).equals(app.getString(R.string.unwatch)));
         Intent update = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertTrue(update.getAction().endsWith(".UPDATE_USER_OBJECT"));
-        assertTrue(((User) update.getParcelableExtra("user_object")).isFavorite());
+        assertTrue(((User) update.getParcelableExtra("user_object")).isWatching());
 
         clickWatch(profile);
         waitFor(() -> watchItemTitle(profile).equals(app.getString(R.string.watch)));

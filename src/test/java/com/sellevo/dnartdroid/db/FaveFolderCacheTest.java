@@ -27,10 +27,10 @@ public class FaveFolderCacheTest {
 
     private static Album folder(String id, String parent, String name, int size) {
         Album album = new Album();
-        album.setTitle(id);
-        album.setSubtitle(parent);
-        album.setDescription(name);
-        album.setCount(size);
+        album.setFolderId(id);
+        album.setParentId(parent);
+        album.setName(name);
+        album.setSize(size);
         return album;
     }
 
@@ -44,10 +44,10 @@ public class FaveFolderCacheTest {
 
             List<Album> rows = dao.getFaveFolders();
             assertEquals(2, rows.size());
-            Album first = rows.get(0).title.equals("f1") ? rows.get(0) : rows.get(1);
-            assertNull(first.subtitle);
-            assertEquals("Featured", first.getDescription());
-            assertEquals(3, first.getCount());
+            Album first = rows.get(0).folderId.equals("f1") ? rows.get(0) : rows.get(1);
+            assertNull(first.parentId);
+            assertEquals("Featured", first.getName());
+            assertEquals(3, first.getSize());
 
             // A duplicate folder id aborts the whole batch.
             assertThrows(SQLiteConstraintException.class,

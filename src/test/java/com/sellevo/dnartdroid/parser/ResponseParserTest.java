@@ -55,9 +55,9 @@ public class ResponseParserTest {
         assertEquals(-1, r.getPage());
         Artwork image = r.getItems().get(0);
         assertEquals(Artwork.ItemType.IMAGE, image.getType());
-        assertTrue(image.isFeatured());
-        assertEquals(3, image.getLicense().getWidth());
-        assertEquals("ann", image.getAuthor().getDescription());
+        assertTrue(image.isFavourited());
+        assertEquals(3, image.getStats().getComments());
+        assertEquals("ann", image.getAuthor().getUsername());
         assertEquals("http://h/img/sea.jpg?t=1", image.getPageUrl(true));
         assertEquals("http://h/t2.jpg", image.getPageUrl(false));
         assertEquals("http://h/img/sea.jpg?t=1", image.getDisplayUrl());
@@ -85,14 +85,14 @@ public class ResponseParserTest {
                 + "'stats':{'user_deviations':4,'user_favourites':6,'profile_comments':1,'profile_pageviews':9}}";
         User user = ResponseParser.fillUserProfile(body(new ImageResponse(),
                 String.format(profile, "'bio':'<i>Hello</i>',"))).getImage();
-        assertTrue(user.isFavorite());
-        assertEquals("<i>Hello</i>", user.getUrl());
-        assertEquals("Oil", user.getStats().getSpeciality());
-        assertEquals("France", user.getAuthor().getName());
-        assertEquals("f", user.getContent().getName());
-        assertEquals(5, user.getLinks().getColumn());
+        assertTrue(user.isWatching());
+        assertEquals("<i>Hello</i>", user.getBio());
+        assertEquals("Oil", user.getProfile().getSpeciality());
+        assertEquals("France", user.getGeo().getCountry());
+        assertEquals("f", user.getDetails().getSex());
+        assertEquals(5, user.getStats().getWatchers());
 
-        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getImage().getUrl());
+        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getImage().getBio());
         assertThrows(JSONException.class, () -> ResponseParser.fillUserProfile(body(new ImageResponse(),
                 String.format(profile, "").replace("'website':'w.example',", ""))));
     }
@@ -105,10 +105,10 @@ public class ResponseParserTest {
                 "{'has_more':true,'next_offset':10,'has_less':false,'prev_offset':null,'thread':[" + comment + "]}"));
         assertEquals(10, thread.getOffset());
         Comment c = thread.getEntries().get(0);
-        assertEquals("c1", c.getTitle());
-        assertEquals(2, c.getViews());
+        assertEquals("c1", c.getCommentId());
+        assertEquals(2, c.getReplies());
         assertEquals("2020-05-14", c.getShortDate());
-        assertEquals("ann", c.getImage().getDescription());
+        assertEquals("ann", c.getUser().getUsername());
         assertThrows(JSONException.class, () -> ResponseParser.fillCommentThread(body(new EntryListResponse(),
                 "{'has_more':false,'has_less':false,'thread':[{'commentid':'c2','posted':'p','replies':0,'body':'b'}]}")));
 
@@ -116,21 +116,21 @@ public class ResponseParserTest {
                 "{'has_more':false,'next_offset':null,'results':[{'folderid':'f1','name':'Featured','size':3,'deviations':[" + IMAGE + "]}]}"));
         assertEquals(-1, folders.getStatus());
         Album album = folders.getMessages().get(0);
-        assertEquals("f1", album.title);
-        assertEquals("Featured", album.getDescription());
-        assertEquals(3, album.getCount());
-        assertEquals("http://h/t1.jpg", album.getItems().get(0).getPages().get(0).getUrl());
+        assertEquals("f1", album.folderId);
+        assertEquals("Featured", album.getName());
+        assertEquals(3, album.getSize());
+        assertEquals("http://h/t1.jpg", album.getItems().get(0).getThumbs().get(0).getUrl());
 
         // The outer is_watching wins over the user's own.
         ImageListResponse friends = ResponseParser.fillWatchers(body(new ImageListResponse(),
                 "{'has_more':true,'next_offset':2,'results':[{'user':" + USER + ",'is_watching':false},'is_watching':true}]}"));
         assertEquals(2, friends.getStatus());
-        assertTrue(friends.getImages().get(0).isFavorite());
+        assertTrue(friends.getImages().get(0).isWatching());
 
         ContributorListResponse journals = ResponseParser.fillDeviationList(body(new ContributorListResponse(),
                 "{'has_more':false,'results':[" + JOURNAL + "]}"));
         assertEquals(-1, journals.getStatus());
-        assertEquals("d2", journals.getContributors().get(0).getThumbnail());
+        assertEquals("d2", journals.getContributors().get(0).getDeviationId());
     }
 
     @Test
@@ -141,24 +141,24 @@ public class ResponseParserTest {
                         + "'submission':{'creation_time':'2020-01-01','category':'art'},"
                         + "'stats':{'views':10,'views_today':1,'favourites':7,'downloads':2,'downloads_today':0}},"
                         + "{'deviationid':'d2','description':'','license':'none','tags':[]}]}")).getGalleries();
-        assertNull(metadata.get(1).getPublication());
-        assertNull(metadata.get(1).getPadding());
+        assertNull(metadata.get(1).getSubmission());
+        assertNull(metadata.get(1).getStats());
         assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new GalleryListResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'','license':'CC'}]}")));
 
         Artwork artwork = ResponseParser.parseDeviation(new JSONObject(IMAGE));
-        artwork.setStamp(metadata.get(0));
+        artwork.setMetadata(metadata.get(0));
         Parcel parcel = Parcel.obtain();
         artwork.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         Artwork copy = Artwork.CREATOR.createFromParcel(parcel);
         parcel.recycle();
-        assertEquals("d1", copy.getThumbnail());
-        assertTrue(copy.getAuthor().isFavorite());
+        assertEquals("d1", copy.getDeviationId());
+        assertTrue(copy.getAuthor().isWatching());
         assertEquals("http://h/t2.jpg", copy.getPageUrl(false));
-        assertEquals("CC", copy.getStamp().getLicense());
-        assertEquals("2020-01-01", copy.getStamp().getPublication().getDate());
-        assertEquals(7, copy.getStamp().getPadding().getRight());
+        assertEquals("CC", copy.getMetadata().getLicense());
+        assertEquals("2020-01-01", copy.getMetadata().getSubmission().getDate());
+        assertEquals(7, copy.getMetadata().getStats().getRight());
     }
 
     @Test
@@ -169,10 +169,10 @@ public class ResponseParserTest {
         assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isEnabled());
         assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isVerified());
         assertEquals("c9", ResponseParser.fillComment(body(new DeviationDetailsResponse(),
-                "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getDeviation().getTitle());
+                "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getDeviation().getCommentId());
         DeviationsResponse tree = ResponseParser.fillCategories(body(new DeviationsResponse(),
                 "{'categories':[{'catpath':'/digitalart','title':'Digital Art','has_subcategory':true,'parent_catpath':'/'}]}"));
-        assertEquals("/digitalart", tree.getDeviations().get(0).getName());
-        assertTrue(tree.getDeviations().get(0).isMature());
+        assertEquals("/digitalart", tree.getDeviations().get(0).getPath());
+        assertTrue(tree.getDeviations().get(0).hasSubcategory());
     }
 }

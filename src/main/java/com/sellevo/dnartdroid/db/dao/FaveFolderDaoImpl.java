@@ -31,7 +31,7 @@ public final class FaveFolderDaoImpl implements FaveFolderDao {
 
     public FaveFolderDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        // Binds title, subtitle, description and count to _id, parent_id, name and size, in that
+        // Binds folderId, parentId, name and size to _id, parent_id, name and size, in that
         // order, with SQL NULL for a null string. OR ABORT makes a duplicate _id fail the
         // statement.
         this.__insertionAdapterOfAlbum = new EntityInsertionAdapter<Album>(__db) {
@@ -42,23 +42,23 @@ public final class FaveFolderDaoImpl implements FaveFolderDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Album value) {
-                if (value.title == null) {
+                if (value.folderId == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.title);
+                    stmt.bindString(1, value.folderId);
                 }
 
-                if (value.subtitle == null) {
+                if (value.parentId == null) {
                     stmt.bindNull(2);
                 } else {
-                    stmt.bindString(2, value.subtitle);
+                    stmt.bindString(2, value.parentId);
                 }
-                if (value.description == null) {
+                if (value.name == null) {
                     stmt.bindNull(3);
                 } else {
-                    stmt.bindString(3, value.description);
+                    stmt.bindString(3, value.name);
                 }
-                stmt.bindLong(4, value.count);
+                stmt.bindLong(4, value.size);
             }
         };
         this.__deletionAdapterOfAlbum = new EntityDeletionOrUpdateAdapter<Album>(__db) {
@@ -69,10 +69,10 @@ public final class FaveFolderDaoImpl implements FaveFolderDao {
 
             @Override
             public void bind(SupportSQLiteStatement stmt, Album value) {
-                if (value.title == null) {
+                if (value.folderId == null) {
                     stmt.bindNull(1);
                 } else {
-                    stmt.bindString(1, value.title);
+                    stmt.bindString(1, value.folderId);
                 }
             }
         };
@@ -135,10 +135,10 @@ public final class FaveFolderDaoImpl implements FaveFolderDao {
                 _item = new Album();
                 // Reads back the same column-to-field mapping that the insert binds, so a stored
                 // Album round-trips field for field.
-                _item.title = _cursor.getString(_cursorIndexOfFavefolderId);
-                _item.subtitle = _cursor.getString(_cursorIndexOfFavefolderParentId);
-                _item.description = _cursor.getString(_cursorIndexOfFavefolderName);
-                _item.count = _cursor.getInt(_cursorIndexOfFavefolderSize);
+                _item.folderId = _cursor.getString(_cursorIndexOfFavefolderId);
+                _item.parentId = _cursor.getString(_cursorIndexOfFavefolderParentId);
+                _item.name = _cursor.getString(_cursorIndexOfFavefolderName);
+                _item.size = _cursor.getInt(_cursorIndexOfFavefolderSize);
                 _result.add(_item);
             }
             return _result;
