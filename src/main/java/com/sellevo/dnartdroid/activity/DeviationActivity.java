@@ -67,7 +67,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
     RequestQueue requestExecutor;
 
     @Inject
-    AppPreferences tokenStore;
+    AppPreferences preferences;
     @Inject
     AuthManager authManager;
 
@@ -169,8 +169,8 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 interstitialAd.show();
 
                 Timber.tag(TAG).w("intersticial load finish and show");
-                tokenStore.resetDeviationViewPagerCount();
-                tokenStore.resetDeviationDownloadCount();
+                preferences.resetDeviationViewPagerCount();
+                preferences.resetDeviationDownloadCount();
                 super.onAdLoaded();
             }
 
@@ -260,7 +260,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
     @Override
     public void onPageSelected(int i) {
         Timber.tag(TAG).d("onPageSelected  : position = " + i);
-        tokenStore.incDeviationViewPagerCountByOne();
+        preferences.incDeviationViewPagerCountByOne();
 
         // download more deviation
         if( i == (deviations.size() - 1)
@@ -275,10 +275,10 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
         }
 
         // Non-premium users get an interstitial load once the pager count reaches 6.
-        if(tokenStore.getDeviationViewPagerIndex() >= 6 && ! tokenStore.getPremiumState()) {
-            tokenStore.incDeviationViewPagerCountByOne();
+        if(preferences.getDeviationViewPagerIndex() >= 6 && ! preferences.getPremiumState()) {
+            preferences.incDeviationViewPagerCountByOne();
 
-            if(tokenStore.getDeviationViewPagerIndex() >= 6) {
+            if(preferences.getDeviationViewPagerIndex() >= 6) {
                 showInterstitialAd(interstitialAd);
             }
         }

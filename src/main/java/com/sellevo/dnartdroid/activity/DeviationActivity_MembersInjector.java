@@ -15,22 +15,22 @@ import javax.inject.Provider;
  * per injection.
  */
 public final class DeviationActivity_MembersInjector implements MembersInjector {
-  private Provider<RequestQueue> settings;
+  private Provider<RequestQueue> requestLoaderProvider;
 
-  private Provider<AppPreferences> preferenceStore;
+  private Provider<AppPreferences> preferencesProvider;
 
-  private Provider<AuthManager> pagingListener;
+  private Provider<AuthManager> authManagerProvider;
 
   private Provider<FirebaseAnalytics> analytics;
 
   public DeviationActivity_MembersInjector(
-      Provider<RequestQueue> settings,
-      Provider<AppPreferences> preferenceStore,
-      Provider<AuthManager> pagingListener,
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
       Provider<FirebaseAnalytics> analytics) {
-    this.settings = settings;
-    this.preferenceStore = preferenceStore;
-    this.pagingListener = pagingListener;
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
     this.analytics = analytics;
   }
 
@@ -41,25 +41,24 @@ public final class DeviationActivity_MembersInjector implements MembersInjector 
   }
 
   /**
-   * Each provider goes to the setter of its own type, whatever the provider field is called:
-   * RequestQueue to requestExecutor, AppPreferences to tokenStore.
+   * Each provider goes to the setter of its own type.
    */
   public void injectFields(DeviationActivity instance) {
-    injectSettings(instance, settings.get());
-    injectPreferenceStore(instance, preferenceStore.get());
-    injectPagingListener(instance, pagingListener.get());
+    injectRequestLoader(instance, requestLoaderProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAuthManager(instance, authManagerProvider.get());
     injectAnalytics(instance, analytics.get());
   }
 
-  public static void injectSettings(DeviationActivity instance, RequestQueue requestExecutor) {
+  public static void injectRequestLoader(DeviationActivity instance, RequestQueue requestExecutor) {
     instance.requestExecutor = requestExecutor;
   }
 
-  public static void injectPreferenceStore(DeviationActivity instance, AppPreferences tokenStore) {
-    instance.tokenStore = tokenStore;
+  public static void injectPreferences(DeviationActivity instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
-  public static void injectPagingListener(DeviationActivity instance, AuthManager authManager) {
+  public static void injectAuthManager(DeviationActivity instance, AuthManager authManager) {
     instance.authManager = authManager;
   }
 

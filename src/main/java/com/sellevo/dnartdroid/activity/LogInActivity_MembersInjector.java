@@ -15,22 +15,22 @@ import javax.inject.Provider;
  * injection.
  */
 public final class LogInActivity_MembersInjector implements MembersInjector {
-  private Provider<RequestQueue> settings;
+  private Provider<RequestQueue> requestLoaderProvider;
 
-  private Provider<AppPreferences> preferenceStore;
+  private Provider<AppPreferences> preferencesProvider;
 
-  private Provider<AuthManager> pagingListener;
+  private Provider<AuthManager> authManagerProvider;
 
   private Provider<FirebaseAnalytics> analytics;
 
   public LogInActivity_MembersInjector(
-      Provider<RequestQueue> settings,
-      Provider<AppPreferences> preferenceStore,
-      Provider<AuthManager> pagingListener,
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
       Provider<FirebaseAnalytics> analytics) {
-    this.settings = settings;
-    this.preferenceStore = preferenceStore;
-    this.pagingListener = pagingListener;
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
     this.analytics = analytics;
   }
 
@@ -45,21 +45,21 @@ public final class LogInActivity_MembersInjector implements MembersInjector {
    * to authStorage, AuthManager to userSession.
    */
   public void injectFields(LogInActivity instance) {
-    injectSettings(instance, settings.get());
-    injectPreferenceStore(instance, preferenceStore.get());
-    injectPagingListener(instance, pagingListener.get());
+    injectRequestLoader(instance, requestLoaderProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAuthManager(instance, authManagerProvider.get());
     injectAnalytics(instance, analytics.get());
   }
 
-  public static void injectSettings(LogInActivity instance, RequestQueue apiRequester) {
+  public static void injectRequestLoader(LogInActivity instance, RequestQueue apiRequester) {
     instance.apiRequester = apiRequester;
   }
 
-  public static void injectPreferenceStore(LogInActivity instance, AppPreferences authStorage) {
+  public static void injectPreferences(LogInActivity instance, AppPreferences authStorage) {
     instance.authStorage = authStorage;
   }
 
-  public static void injectPagingListener(LogInActivity instance, AuthManager userSession) {
+  public static void injectAuthManager(LogInActivity instance, AuthManager userSession) {
     instance.userSession = userSession;
   }
 

@@ -16,26 +16,26 @@ import javax.inject.Provider;
  * other activities here mostly skip.
  */
 public final class MainActivity_MembersInjector implements MembersInjector {
-  private Provider<RequestQueue> preferenceStore;
+  private Provider<RequestQueue> requestLoaderProvider;
 
-  private Provider<AppPreferences> settings;
+  private Provider<AppPreferences> preferencesProvider;
 
-  private Provider<AuthManager> pagingListener;
+  private Provider<AuthManager> authManagerProvider;
 
-  private Provider<ThreadManager> themeManager;
+  private Provider<ThreadManager> taskTrackerProvider;
 
   private Provider<FirebaseAnalytics> analytics;
 
   public MainActivity_MembersInjector(
-      Provider<RequestQueue> preferenceStore,
-      Provider<AppPreferences> settings,
-      Provider<AuthManager> pagingListener,
-      Provider<ThreadManager> themeManager,
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<ThreadManager> taskTrackerProvider,
       Provider<FirebaseAnalytics> analytics) {
-    this.preferenceStore = preferenceStore;
-    this.settings = settings;
-    this.pagingListener = pagingListener;
-    this.themeManager = themeManager;
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.taskTrackerProvider = taskTrackerProvider;
     this.analytics = analytics;
   }
 
@@ -46,31 +46,30 @@ public final class MainActivity_MembersInjector implements MembersInjector {
   }
 
   /**
-   * Each provider goes to the setter of its own type, not its field name: RequestQueue to
-   * requestService, AuthManager to tokenStore, ThreadManager to cacheManager.
+   * Each provider goes to the setter of its own type.
    */
   public void injectFields(MainActivity instance) {
-    injectSettings(instance, preferenceStore.get());
-    injectPreferenceStore(instance, settings.get());
-    injectPagingListener(instance, pagingListener.get());
-    injectThemeManager(instance, themeManager.get());
+    injectRequestLoader(instance, requestLoaderProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAuthManager(instance, authManagerProvider.get());
+    injectTaskTracker(instance, taskTrackerProvider.get());
     injectAnalytics(instance, analytics.get());
   }
 
-  public static void injectSettings(MainActivity instance, RequestQueue requestService) {
+  public static void injectRequestLoader(MainActivity instance, RequestQueue requestService) {
     instance.requestService = requestService;
   }
 
-  public static void injectPreferenceStore(MainActivity instance, AppPreferences userPreferences) {
+  public static void injectPreferences(MainActivity instance, AppPreferences userPreferences) {
     instance.userPreferences = userPreferences;
   }
 
-  public static void injectPagingListener(MainActivity instance, AuthManager tokenStore) {
-    instance.tokenStore = tokenStore;
+  public static void injectAuthManager(MainActivity instance, AuthManager authManager) {
+    instance.authManager = authManager;
   }
 
-  public static void injectThemeManager(MainActivity instance, ThreadManager cacheManager) {
-    instance.cacheManager = cacheManager;
+  public static void injectTaskTracker(MainActivity instance, ThreadManager taskTracker) {
+    instance.taskTracker = taskTracker;
   }
 
   public static void injectAnalytics(MainActivity instance, FirebaseAnalytics analytics) {

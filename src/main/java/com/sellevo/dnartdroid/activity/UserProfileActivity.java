@@ -62,13 +62,13 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
     private final String TAG = getClass().getSimpleName();
 
     @Inject
-    RequestQueue updateWatchMenu;
+    RequestQueue requestManager;
     @Inject
-    AppPreferences adManager;
+    AppPreferences preferences;
     @Inject
     AuthManager authManager;
     @Inject
-    ThreadManager lifecycleCleaner;
+    ThreadManager taskTracker;
     @Inject
     FirebaseAnalytics analytics;
 
@@ -130,7 +130,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
     protected void onDestroy() {
         Timber.tag(TAG).d("onDestroy");
         unregisterReceiver(commentsReceiver);
-        lifecycleCleaner.cancelAll();
+        taskTracker.cancelAll();
         super.onDestroy();
     }
 
@@ -181,7 +181,7 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
             request.putIntParam("watch[activity]", 1);
             request.putIntParam("watch[collections]", 1);
         }
-        updateWatchMenu.enqueue(authManager, request, this);
+        requestManager.enqueue(authManager, request, this);
         return true;
     }
 
@@ -216,11 +216,11 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
             switch (requestType) {
                 case OAUTH_REFRESH:
                     authManager.parseClientCredentialsResponse(response.getResponseBody());
-                    updateWatchMenu.executePending(authManager, this);
+                    requestManager.executePending(authManager, this);
                     break;
                 case OAUTH_USER_REFRESH:
                     authManager.parseUserTokenResponse(response.getResponseBody());
-                    updateWatchMenu.executePending(authManager, this);
+                    requestManager.executePending(authManager, this);
                     break;
                 case WATCH_USER:
                     if (ResponseParser.fillSuccess((EnabledResponse) response).isEnabled()) {

@@ -16,26 +16,26 @@ import javax.inject.Provider;
  * once per injection.
  */
 public final class UserProfileActivity_MembersInjector implements MembersInjector {
-  private Provider<RequestQueue> settings;
+  private Provider<RequestQueue> requestLoaderProvider;
 
-  private Provider<AppPreferences> preferenceStore;
+  private Provider<AppPreferences> preferencesProvider;
 
-  private Provider<AuthManager> pagingListener;
+  private Provider<AuthManager> authManagerProvider;
 
-  private Provider<ThreadManager> themeManager;
+  private Provider<ThreadManager> taskTrackerProvider;
 
   private Provider<FirebaseAnalytics> analytics;
 
   public UserProfileActivity_MembersInjector(
-      Provider<RequestQueue> settings,
-      Provider<AppPreferences> preferenceStore,
-      Provider<AuthManager> pagingListener,
-      Provider<ThreadManager> themeManager,
+      Provider<RequestQueue> requestLoaderProvider,
+      Provider<AppPreferences> preferencesProvider,
+      Provider<AuthManager> authManagerProvider,
+      Provider<ThreadManager> taskTrackerProvider,
       Provider<FirebaseAnalytics> analytics) {
-    this.settings = settings;
-    this.preferenceStore = preferenceStore;
-    this.pagingListener = pagingListener;
-    this.themeManager = themeManager;
+    this.requestLoaderProvider = requestLoaderProvider;
+    this.preferencesProvider = preferencesProvider;
+    this.authManagerProvider = authManagerProvider;
+    this.taskTrackerProvider = taskTrackerProvider;
     this.analytics = analytics;
   }
 
@@ -46,32 +46,31 @@ public final class UserProfileActivity_MembersInjector implements MembersInjecto
   }
 
   /**
-   * Each provider goes to the setter of its own type, not its field name: RequestQueue to
-   * updateWatchMenu, AppPreferences to adManager, ThreadManager to lifecycleCleaner.
+   * Each provider goes to the setter of its own type.
    */
   public void injectFields(UserProfileActivity instance) {
-    injectSettings(instance, settings.get());
-    injectPreferenceStore(instance, preferenceStore.get());
-    injectPagingListener(instance, pagingListener.get());
-    injectThemeManager(instance, themeManager.get());
+    injectRequestLoader(instance, requestLoaderProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+    injectAuthManager(instance, authManagerProvider.get());
+    injectTaskTracker(instance, taskTrackerProvider.get());
     injectAnalytics(instance, analytics.get());
   }
 
-  public static void injectSettings(UserProfileActivity instance, RequestQueue updateWatchMenu) {
-    instance.updateWatchMenu = updateWatchMenu;
+  public static void injectRequestLoader(UserProfileActivity instance, RequestQueue requestManager) {
+    instance.requestManager = requestManager;
   }
 
-  public static void injectPreferenceStore(UserProfileActivity instance, AppPreferences adManager) {
-    instance.adManager = adManager;
+  public static void injectPreferences(UserProfileActivity instance, AppPreferences preferences) {
+    instance.preferences = preferences;
   }
 
-  public static void injectPagingListener(UserProfileActivity instance, AuthManager authManager) {
+  public static void injectAuthManager(UserProfileActivity instance, AuthManager authManager) {
     instance.authManager = authManager;
   }
 
-  public static void injectThemeManager(UserProfileActivity instance,
-      ThreadManager lifecycleCleaner) {
-    instance.lifecycleCleaner = lifecycleCleaner;
+  public static void injectTaskTracker(UserProfileActivity instance,
+      ThreadManager taskTracker) {
+    instance.taskTracker = taskTracker;
   }
 
   public static void injectAnalytics(UserProfileActivity instance, FirebaseAnalytics analytics) {

@@ -161,7 +161,7 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
         // that happens. Rebinding the same last row fires again, so the listener has to tolerate
         // repeat calls.
         if (position == deviations.size() - 1) {// fetching more objects
-            pagingListener.get().onPositionChanged(position);
+            pagingListener.get().onListBottomReached(position);
         }
 
     }

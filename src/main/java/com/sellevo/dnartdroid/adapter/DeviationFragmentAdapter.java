@@ -183,7 +183,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
             // rebinding 22 does not ask again.
             if (position > lastRequestedPosition && relativePosition == comments.size() - 1) {
                 lastRequestedPosition = position;
-                fetchCommentCallback.get().onRefresh();
+                fetchCommentCallback.get().onFetchComments();
             }
         } else if (itemViewType == typeHeader) {
 
@@ -440,7 +440,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                                 if (author == null) return;
                                 else {
                                     if (userClickCallback != null) {
-                                        userClickCallback.get().onElementUpdated(author);
+                                        userClickCallback.get().onUserClick(author);
                                     } else {
                                         Timber.tag(logTag).e("error no user click call back!!!!!!!!!!!!!!!!!!!!!!!");
                                     }
@@ -462,7 +462,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                         if (positionAdapter >= 0) {
                             Comment commentObject = comments.get(positionAdapter-3);
                             if (fetchCommentCallback != null) {
-                                fetchCommentCallback.get().onItemClick(commentObject, 0);
+                                fetchCommentCallback.get().onFetchReplies(commentObject, 0);
                             } else {
                                 Timber.tag(logTag).e("error no fetch comment call back!!!!!!!!!!!!!!!!!!!!!!!");
                             }
@@ -486,7 +486,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // how the parent is identified. Both the reply and its parent go
                                 // to the callback.
                                 reply.setTarget(comment.getCommentId());
-                                postCommentCallback.get().onElementsSwapped(reply, comment);
+                                postCommentCallback.get().onPostReply(reply, comment);
                             }
                         } else {
                             Timber.tag(logTag).e("no post comment callback defined!!!!!!!!!!!!!!!!!!!!!!!");
@@ -552,7 +552,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                         Comment commentObject = new Comment();
                         commentObject.setBody(postCommentEditText.getText().toString());
                         commentObject.setTarget(deviation.getDeviationId());
-                        postCommentCallback.get().onElementSelected(commentObject);
+                        postCommentCallback.get().onPostComment(commentObject);
                     } else {
                         Timber.tag(logTag).e("no post comment callback defined!!!!!!!!!!!!!!!!!!!!!!!");
                     }
@@ -580,7 +580,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     if (deviation == null) return;
 
                     if (fetchCommentCallback != null) {
-                        fetchCommentCallback.get().onRefresh();
+                        fetchCommentCallback.get().onFetchComments();
                     } else {
                         Timber.tag(logTag).e("auncun call back pour fetch comment !!!!!!!!!!!!!!!!!!!!!!!!!!");
                     }
@@ -633,7 +633,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     User author = deviation.getAuthor();
                     if (author != null) {
                         if (userClickCallback != null) {
-                            userClickCallback.get().onElementUpdated(author);
+                            userClickCallback.get().onUserClick(author);
                         } else {
                             Timber.tag(logTag).e("error no user click call back!!!!!!!!!!!!!!!!!!!!!!!");
                         }
@@ -659,9 +659,9 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Not watched means a save request, and watched means a delete request. The
                     // icon updates only when a later bind sees the changed flag.
                     if (isFavorite == false && watchUserCallback != null) {
-                        watchUserCallback.get().onElementSave(deviation2);
+                        watchUserCallback.get().onWatchUser(deviation2);
                     } else if (isFavorite == true && watchUserCallback != null) {
-                        watchUserCallback.get().onElementDelete(deviation2);
+                        watchUserCallback.get().onUnwatchUser(deviation2);
                     } else {
                         Timber.tag(logTag).e("aucun call back pour watch user order callback");
                     }
@@ -674,7 +674,7 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                     // This only reports the click; the row expands when the owner calls
                     // setDescriptionExpanded(true) and rebinds.
                     if (moreInfoCallback == null) return;
-                    moreInfoCallback.get().onUpdate();
+                    moreInfoCallback.get().onMoreInfoClick();
                 }
             });
         }

@@ -121,7 +121,7 @@ public class FolderFragmentAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 		if (i == folders.size() - 1 && loadMoreListenerRef != null)
 		{
 			loadMoreListenerRef.get()
-			                   .onPositionChanged(i);
+			                   .onListBottomReached(i);
 		}
 
 	}

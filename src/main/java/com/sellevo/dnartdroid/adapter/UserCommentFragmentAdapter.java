@@ -128,7 +128,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                 // which can then load more.
                 if (position - 1 == comments.size() - 1) {
                     if (expandableListCallback != null) {
-                        expandableListCallback.get().onPositionChanged(position - 1);
+                        expandableListCallback.get().onListBottomReached(position - 1);
                     } else {
                         Timber.tag(logTag)
                                 .e("aucun expendableListCallback !!!!!!!!!!!!!!!!!!!!!!!");
@@ -271,7 +271,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                                     .getUser();
                             if (deviation != null) {
                                 userClickCallback.get()
-                                        .onElementUpdated(deviation);
+                                        .onUserClick(deviation);
                             }
                         }
                     }
@@ -288,7 +288,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                         final Comment details = comments.get(position - 1);
                         if (fetchCommentCallback != null) {
                             fetchCommentCallback.get()
-                                    .onItemClick(details, 0);
+                                    .onFetchReplies(details, 0);
                         } else {
                             Timber.tag(logTag)
                                     .e("error no fetch comment call back!!!!!!!!!!!!!!!!!!!!!!!");
@@ -315,7 +315,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                                         .toString());
                                 reply.setTarget(currentUser.getUsername());
                                 postCommentCallback.get()
-                                        .onElementsSwapped(reply, comment);
+                                        .onPostReply(reply, comment);
                             }
                         } else {
                             Timber.tag(logTag)
@@ -379,7 +379,7 @@ public class UserCommentFragmentAdapter extends RecyclerView.Adapter<RecyclerVie
                                 .toString());
                         comment.setTarget(currentUser.getUsername());
                         postCommentCallback.get()
-                                .onElementSelected(comment);
+                                .onPostComment(comment);
                     } else {
                         Timber.tag(logTag)
                                 .e("no post comment callback defined!!!!!!!!!!!!!!!!!!!!!!!");

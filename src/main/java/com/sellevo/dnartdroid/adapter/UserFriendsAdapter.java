@@ -119,7 +119,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                     .d("onFetchCommentOrderReceive " + position + "   " + lastRequestedPosition);
             lastRequestedPosition = position;
             expandableListCallback.get()
-                    .onPositionChanged(position);
+                    .onListBottomReached(position);
         }
 
     }
@@ -177,7 +177,7 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                         if (position >= 0) {
                             User friend = filteredFriends.get(position);
                             userClickCallback.get()
-                                    .onElementUpdated(friend);
+                                    .onUserClick(friend);
                         }
                     } else {
                         Timber.tag(logTag)
@@ -194,14 +194,14 @@ public class UserFriendsAdapter extends RecyclerView.Adapter {
                         int position = getAdapterPosition();
                         if (position >= 0) {
                             final User friend = filteredFriends.get(position);
-                            // The watch button toggles: a watched friend is removed through
-                            // onElementDelete, any other friend is saved through onElementSave.
+                            // The watch button toggles: a watched friend goes to onUnwatchUser,
+                            // any other friend to onWatchUser.
                             if (friend.isWatching()) {
                                 watchCallback.get()
-                                        .onElementDelete(friend);
+                                        .onUnwatchUser(friend);
                             } else {
                                 watchCallback.get()
-                                        .onElementSave(friend);
+                                        .onWatchUser(friend);
                             }
                         }
                     } else {

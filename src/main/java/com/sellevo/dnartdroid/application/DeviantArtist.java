@@ -53,11 +53,11 @@ public class DeviantArtist extends Application {
                     .build();
         }
 
-        // getRepository hands back the single AppPreferences instance held by the component. These
+        // getAppPreferences hands back the single instance held by the component. These
         // resets therefore act on the same object that activities and fragments receive later, and
         // the counters start again on every process start.
-        component.getRepository().resetDeviationDownloadCount();
-        component.getRepository().resetDeviationViewPagerCount();
+        component.getAppPreferences().resetDeviationDownloadCount();
+        component.getAppPreferences().resetDeviationViewPagerCount();
         // Crash reporting starts only after the graph is built, so an exception thrown while
         // building it happens before ACRA is initialised.
         ACRA.init(this);

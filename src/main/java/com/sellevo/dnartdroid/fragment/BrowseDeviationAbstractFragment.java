@@ -92,7 +92,7 @@ public abstract class BrowseDeviationAbstractFragment
     private String screenName;
 
     /**
-     * -1 means no offset has been received yet. In that case onPositionChanged adds no "offset"
+     * -1 means no offset has been received yet. In that case onListBottomReached adds no "offset"
      * parameter.
      */
     private int nextOffset = -1;
@@ -125,7 +125,7 @@ public abstract class BrowseDeviationAbstractFragment
     @Inject
     AuthManager    session;
     @Inject
-    ThreadManager  dataCache;
+    ThreadManager  taskTracker;
     @Inject
     FirebaseAnalytics analytics;
 
@@ -147,7 +147,7 @@ public abstract class BrowseDeviationAbstractFragment
     /**
      * The request reused for paging, sent again after a 401 refresh, and passed to
      * DeviationActivity. It is set by launchFirstRequest and changed in place by
-     * onPositionChanged.
+     * onListBottomReached.
      */
     private NetworkRequest     currentRequest;
     private InterstitialAd            interstitialAd;
@@ -200,7 +200,7 @@ public abstract class BrowseDeviationAbstractFragment
                 GridLayoutManager.VERTICAL);
 
         adapter = new BrowseDeviationAdapter(getContext(), new ArrayList<>());
-        // The adapter reports bottom-of-list positions to onPositionChanged through this listener.
+        // The adapter reports bottom-of-list positions to onListBottomReached through this listener.
         adapter.setPagingListener(this);
         adapter.setClickListener(this);
         // Stable ids must be turned on before the adapter is given to the RecyclerView.
@@ -355,9 +355,9 @@ public abstract class BrowseDeviationAbstractFragment
 
         mAdView.destroy();
 
-        // Background tasks still held by dataCache are cancelled so they do not outlive the
+        // Background tasks still held by taskTracker are cancelled so they do not outlive the
         // fragment.
-        dataCache.cancelAll();
+        taskTracker.cancelAll();
     }
 
     @Override
@@ -463,9 +463,9 @@ public abstract class BrowseDeviationAbstractFragment
                         }
                     }
 
-                    // Pending dataCache work is cancelled before the list is replaced, so nothing
+                    // Pending taskTracker work is cancelled before the list is replaced, so nothing
                     // started for the old items runs against the new ones.
-                    dataCache.cancelAll();
+                    taskTracker.cancelAll();
                     adapter.setDeviations(newDeviations);
                     // The highlight is cleared and the list scrolled to the top, because this
                     // branch replaces the whole content.
@@ -475,7 +475,7 @@ public abstract class BrowseDeviationAbstractFragment
                     int deviationDownloadSize = newDeviations.size();
                     Timber.tag(logTag).d("deviation download size = " + deviationDownloadSize);
 
-                    // The page value becomes the offset for the next onPositionChanged load.
+                    // The page value becomes the offset for the next onListBottomReached load.
                     // isLoaded decides whether any further page is requested.
                     nextOffset = browseResponse.getPage();
                     hasMore = browseResponse.isLoaded();
@@ -701,7 +701,7 @@ public abstract class BrowseDeviationAbstractFragment
      * callback de l'adapter : charge la suite quand le bas de la liste est atteint
      */
     @Override
-    public void onPositionChanged(int lastLoadedPosition) {
+    public void onListBottomReached(int lastLoadedPosition) {
         Timber.tag(logTag).d("onListBottomReached position = " + lastLoadedPosition);
 
         // Paging runs only when the adapter reports a position past the one that last started a
@@ -1087,7 +1087,7 @@ public abstract class BrowseDeviationAbstractFragment
                 .show();
         // Pending tasks and queued requests are dropped before relaunching, so late replies from
         // the old load do not mix with the new list.
-        dataCache.cancelAll();
+        taskTracker.cancelAll();
         requestManager.clearPending();
         launchFirstRequest();
     }

@@ -63,8 +63,8 @@ public final class BrowseDeviationFragmentInjector implements MembersInjector<Br
     instance.session = session;
   }
 
-  public static void injectTaskTracker(BrowseDeviationAbstractFragment instance, ThreadManager dataCache) {
-    instance.dataCache = dataCache;
+  public static void injectTaskTracker(BrowseDeviationAbstractFragment instance, ThreadManager taskTracker) {
+    instance.taskTracker = taskTracker;
   }
 
   public static void injectAnalytics(BrowseDeviationAbstractFragment instance, FirebaseAnalytics analytics) {

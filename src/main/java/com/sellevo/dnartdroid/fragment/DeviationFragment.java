@@ -195,7 +195,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * comment was reached), until the server reports the end.
      */
     @Override
-    public void onRefresh() {
+    public void onFetchComments() {
         Timber.tag(tag).d("onRefresh offset = " + commentsOffset);
         if (commentsOffset == -1) return;
         NetworkRequest request = new NetworkRequest();
@@ -214,7 +214,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * Fetches the replies under one comment.
      */
     @Override
-    public void onItemClick(Comment comment, int offset) {
+    public void onFetchReplies(Comment comment, int offset) {
         Timber.tag(tag).d("onItemClick");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(RequestType.FETCH_COMMENT_REPLIES);
@@ -234,7 +234,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * "More info": fetches the piece's metadata, then expands the description row.
      */
     @Override
-    public void onUpdate() {
+    public void onMoreInfoClick() {
         Timber.tag(tag).d("onUpdate");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(RequestType.FETCH_DEVIATIONS_METADATA);
@@ -253,7 +253,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * A click on the author or on a commenter: fetches the profile, then opens it.
      */
     @Override
-    public void onElementUpdated(User user) {
+    public void onUserClick(User user) {
         Timber.tag(tag).d("onElementUpdated");
         NetworkRequest request = new NetworkRequest();
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
@@ -266,13 +266,13 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
     }
 
     @Override
-    public void onElementSave(User user) {
+    public void onWatchUser(User user) {
         Timber.tag(tag).d("onElementSave");
         confirmWatchChange(user, true);
     }
 
     @Override
-    public void onElementDelete(User user) {
+    public void onUnwatchUser(User user) {
         Timber.tag(tag).d("onElementDelete");
         confirmWatchChange(user, false);
     }
@@ -329,7 +329,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * Posts a top-level comment on this page's piece.
      */
     @Override
-    public void onElementSelected(Comment comment) {
+    public void onPostComment(Comment comment) {
         Timber.tag(tag).d("onElementSelected");
         confirmPostComment(comment, null);
     }
@@ -339,7 +339,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
      * page itself and the parent goes as commentid.
      */
     @Override
-    public void onElementsSwapped(Comment reply, Comment commentReplied) {
+    public void onPostReply(Comment reply, Comment commentReplied) {
         Timber.tag(tag).d("onElementsSwapped");
         confirmPostComment(reply, commentReplied);
     }

@@ -78,14 +78,14 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     private UserCommentFragmentAdapter adapter;
     /**
      * Offset of the next comment page. It starts at 0 and becomes -1 once the server reports no
-     * further page, which stops paging in onPositionChanged.
+     * further page, which stops paging in onListBottomReached.
      */
     private int offset;
     private LinearLayoutManager layoutManager;
     private AdListener adListener;
     private User user;
     /**
-     * Template for paging: onPositionChanged overwrites its offset and sends it again.
+     * Template for paging: onListBottomReached overwrites its offset and sends it again.
      */
     private NetworkRequest lastRequest;
     /**
@@ -246,7 +246,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * FETCH_USER_PROFILE_INFORMATIONS branch opens UserProfileActivity with it.
      */
     @Override
-    public void onElementUpdated(User user) {
+    public void onUserClick(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest request = new NetworkRequest();
         request.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
@@ -265,7 +265,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * position.
      */
     @Override
-    public void onPositionChanged(int position) {
+    public void onListBottomReached(int position) {
         Timber.tag(tag).d("onListBottomReached position = " + position);
         if (position > lastRequestedPosition && offset >= 0) {
             mProgressBar.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
      * not the field. The comment id is taken from comment.getCommentId().
      */
     @Override
-    public void onItemClick(Comment comment, int offset) {
+    public void onFetchReplies(Comment comment, int offset) {
         Timber.tag(tag).d("onFetchCommentRepliesOrderReceived");
         NetworkRequest request = new NetworkRequest();
         request.setRequestType(NetworkRequest.RequestType.FETCH_COMMENT_REPLIES);
@@ -500,7 +500,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     }
 
     @Override
-    public void onElementSelected(Comment comment) {
+    public void onPostComment(Comment comment) {
         Timber.tag(tag).d("onPostCommentOrderReceived");
         // Posting needs a logged-in user, and a null or empty body is refused before any dialog is
         // shown.
@@ -544,7 +544,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     }
 
     @Override
-    public void onElementsSwapped(Comment comment, Comment commentReplied) {
+    public void onPostReply(Comment comment, Comment commentReplied) {
         Timber.tag(tag).d("onPostReplyCommentOrderReceived");
         if (accountManager.isUserAuthorized()) {
             if (comment.getBody() != null && !comment.getBody().isEmpty()) {
@@ -608,7 +608,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
     }
 
     @Override
-    public void onRefresh() {
+    public void onFetchComments() {
 
     }
 }

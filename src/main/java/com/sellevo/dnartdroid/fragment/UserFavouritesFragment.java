@@ -83,7 +83,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
     private AdListener adListener;
     /**
      * Start of the next page, taken from the status of the last folders response. A value of -1
-     * means no pages are left, and onPositionChanged stops requesting.
+     * means no pages are left, and onListBottomReached stops requesting.
      */
     private int offset;
     /**
@@ -356,7 +356,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onListBottomReached(int position) {
         Timber.tag(tag).d("onListBottomReached position = " + position);
         // Each bottom position asks for at most one page. For example, bottom at 20 with offset 24
         // requests offset 24, and a second report of 20 is ignored. Once offset is -1 nothing more
@@ -394,7 +394,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
         }
         mProgressBar.setVisibility(View.VISIBLE);
         requestExecutor.enqueue(oauthManager, request, this);
-        // Kept as the template for later pages and reused by onPositionChanged.
+        // Kept as the template for later pages and reused by onListBottomReached.
         currentRequest = request;
     }
 }

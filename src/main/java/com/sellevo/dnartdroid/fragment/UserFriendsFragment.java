@@ -262,7 +262,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementUpdated(User user) {
+    public void onUserClick(User user) {
         Timber.tag(tag).d("onUserClick");
         NetworkRequest req = new NetworkRequest();
         req.setUrl("https://www.deviantart.com/api/v1/oauth2/user/profile/" + user.getUsername());
@@ -275,7 +275,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementSave(User user) {
+    public void onWatchUser(User user) {
         Timber.tag(tag).d("'onWatchUserOrderReceive");
         if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
@@ -302,7 +302,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
     }
 
     @Override
-    public void onElementDelete(User user) {
+    public void onUnwatchUser(User user) {
         Timber.tag(tag).d("'onUnWatchUserOrderReceive");
         if (authManager.isUserAuthorized()) {
             NetworkRequest request = new NetworkRequest();
@@ -324,7 +324,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
      * offset changed, so currentRequest must already be set. It holds the request from loadFriends.
      */
     @Override
-    public void onPositionChanged(int position) {
+    public void onListBottomReached(int position) {
         Timber.tag(tag).d("onListBottomReached position = " + position);
         if (position > lastBottomPosition) {
             // offset -1 means the final page was already added.
@@ -534,7 +534,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
         request.putIntParam("limit", getResources().getInteger(R.integer.fetch_friend_limit));
         request.setExecuteInBackground(true);
         mProgressBar.setVisibility(View.VISIBLE);
-        // Stored so onPositionChanged can resend it with a new offset.
+        // Stored so onListBottomReached can resend it with a new offset.
         currentRequest = request;
         apiClient.enqueue(authManager, request, this);
     }

@@ -63,8 +63,8 @@ public final class UserGalleryFragment_MembersInjector implements MembersInjecto
     instance.session = session;
   }
 
-  public static void injectTaskTracker(UserGalleryFragment instance, ThreadManager dataCache) {
-    instance.dataCache = dataCache;
+  public static void injectTaskTracker(UserGalleryFragment instance, ThreadManager taskTracker) {
+    instance.taskTracker = taskTracker;
   }
 
   public static void injectAnalytics(UserGalleryFragment instance, FirebaseAnalytics analytics) {

@@ -120,9 +120,9 @@ public class LogInActivityTest {
     public void aRefreshAnsweredWith400ShowsTheDisconnectDialogWhoseOkLogsOut() throws Exception {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> gridAdapter(home.get()).getItemCount() == 10);
-        TestUtil.logIn(sServer, home.get().tokenStore);
+        TestUtil.logIn(sServer, home.get().authManager);
         // the server no longer knows the refresh token, and the access token has expired
-        home.get().tokenStore.setRefreshToken("revoked");
+        home.get().authManager.setRefreshToken("revoked");
         sServer.expireTokens();
 
         home.pause().resume();  // the grid reloads signed in: 401, refresh, 400
@@ -136,7 +136,7 @@ public class LogInActivityTest {
         Intent logout = shadowOf(app).getNextStartedActivity();
         assertEquals("LOGOUT", logout.getAction());
         home.newIntent(logout);
-        waitFor(() -> !home.get().tokenStore.isUserAuthorized() && !new AppPreferences(app).isUserAuthenticated());
+        waitFor(() -> !home.get().authManager.isUserAuthorized() && !new AppPreferences(app).isUserAuthenticated());
     }
 
     private static BrowseDeviationAdapter gridAdapter(MainActivity home) {

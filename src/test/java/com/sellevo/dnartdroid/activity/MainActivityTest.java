@@ -124,8 +124,8 @@ public class MainActivityTest {
         waitFor(() -> titles().size() == 10);
 
         // what the log-in screen does, then the user comes back
-        TestUtil.logIn(sServer, activity.tokenStore);
-        String userToken = activity.tokenStore.getAccessToken();
+        TestUtil.logIn(sServer, activity.authManager);
+        String userToken = activity.authManager.getAccessToken();
         controller.pause().resume();
         idle();
         assertTrue(menuItem(R.id.menu_main_log_out).isVisible());
@@ -138,7 +138,7 @@ public class MainActivityTest {
         folder.folderId = "folder1";
         assertEquals(1, folderCache(folder).size());
         activity.onOptionsItemSelected(menuItem(R.id.menu_main_log_out));
-        waitFor(() -> !activity.tokenStore.isUserAuthorized() && titles().size() == 10);
+        waitFor(() -> !activity.authManager.isUserAuthorized() && titles().size() == 10);
 
         assertFalse(activity.userPreferences.isUserAuthenticated());
         assertNull(activity.userPreferences.getRefreshToken());
@@ -154,15 +154,15 @@ public class MainActivityTest {
     public void theLogoutActionEndsTheSession() throws Exception {
         Intent logout = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).setAction("LOGOUT");
         start(null);
-        TestUtil.logIn(sServer, activity.tokenStore);
+        TestUtil.logIn(sServer, activity.authManager);
         start(logout);
         waitFor(() -> titles().size() == 10);
-        assertFalse(activity.tokenStore.isUserAuthorized());
+        assertFalse(activity.authManager.isUserAuthorized());
         assertFalse(activity.userPreferences.isUserAuthenticated());
 
-        TestUtil.logIn(sServer, activity.tokenStore);
+        TestUtil.logIn(sServer, activity.authManager);
         controller.newIntent(logout);
-        waitFor(() -> !activity.tokenStore.isUserAuthorized() && activity.tokenStore.hasAccessToken());
+        waitFor(() -> !activity.authManager.isUserAuthorized() && activity.authManager.hasAccessToken());
         assertFalse(activity.userPreferences.isUserAuthenticated());
         assertTrue(menuItem(R.id.menu_main_log_in).isVisible());
     }
@@ -171,7 +171,7 @@ public class MainActivityTest {
     public void watchingAnAuthorFromTheGridFlipsItsIcon() throws Exception {
         start(null);
         waitFor(() -> titles().size() == 10);
-        TestUtil.logIn(sServer, activity.tokenStore);
+        TestUtil.logIn(sServer, activity.authManager);
         String author = ((BrowseDeviationAdapter) grid().getAdapter()).getDeviation(0).getAuthor().getUsername();
 
         clickOnFirstTile(R.id.item_deviation_object_browes_watch);
@@ -179,7 +179,7 @@ public class MainActivityTest {
         ImageView watch = grid().getChildAt(0).findViewById(R.id.item_deviation_object_browes_watch);
         waitFor(() -> shadowOf(watch.getDrawable()).getCreatedFromResId() == R.drawable.ic_gps_fixed_white_24dp);
         assertTrue(TestUtil.get(sServer, "/api/v1/oauth2/user/friends/tester?access_token="
-                + activity.tokenStore.getAccessToken()).contains(author));
+                + activity.authManager.getAccessToken()).contains(author));
     }
 
     @Test

@@ -52,7 +52,7 @@ public class SettingsActivityTest {
         // signed in, as mature content is asked for only then
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> titles(first.get()).size() == 10);
-        TestUtil.logIn(sServer, first.get().tokenStore);
+        TestUtil.logIn(sServer, first.get().authManager);
         first.pause().stop().destroy();
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

@@ -3,11 +3,11 @@ package com.sellevo.dnartdroid.adapter.callback;
 import com.sellevo.dnartdroid.element.User;
 
 /**
- * Delete and save each receive the affected User.
+ * Watch and unwatch each receive the affected User.
  */
 public interface ElementActionListener {
 
-    void onElementDelete(User item);
+    void onUnwatchUser(User user);
 
-    void onElementSave(User item);
+    void onWatchUser(User user);
 }

@@ -3,9 +3,9 @@ package com.sellevo.dnartdroid.adapter.callback;
 import com.sellevo.dnartdroid.element.User;
 
 /**
- * Receives the User that was updated.
+ * Receives the User whose picture or name was clicked.
  */
 public interface ElementCallback {
 
-    void onElementUpdated(User item);
+    void onUserClick(User user);
 }

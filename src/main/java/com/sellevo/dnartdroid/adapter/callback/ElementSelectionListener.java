@@ -3,11 +3,11 @@ package com.sellevo.dnartdroid.adapter.callback;
 import com.sellevo.dnartdroid.element.Comment;
 
 /**
- * The swap callback receives both elements that traded places.
+ * The reply callback receives the reply and the comment it answers.
  */
 public interface ElementSelectionListener {
 
-    void onElementSelected(Comment element);
+    void onPostComment(Comment comment);
 
-    void onElementsSwapped(Comment element, Comment element2);
+    void onPostReply(Comment reply, Comment parent);
 }

@@ -3,11 +3,11 @@ package com.sellevo.dnartdroid.adapter.callback;
 import com.sellevo.dnartdroid.element.Comment;
 
 /**
- * Two unrelated events share this listener: a click on an element and a refresh request.
+ * Fetches the replies under one comment, or the comments themselves.
  */
 public interface ItemActionListener {
 
-    void onItemClick(Comment element, int i);
+    void onFetchReplies(Comment comment, int offset);
 
-    void onRefresh();
+    void onFetchComments();
 }

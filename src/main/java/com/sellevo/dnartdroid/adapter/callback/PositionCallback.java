@@ -1,9 +1,9 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
 /**
- * Callback with a single method that receives an integer position.
+ * Called with the position of the last row once the list's bottom is reached.
  */
 public interface PositionCallback {
 
-    void onPositionChanged(int i);
+    void onListBottomReached(int position);
 }

@@ -1,9 +1,9 @@
 package com.sellevo.dnartdroid.adapter.callback;
 
 /**
- * Callback with one argument-free method, called when an update happens.
+ * Called when the "more info" button is clicked.
  */
 public interface UpdateCallback {
 
-    void onUpdate();
+    void onMoreInfoClick();
 }

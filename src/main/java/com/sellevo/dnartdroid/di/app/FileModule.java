@@ -19,7 +19,7 @@ public class FileModule {
     }
 
     @Provides @Singleton
-    AppPreferences provideFileHelper() {
+    AppPreferences provideAppPreferences() {
         return new AppPreferences(context);
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Keeps no instance. Each get() constructs a new AppPreferences through provideFileHelper.
+ * Keeps no instance. Each get() constructs a new AppPreferences through provideAppPreferences.
  */
 public final class FileModuleFactory implements Factory<AppPreferences> {
   private final FileModule module;
@@ -21,19 +21,19 @@ public final class FileModuleFactory implements Factory<AppPreferences> {
   }
 
   public AppPreferences provide() {
-    return provideFileHelper(module);
+    return provideAppPreferences(module);
   }
 
   public static FileModuleFactory create(FileModule module) {
     return new FileModuleFactory(module);
   }
 
-  public static AppPreferences provideFileHelper(FileModule instance) {
-    return proxyProvideFileHelper(instance);
+  public static AppPreferences provideAppPreferences(FileModule instance) {
+    return proxyProvideAppPreferences(instance);
   }
 
-  public static AppPreferences proxyProvideFileHelper(FileModule instance) {
+  public static AppPreferences proxyProvideAppPreferences(FileModule instance) {
     // A null from the module is turned into an exception here instead of being injected.
-    return Preconditions.checkNotNull(instance.provideFileHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppPreferences(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

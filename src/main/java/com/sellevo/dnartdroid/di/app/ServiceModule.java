@@ -24,10 +24,9 @@ public class ServiceModule {
      * both to AuthManager.
      */
     @Provides @Singleton
-    AuthManager provideAppServices() {
+    AuthManager provideAuthManager() {
         AppPreferences appPreferences = new AppPreferences(application);
-        // appPreferences2 is the RequestQueue, passed as the third argument to AuthManager.
-        RequestQueue appPreferences2 = new RequestQueue(application);
-        return new AuthManager(application, appPreferences, appPreferences2);
+        RequestQueue requestQueue = new RequestQueue(application);
+        return new AuthManager(application, appPreferences, requestQueue);
     }
 }

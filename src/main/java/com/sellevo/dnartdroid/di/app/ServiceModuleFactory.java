@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Every get() reaches provideAppServices, which builds a new AuthManager together with its own
+ * Every get() reaches provideAuthManager, which builds a new AuthManager together with its own
  * preferences and queue.
  */
 public final class ServiceModuleFactory implements Factory<AuthManager> {
@@ -22,19 +22,19 @@ public final class ServiceModuleFactory implements Factory<AuthManager> {
   }
 
   public AuthManager provide() {
-    return provideAppServices(module);
+    return provideAuthManager(module);
   }
 
   public static ServiceModuleFactory create(ServiceModule module) {
     return new ServiceModuleFactory(module);
   }
 
-  public static AuthManager provideAppServices(ServiceModule instance) {
-    return proxyProvideAppServices(instance);
+  public static AuthManager provideAuthManager(ServiceModule instance) {
+    return proxyProvideAuthManager(instance);
   }
 
-  public static AuthManager proxyProvideAppServices(ServiceModule instance) {
+  public static AuthManager proxyProvideAuthManager(ServiceModule instance) {
     // Throws with the given message if the module returns null.
-    return Preconditions.checkNotNull(instance.provideAppServices(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAuthManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,8 +28,8 @@ import javax.inject.Singleton;
 )
 public interface AppComponent {
 
-    // Despite the name, this returns the app-wide AppPreferences supplied by FileModule.
-    AppPreferences getRepository();
+    // The app-wide AppPreferences supplied by FileModule.
+    AppPreferences getAppPreferences();
 
     // Every call returns a new subcomponent with its own RequestQueue, ThreadManager and
     // FaveFolderRepository. None of the three modules may be null.

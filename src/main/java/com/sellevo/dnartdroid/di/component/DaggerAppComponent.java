@@ -66,12 +66,12 @@ public final class DaggerAppComponent implements AppComponent {
     private Provider<FirebaseAnalytics> analyticsProvider;
 
     /**
-     * This field holds the AuthManager from ServiceModule. repositoryProvider holds the
-     * AppPreferences from FileModule.
+     * The AuthManager from ServiceModule; appPreferencesProvider holds the AppPreferences from
+     * FileModule.
      */
-    private Provider<AuthManager> preferencesProvider;
+    private Provider<AuthManager> authManagerProvider;
 
-    private Provider<AppPreferences> repositoryProvider;
+    private Provider<AppPreferences> appPreferencesProvider;
 
     private DaggerAppComponent(Builder builder) {
         initialize(builder);
@@ -87,14 +87,14 @@ public final class DaggerAppComponent implements AppComponent {
      */
     private void initialize(final Builder builder) {
         this.applicationProvider = DoubleCheck.provider(AppModuleFactory.create(builder.appModule));
-        this.preferencesProvider = DoubleCheck.provider(ServiceModuleFactory.create(builder.networkModule));
-        this.repositoryProvider = DoubleCheck.provider(FileModuleFactory.create(builder.storageModule));
+        this.authManagerProvider = DoubleCheck.provider(ServiceModuleFactory.create(builder.networkModule));
+        this.appPreferencesProvider = DoubleCheck.provider(FileModuleFactory.create(builder.storageModule));
         this.analyticsProvider = DoubleCheck.provider(FirebaseModuleFactory.create(builder.analyticsModule));
     }
 
     @Override
-    public AppPreferences getRepository() {
-        return repositoryProvider.get();
+    public AppPreferences getAppPreferences() {
+        return appPreferencesProvider.get();
     }
 
     @Override
@@ -290,25 +290,25 @@ public final class DaggerAppComponent implements AppComponent {
         }
 
         /**
-         * The bindings go to these methods: injectSettings gets the RequestQueue,
-         * injectPreferenceStore the AppPreferences, injectPagingListener the AuthManager, and
-         * injectThemeManager the ThreadManager. The first get() on any provider here may create
+         * The bindings go to these methods: injectRequestLoader gets the RequestQueue,
+         * injectPreferences the AppPreferences, injectAuthManager the AuthManager, and
+         * injectTaskTracker the ThreadManager. The first get() on any provider here may create
          * that object.
          */
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivity_MembersInjector.injectSettings(instance, requestQueueProvider.get());
-            MainActivity_MembersInjector.injectPreferenceStore(instance, repositoryProvider.get());
-            MainActivity_MembersInjector.injectPagingListener(instance, preferencesProvider.get());
-            MainActivity_MembersInjector.injectThemeManager(instance, threadManagerProvider.get());
+            MainActivity_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
+            MainActivity_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            MainActivity_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
+            MainActivity_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             MainActivity_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
         }
 
         private UserProfileActivity injectUserProfileActivity(UserProfileActivity instance) {
-            UserProfileActivity_MembersInjector.injectSettings(instance, requestQueueProvider.get());
-            UserProfileActivity_MembersInjector.injectPreferenceStore(instance, repositoryProvider.get());
-            UserProfileActivity_MembersInjector.injectPagingListener(instance, preferencesProvider.get());
-            UserProfileActivity_MembersInjector.injectThemeManager(instance, threadManagerProvider.get());
+            UserProfileActivity_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
+            UserProfileActivity_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            UserProfileActivity_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
+            UserProfileActivity_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             UserProfileActivity_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
         }
@@ -318,17 +318,17 @@ public final class DaggerAppComponent implements AppComponent {
          * injecting it alone never creates one.
          */
         private LogInActivity injectLogInActivity(LogInActivity instance) {
-            LogInActivity_MembersInjector.injectSettings(instance, requestQueueProvider.get());
-            LogInActivity_MembersInjector.injectPreferenceStore(instance, repositoryProvider.get());
-            LogInActivity_MembersInjector.injectPagingListener(instance, preferencesProvider.get());
+            LogInActivity_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
+            LogInActivity_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            LogInActivity_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             LogInActivity_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
         }
 
         private DeviationActivity injectDeviationActivity(DeviationActivity instance) {
-            DeviationActivity_MembersInjector.injectSettings(instance, requestQueueProvider.get());
-            DeviationActivity_MembersInjector.injectPreferenceStore(instance, repositoryProvider.get());
-            DeviationActivity_MembersInjector.injectPagingListener(instance, preferencesProvider.get());
+            DeviationActivity_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
+            DeviationActivity_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            DeviationActivity_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             DeviationActivity_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
         }
@@ -349,8 +349,8 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private DeviationFragment injectDeviationFragment(DeviationFragment instance) {
             DeviationFragmentInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            DeviationFragmentInjector.injectPreferences(instance, repositoryProvider.get());
-            DeviationFragmentInjector.injectAuthManager(instance, preferencesProvider.get());
+            DeviationFragmentInjector.injectPreferences(instance, appPreferencesProvider.get());
+            DeviationFragmentInjector.injectAuthManager(instance, authManagerProvider.get());
             DeviationFragmentInjector.injectTaskTracker(instance, threadManagerProvider.get());
             DeviationFragmentInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -358,8 +358,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         private UserCommentsFragment injectUserCommentsFragment(UserCommentsFragment instance) {
             UserCommentsFragment_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            UserCommentsFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
-            UserCommentsFragment_MembersInjector.injectAuthManager(instance, preferencesProvider.get());
+            UserCommentsFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            UserCommentsFragment_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             UserCommentsFragment_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             UserCommentsFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -367,8 +367,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         private UserFavouritesFragment injectUserFavouritesFragment(UserFavouritesFragment instance) {
             UserFavouritesFragment_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            UserFavouritesFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
-            UserFavouritesFragment_MembersInjector.injectAuthManager(instance, preferencesProvider.get());
+            UserFavouritesFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            UserFavouritesFragment_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             UserFavouritesFragment_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             UserFavouritesFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -376,8 +376,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         private UserFriendsFragment injectUserFriendsFragment(UserFriendsFragment instance) {
             UserFriendsFragment_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            UserFriendsFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
-            UserFriendsFragment_MembersInjector.injectAuthManager(instance, preferencesProvider.get());
+            UserFriendsFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            UserFriendsFragment_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             UserFriendsFragment_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             UserFriendsFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -385,8 +385,8 @@ public final class DaggerAppComponent implements AppComponent {
 
         private UserGalleryFragment injectUserGalleryFragment(UserGalleryFragment instance) {
             UserGalleryFragment_MembersInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            UserGalleryFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
-            UserGalleryFragment_MembersInjector.injectAuthManager(instance, preferencesProvider.get());
+            UserGalleryFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
+            UserGalleryFragment_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             UserGalleryFragment_MembersInjector.injectTaskTracker(instance, threadManagerProvider.get());
             UserGalleryFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -399,8 +399,8 @@ public final class DaggerAppComponent implements AppComponent {
         private BrowseDeviationAbstractFragment injectBrowseDeviationAbstractFragment(
                 BrowseDeviationAbstractFragment instance) {
             BrowseDeviationFragmentInjector.injectRequestLoader(instance, requestQueueProvider.get());
-            BrowseDeviationFragmentInjector.injectPreferences(instance, repositoryProvider.get());
-            BrowseDeviationFragmentInjector.injectAuthManager(instance, preferencesProvider.get());
+            BrowseDeviationFragmentInjector.injectPreferences(instance, appPreferencesProvider.get());
+            BrowseDeviationFragmentInjector.injectAuthManager(instance, authManagerProvider.get());
             BrowseDeviationFragmentInjector.injectTaskTracker(instance, threadManagerProvider.get());
             BrowseDeviationFragmentInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
@@ -411,14 +411,14 @@ public final class DaggerAppComponent implements AppComponent {
          * modules.
          */
         private UserDetailsFragment injectUserDetailsFragment(UserDetailsFragment instance) {
-            UserDetailsFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
+            UserDetailsFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
             UserDetailsFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
             return instance;
         }
 
         private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
             SettingsFragment_MembersInjector.injectAnalytics(instance, analyticsProvider.get());
-            SettingsFragment_MembersInjector.injectPreferences(instance, repositoryProvider.get());
+            SettingsFragment_MembersInjector.injectPreferences(instance, appPreferencesProvider.get());
             return instance;
         }
 
@@ -437,7 +437,7 @@ public final class DaggerAppComponent implements AppComponent {
          */
         private FaveFolderRepository injectFaveFolderRepository(FaveFolderRepository instance) {
             FaveFolderRepository_MembersInjector.injectApiClient(instance, requestQueueProvider.get());
-            FaveFolderRepository_MembersInjector.injectAuthManager(instance, preferencesProvider.get());
+            FaveFolderRepository_MembersInjector.injectAuthManager(instance, authManagerProvider.get());
             return instance;
         }
     }

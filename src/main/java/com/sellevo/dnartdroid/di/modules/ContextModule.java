@@ -20,7 +20,7 @@ public class ContextModule {
      * Returns a new RequestQueue on every call, built on the context passed to the constructor.
      */
     @Provides
-    RequestQueue provideAppPreferences() {
+    RequestQueue provideRequestQueue() {
         return new RequestQueue(context);
     }
 }

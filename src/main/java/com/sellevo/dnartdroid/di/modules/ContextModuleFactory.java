@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Every get() calls provideAppPreferences on the module again. No result is kept between calls.
+ * Every get() calls provideRequestQueue on the module again. No result is kept between calls.
  */
 public final class ContextModuleFactory implements Factory<RequestQueue> {
   private final ContextModule module;
@@ -21,19 +21,19 @@ public final class ContextModuleFactory implements Factory<RequestQueue> {
   }
 
   public RequestQueue provide() {
-    return provideAppPreferences(module);
+    return provideRequestQueue(module);
   }
 
   public static ContextModuleFactory create(ContextModule module) {
     return new ContextModuleFactory(module);
   }
 
-  public static RequestQueue provideAppPreferences(ContextModule instance) {
-    return proxyProvideAppPreferences(instance);
+  public static RequestQueue provideRequestQueue(ContextModule instance) {
+    return proxyProvideRequestQueue(instance);
   }
 
-  public static RequestQueue proxyProvideAppPreferences(ContextModule instance) {
+  public static RequestQueue proxyProvideRequestQueue(ContextModule instance) {
     // A null from the module fails here with the given message instead of being injected.
-    return Preconditions.checkNotNull(instance.provideAppPreferences(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRequestQueue(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

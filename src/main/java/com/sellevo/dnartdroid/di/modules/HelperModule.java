@@ -12,7 +12,7 @@ public class HelperModule {
      * This binding is not scoped, so each injection point gets its own ThreadManager.
      */
     @Provides
-    ThreadManager provideResourceHelper() {
+    ThreadManager provideThreadManager() {
         return new ThreadManager();
     }
 

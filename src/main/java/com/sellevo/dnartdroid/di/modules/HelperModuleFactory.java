@@ -21,19 +21,19 @@ public final class HelperModuleFactory implements Factory<ThreadManager> {
   }
 
   public ThreadManager provide() {
-    return provideResourceHelper(module);
+    return provideThreadManager(module);
   }
 
   public static HelperModuleFactory create(HelperModule module) {
     return new HelperModuleFactory(module);
   }
 
-  public static ThreadManager provideResourceHelper(HelperModule instance) {
-    return proxyProvideResourceHelper(instance);
+  public static ThreadManager provideThreadManager(HelperModule instance) {
+    return proxyProvideThreadManager(instance);
   }
 
-  public static ThreadManager proxyProvideResourceHelper(HelperModule instance) {
+  public static ThreadManager proxyProvideThreadManager(HelperModule instance) {
     // Rejects a null result because the provider method is not marked @Nullable.
-    return Preconditions.checkNotNull(instance.provideResourceHelper(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideThreadManager(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
