@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.Menu;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -120,8 +119,6 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
         Intent intent = getIntent();
 
         mViewPager.setPageTransformer(true, new DeviationPageTransformer());
-
-        DeviantArtist deviantArt = (DeviantArtist)getApplication();
 
         // get data on initial creation
         if (savedInstanceState == null) {
@@ -275,10 +272,10 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
         }
 
         // Non-premium users get an interstitial load once the pager count reaches 6.
-        if(preferences.getDeviationViewPagerIndex() >= 6 && ! preferences.getPremiumState()) {
+        if(preferences.getDeviationViewPagerCount() >= 6 && ! preferences.getPremiumState()) {
             preferences.incDeviationViewPagerCountByOne();
 
-            if(preferences.getDeviationViewPagerIndex() >= 6) {
+            if(preferences.getDeviationViewPagerCount() >= 6) {
                 showInterstitialAd(interstitialAd);
             }
         }
@@ -382,12 +379,12 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                     BrowseResponse browseResponse = (BrowseResponse)requestResponse;
                     browseResponse = ResponseParser.fillSearchPage(browseResponse);
 
-                    Timber.tag(TAG).d("NextOfset = " + nextOffset + " new Nextoffset = " + browseResponse.getPage());
+                    Timber.tag(TAG).d("NextOfset = " + nextOffset + " new Nextoffset = " + browseResponse.getNextOffset());
 
                     // Example: nextOffset 24 and page 48 append the page. Page -1 with nextOffset
                     // 24 appends the final batch and sets nextOffset to -1, which stops further
                     // loads in onPageSelected.
-                    if (nextOffset < browseResponse.getPage() || browseResponse.getPage() == -1 && nextOffset != -1) {
+                    if (nextOffset < browseResponse.getNextOffset() || browseResponse.getNextOffset() == -1 && nextOffset != -1) {
 
                         ArrayList<Artwork> newDeviations = browseResponse.getItems();
 
@@ -395,11 +392,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
 
                         Timber.tag(TAG).d("deviation download size = " + deviationDownloadIndex);
 
-                        nextOffset = browseResponse.getPage();
-                        ArrayList<String> videoImageList = new ArrayList<>();
-                        for(Artwork deviation : newDeviations) {
-                            videoImageList.add(deviation.getDeviationId());
-                        }
+                        nextOffset = browseResponse.getNextOffset();
 
                         // update ViewPager
                         adapter.addDeviations(newDeviations);
@@ -420,10 +413,10 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 try {
                     ContributorListResponse journalsResponse = ResponseParser.fillDeviationList((ContributorListResponse) requestResponse);
                     // the last page carries no next offset
-                    int page = journalsResponse.isSuccess() ? journalsResponse.getStatus() : -1;
+                    int page = journalsResponse.isHasMore() ? journalsResponse.getNextOffset() : -1;
                     if (nextOffset < page || page == -1 && nextOffset != -1) {
                         nextOffset = page;
-                        adapter.addDeviations(journalsResponse.getContributors());
+                        adapter.addDeviations(journalsResponse.getDeviations());
                         adapter.notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
@@ -495,9 +488,8 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
 
-            // Artwork must be Parcelable or this cast throws. This reads the activity's list,
-            // which is the same object as the adapter's.
-            bundle.putParcelable("deviation_object",(Parcelable) DeviationActivity.this.deviations.get(position));
+            // This reads the activity's list, which is the same object as the adapter's.
+            bundle.putParcelable("deviation_object", DeviationActivity.this.deviations.get(position));
             bundle.putString("origin_screen_name",originScreenName);
 
             Fragment fragment = new DeviationFragment();

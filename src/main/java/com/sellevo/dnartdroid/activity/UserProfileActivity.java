@@ -223,12 +223,12 @@ public class UserProfileActivity extends AppCompatActivity implements NetworkReq
                     requestManager.executePending(authManager, this);
                     break;
                 case WATCH_USER:
-                    if (ResponseParser.fillSuccess((EnabledResponse) response).isEnabled()) {
+                    if (ResponseParser.fillSuccess((EnabledResponse) response).isSuccess()) {
                         onWatchStateChanged(true);
                     }
                     break;
                 case UNWATCH_USER:
-                    if (ResponseParser.fillResult((VerifiedResponse) response).isVerified()) {
+                    if (ResponseParser.fillResult((VerifiedResponse) response).isSuccess()) {
                         onWatchStateChanged(false);
                     }
                     break;

@@ -278,19 +278,19 @@ public class BrowseDeviationAdapter extends RecyclerView.Adapter {
                 // original
                 case "0":
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    imageView.setmEnableSquareImageView(false);
+                    imageView.setEnableSquare(false);
 
                     break;
                 // square + fit center
                 case "1":
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                    imageView.setmEnableSquareImageView(true);
+                    imageView.setEnableSquare(true);
                     imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
                     break;
                 // square + center crop
                 case "2":
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    imageView.setmEnableSquareImageView(true);
+                    imageView.setEnableSquare(true);
                     imageView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
                     break;

@@ -3,7 +3,7 @@ package com.sellevo.dnartdroid.application;
 import android.app.Application;
 import android.content.Context;
 
-import com.sellevo.dnartdroid.AppRoot;
+import com.sellevo.dnartdroid.BuildConfig;
 import com.sellevo.dnartdroid.di.component.AppComponent;
 import com.sellevo.dnartdroid.di.component.DaggerAppComponent;
 import com.sellevo.dnartdroid.di.app.AppModule;
@@ -20,7 +20,7 @@ import org.acra.sender.HttpSender;
 import timber.log.Timber;
 
 @AcraCore(
-        buildConfigClass = AppRoot.class,
+        buildConfigClass = BuildConfig.class,
         reportFormat = StringFormat.KEY_VALUE_LIST
 )
 @AcraHttpSender(uri = "http://www.bugsense.com/api/acra?api_key=YOUR_API_KEY", httpMethod = HttpSender.Method.POST)

@@ -32,7 +32,7 @@ public class ThumbImageView extends ImageView {
     /**
      * Takes effect at the next measure pass.
      */
-    public void setmEnableSquareImageView(boolean enableSquare){
+    public void setEnableSquare(boolean enableSquare){
         this.enableSquare = enableSquare;
     }
 }

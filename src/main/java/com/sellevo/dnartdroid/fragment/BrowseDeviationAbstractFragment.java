@@ -436,10 +436,10 @@ public abstract class BrowseDeviationAbstractFragment
                 ContributorListResponse journalsResponse;
                 try {
                     journalsResponse = ResponseParser.fillDeviationList((ContributorListResponse) response);
-                    hasMore = journalsResponse.isSuccess();
-                    nextOffset = journalsResponse.getStatus();
+                    hasMore = journalsResponse.isHasMore();
+                    nextOffset = journalsResponse.getNextOffset();
                     currentRequest = journalsResponse.getNetworkRequest();
-                    ArrayList<Artwork> fetchUserJournalsResponse = journalsResponse.getContributors();
+                    ArrayList<Artwork> fetchUserJournalsResponse = journalsResponse.getDeviations();
                     if (fetchUserJournalsResponse != null && !fetchUserJournalsResponse.isEmpty()) {
                         adapter.addDeviations(fetchUserJournalsResponse);
                         adapter.notifyDataSetChanged();
@@ -475,10 +475,10 @@ public abstract class BrowseDeviationAbstractFragment
                     int deviationDownloadSize = newDeviations.size();
                     Timber.tag(logTag).d("deviation download size = " + deviationDownloadSize);
 
-                    // The page value becomes the offset for the next onListBottomReached load.
-                    // isLoaded decides whether any further page is requested.
-                    nextOffset = browseResponse.getPage();
-                    hasMore = browseResponse.isLoaded();
+                    // The next offset is kept for the next onListBottomReached load.
+                    // hasMore decides whether any further page is requested.
+                    nextOffset = browseResponse.getNextOffset();
+                    hasMore = browseResponse.isHasMore();
 
                     mWatchRecyclerView.scrollToPosition(0);
                 }
@@ -496,7 +496,7 @@ public abstract class BrowseDeviationAbstractFragment
             case BROWS_REQUEST_WATCH_FEED:
                 try {
                     BrowseResponse browseResponse = ResponseParser.fillSearchPage((BrowseResponse) response);
-                    hasMore = browseResponse.isLoaded();
+                    hasMore = browseResponse.isHasMore();
                     ArrayList<Artwork> deviations = browseResponse.getItems();
 
                     if (requestType == RequestType.BROWS_REQUEST_WATCH_FEED) {
@@ -510,7 +510,7 @@ public abstract class BrowseDeviationAbstractFragment
                     adapter.addDeviations(deviations);
                     adapter.notifyDataSetChanged();
 
-                    nextOffset = browseResponse.getPage();
+                    nextOffset = browseResponse.getNextOffset();
                 }
                 catch (AppException noResultException) {
                     Snackbar.make(getActivity().findViewById(android.R.id.content),
@@ -558,7 +558,7 @@ public abstract class BrowseDeviationAbstractFragment
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
                     ImageResponse profileResponse = ResponseParser.fillUserProfile((ImageResponse) response);
-                    User user = profileResponse.getImage();
+                    User user = profileResponse.getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -604,7 +604,7 @@ public abstract class BrowseDeviationAbstractFragment
             case UNFAVE_DEVIATION:
                 try {
                     PagingResponse pagingResponse = ResponseParser.fillFavouriteStatus((PagingResponse) response);
-                    if (pagingResponse.isHasMore()) {
+                    if (pagingResponse.isSuccess()) {
                         // The success branch here clears the fave flag. It otherwise does the same
                         // broadcast, refresh, analytics and ad steps as the fave branch.
                         pendingDeviation.setFavourited(false);
@@ -634,7 +634,7 @@ public abstract class BrowseDeviationAbstractFragment
                     EnabledResponse enabledResponse = ResponseParser.fillSuccess((EnabledResponse) response);
                     // Only an enabled result marks the author as watched and broadcasts the
                     // change. Otherwise the failure is only logged.
-                    if (enabledResponse.isEnabled()) {
+                    if (enabledResponse.isSuccess()) {
                         Timber.tag(logTag).d("watch user success");
                         pendingUser.setWatching(true);
                         BroadcastSender.sendUserUpdate(getContext(), pendingUser);
@@ -666,7 +666,7 @@ public abstract class BrowseDeviationAbstractFragment
                     VerifiedResponse verifiedResponse = ResponseParser.fillResult((VerifiedResponse) response);
                     // Only a verified result clears the watched flag. Otherwise the failure is
                     // only logged.
-                    if (verifiedResponse.isVerified()) {
+                    if (verifiedResponse.isSuccess()) {
                         Timber.tag(logTag).d("unwatch user success");
                         pendingUser.setWatching(false);
                         BroadcastSender.sendUserUpdate(getContext(), pendingUser);
@@ -753,7 +753,7 @@ public abstract class BrowseDeviationAbstractFragment
 
         ElementCache.setElements(adapter.getDeviations());
 
-        appSettings.setDeviationViewPagerCount(appSettings.getDeviationViewPagerIndex() + 1);
+        appSettings.setDeviationViewPagerCount(appSettings.getDeviationViewPagerCount() + 1);
 
         startActivity(intent);
     }

@@ -519,16 +519,16 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 case FETCH_COMMENTS: {
                     EntryListResponse commentThread = ResponseParser.fillCommentThread((EntryListResponse) requestResponse);
                     // append only when the next offset moves forward or marks the end of the list
-                    if (commentsOffset < commentThread.getOffset() || (commentThread.getOffset() == -1 && commentsOffset != -1)) {
-                        adapter.appendComments(commentThread.getEntries());
+                    if (commentsOffset < commentThread.getNextOffset() || (commentThread.getNextOffset() == -1 && commentsOffset != -1)) {
+                        adapter.appendComments(commentThread.getComments());
                         adapter.setCommentsLoaded(true);
                         adapter.notifyDataSetChanged();
-                        commentsOffset = commentThread.getOffset();
+                        commentsOffset = commentThread.getNextOffset();
                     }
                     break;
                 }
                 case FETCH_COMMENT_REPLIES: {
-                    ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
+                    ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getComments();
                     for (Comment reply : replies) {
                         reply.setDepth(replyTarget.getDepth() + 1);
                     }
@@ -537,7 +537,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_COMMENT: {
-                    Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                    Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
                     // Before the comments are shown, the new one comes with the first page.
                     if (adapter.isCommentsLoaded()) {
                         ArrayList<Comment> comments = new ArrayList<>();
@@ -549,7 +549,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_REPLY_COMMENT: {
-                    Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                    Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
                     reply.setDepth(replyTarget.getDepth() + 1);
                     replyTarget.setReplyDraft(null);
                     ArrayList<Comment> replies = new ArrayList<>();
@@ -560,7 +560,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_DEVIATIONS_METADATA: {
-                    ArrayList<Metadata> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getGalleries();
+                    ArrayList<Metadata> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getMetadata();
                     if (!metadata.isEmpty()) {
                         deviation.setMetadata(metadata.get(0));
                         adapter.setDescriptionExpanded(true);
@@ -569,7 +569,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_USER_PROFILE_INFORMATIONS: {
-                    User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
+                    User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -577,12 +577,12 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case WATCH_USER:
-                    if (ResponseParser.fillSuccess((EnabledResponse) requestResponse).isEnabled()) {
+                    if (ResponseParser.fillSuccess((EnabledResponse) requestResponse).isSuccess()) {
                         onUserWatchChanged(true, "watch");
                     }
                     break;
                 case UNWATCH_USER:
-                    if (ResponseParser.fillResult((VerifiedResponse) requestResponse).isVerified()) {
+                    if (ResponseParser.fillResult((VerifiedResponse) requestResponse).isSuccess()) {
                         onUserWatchChanged(false, "unwatch");
                     }
                     break;
@@ -595,7 +595,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                 }
                 case UNFAVE_DEVIATION: {
                     PagingResponse pagingResponse = ResponseParser.fillFavouriteStatus((PagingResponse) requestResponse);
-                    if (pagingResponse.isHasMore()) {
+                    if (pagingResponse.isSuccess()) {
                         onFaveChanged(false, "unfave");
                     }
                     break;

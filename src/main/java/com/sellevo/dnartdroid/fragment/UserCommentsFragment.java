@@ -406,12 +406,12 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                         try {
                             EntryListResponse commentThread = ResponseParser.fillCommentThread((EntryListResponse) requestResponse);
                             // append only when the next offset moves forward or marks the end of the list
-                            if (offset < commentThread.getOffset() || (commentThread.getOffset() == -1 && offset != -1)) {
-                                Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + commentThread.getOffset());
-                                ArrayList<Comment> comments = commentThread.getEntries();
+                            if (offset < commentThread.getNextOffset() || (commentThread.getNextOffset() == -1 && offset != -1)) {
+                                Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + commentThread.getNextOffset());
+                                ArrayList<Comment> comments = commentThread.getComments();
                                 adapter.appendComments(comments);
                                 adapter.notifyDataSetChanged();
-                                offset = commentThread.getOffset();
+                                offset = commentThread.getNextOffset();
                             }
                         } catch (JSONException e) {
                             Timber.tag(tag).e(e, "erreur fetch comment !!!!!!!!!!!!!!!!!!!!!!!!!!");
@@ -420,7 +420,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case FETCH_COMMENT_REPLIES: {
                         try {
-                            ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getEntries();
+                            ArrayList<Comment> replies = ResponseParser.fillCommentThread((EntryListResponse) requestResponse).getComments();
                             for (Comment reply : replies) {
                                 // Each reply is one level deeper than replyTarget. For example,
                                 // replies to a version-0 comment get version 1.
@@ -435,7 +435,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_COMMENT: {
                         try {
-                            Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                            Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
                             ArrayList<Comment> comments = new ArrayList<>();
                             comments.add(comment);
                             // A new top-level comment goes to the front of the list, not the end.
@@ -456,7 +456,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_REPLY_COMMENT: {
                         try {
-                            Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getDeviation();
+                            Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
                             ArrayList<Comment> replies = new ArrayList<>();
                             replies.add(reply);
                             for (Comment deviation : replies) {
@@ -481,7 +481,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                         try {
                             // This local user is the clicked commenter and shadows the field
                             // holding the profile owner.
-                            User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getImage();
+                            User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getUser();
                             Intent intent = new Intent(getContext(), UserProfileActivity.class);
                             intent.putExtra("user_object", user);
                             // The "position" extra is passed as 1 to UserProfileActivity.

@@ -106,42 +106,41 @@ public class UserDetailsFragment extends Fragment {
         // Arguments must carry a User under "user_object". A missing bundle or key ends in a
         // NullPointerException below.
         userObject = getArguments().getParcelable("user_object");
-        DeviantArtist app = (DeviantArtist) getActivity().getApplication();
         settings = new AppPreferences(getContext());
 
-        UserDetails userStart = userObject.getDetails();
-        UserGeo country = userObject.getGeo();
-        ArtistProfile commission = userObject.getProfile();
-        UserStats social = userObject.getStats();
+        UserDetails details = userObject.getDetails();
+        UserGeo geo = userObject.getGeo();
+        ArtistProfile profile = userObject.getProfile();
+        UserStats stats = userObject.getStats();
 
         mUserNameTextView.setText(userObject.getUsername());
 
-        // The bio is taken from getUrl() and rendered as HTML. When it is null or empty, the
+        // The bio is rendered as HTML. When it is null or empty, the
         // layout's own text stays.
         String bioText = userObject.getBio();
         if (bioText != null && !bioText.isEmpty()) {
             mBioTextview.setText(Html.fromHtml(bioText));
         }
 
-        if (userStart != null) {
-            mSexTextView.setText(userStart.getSex());
-            mJoinDateTextView.setText(userStart.getJoinDate());
+        if (details != null) {
+            mSexTextView.setText(details.getSex());
+            mJoinDateTextView.setText(details.getJoinDate());
         }
         // Each section is optional. A null section leaves its views with the layout's text.
-        if (country != null)
-            mCountryTextView.setText(country.getCountry());
+        if (geo != null)
+            mCountryTextView.setText(geo.getCountry());
 
-        if (commission != null) {
-            if (commission.getArtistLevel() != null)
-                mArtistLevelTextView.setText(commission.getArtistLevel());
-            if (commission.getSpeciality() != null)
-                mSpecialityTextView.setText(commission.getSpeciality());
-            if (commission.getWebsite() != null)
-                mWebSiteTextView.setText(commission.getWebsite());
+        if (profile != null) {
+            if (profile.getArtistLevel() != null)
+                mArtistLevelTextView.setText(profile.getArtistLevel());
+            if (profile.getSpeciality() != null)
+                mSpecialityTextView.setText(profile.getSpeciality());
+            if (profile.getWebsite() != null)
+                mWebSiteTextView.setText(profile.getWebsite());
         }
-        if (social != null) {
-            mWatchersTextView.setText(String.valueOf(social.getWatchers()));
-            mFriendsTextView.setText(String.valueOf(social.getFriends()));
+        if (stats != null) {
+            mWatchersTextView.setText(String.valueOf(stats.getWatchers()));
+            mFriendsTextView.setText(String.valueOf(stats.getFriends()));
         }
         // A failed load hides the banner and a later successful load shows it again. Leaving the
         // app through the ad logs "click_ad".

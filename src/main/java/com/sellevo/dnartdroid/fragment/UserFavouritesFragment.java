@@ -82,7 +82,7 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
     private NetworkRequest currentRequest;
     private AdListener adListener;
     /**
-     * Start of the next page, taken from the status of the last folders response. A value of -1
+     * Start of the next page, taken from the last folders response. A value of -1
      * means no pages are left, and onListBottomReached stops requesting.
      */
     private int offset;
@@ -304,13 +304,13 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
                         // is not guarded, and only JSONException is caught.
                         MessageListResponse resp = ResponseParser.fillFolders((MessageListResponse) response);
                         // Pages advance only on a new next-page value, or on the first -1, which
-                        // marks the last page. For example, at offset 0 a status of 24 moves
-                        // offset to 24 and appends the folders. A repeated status of 24 is
-                        // skipped, so those folders are not added twice. Then a status of -1 sets
+                        // marks the last page. For example, at offset 0 a next offset of 24 moves
+                        // offset to 24 and appends the folders. A repeated 24 is
+                        // skipped, so those folders are not added twice. Then a -1 sets
                         // offset to -1 and appends the last page.
-                        if (offset < resp.getStatus() || (resp.getStatus() == -1 && offset != -1)) {
-                            offset = resp.getStatus();
-                            ArrayList<Album> albums = resp.getMessages();
+                        if (offset < resp.getNextOffset() || (resp.getNextOffset() == -1 && offset != -1)) {
+                            offset = resp.getNextOffset();
+                            ArrayList<Album> albums = resp.getFolders();
                             adapter.addFolders(albums);
                             adapter.notifyDataSetChanged();
                         }

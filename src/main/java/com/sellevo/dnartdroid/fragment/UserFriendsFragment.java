@@ -420,7 +420,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
                     ImageResponse imageResponse = ResponseParser.fillUserProfile((ImageResponse) response);
-                    User user = imageResponse.getImage();
+                    User user = imageResponse.getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -434,24 +434,24 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                 try {
                     ImageListResponse imageListResponse = (ImageListResponse) response;
                     imageListResponse = ResponseParser.fillWatchers(imageListResponse);
-                    // getStatus() holds the server's next offset. Example: offset 0, answer status
-                    // 24, so the page is added and offset becomes 24. An answer whose status is
+                    // Example: offset 0, answer with next offset 24, so the page is added and
+                    // offset becomes 24. An answer whose next offset is
                     // not above the current offset and is not -1 is ignored, so a repeated page is
                     // not added twice.
-                    if (offset < imageListResponse.getStatus()) {
-                        Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getStatus());
-                        ArrayList<User> users = imageListResponse.getImages();
+                    if (offset < imageListResponse.getNextOffset()) {
+                        Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getNextOffset());
+                        ArrayList<User> users = imageListResponse.getFriends();
                         adapter.addFriends(users);
                         adapter.applyFilter();
                         adapter.notifyDataSetChanged();
-                        offset = imageListResponse.getStatus();
-                    } else if (imageListResponse.getStatus() == -1 && offset != -1) {
-                        Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getStatus());
-                        ArrayList<User> comments = imageListResponse.getImages();
+                        offset = imageListResponse.getNextOffset();
+                    } else if (imageListResponse.getNextOffset() == -1 && offset != -1) {
+                        Timber.tag(tag).d("requete fectch  comments reponse offset = " + offset + " nextoffset = " + imageListResponse.getNextOffset());
+                        ArrayList<User> comments = imageListResponse.getFriends();
                         adapter.addFriends(comments);
                         adapter.applyFilter();
                         adapter.notifyDataSetChanged();
-                        offset = imageListResponse.getStatus();
+                        offset = imageListResponse.getNextOffset();
                     }
                 } catch (JSONException e) {
                     Timber.tag(tag).e(e, "parsing error !!!!!!!!!!!!!!!!!!!!");
@@ -488,7 +488,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                 try {
                     EnabledResponse resp = (EnabledResponse) response;
                     resp = ResponseParser.fillSuccess(resp);
-                    if (resp.isEnabled()) {
+                    if (resp.isSuccess()) {
                         Timber.tag(tag).d("watch user success");
                         // Favorite marks a watched user; the adapter redraws the row from it.
                         pendingUser.setWatching(true);
@@ -505,7 +505,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
                 try {
                     VerifiedResponse resp = (VerifiedResponse) response;
                     resp = ResponseParser.fillResult(resp);
-                    if (resp.isVerified()) {
+                    if (resp.isSuccess()) {
                         Timber.tag(tag).d("unwatch user success");
                         // Cleared only when the server confirms the unwatch.
                         pendingUser.setWatching(false);

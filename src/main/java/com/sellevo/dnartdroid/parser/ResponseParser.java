@@ -71,13 +71,13 @@ public class ResponseParser {
         } catch (JSONException e) {
             // Do nothing
         }
-        response.setLoaded(json.getBoolean("has_more"));
+        response.setHasMore(json.getBoolean("has_more"));
         try {
             // getInt throws when next_offset is absent or JSON null, and -1 then stands for "no
             // next offset". The catch takes any Exception, not only JSONException.
-            response.setPage(json.getInt("next_offset"));
+            response.setNextOffset(json.getInt("next_offset"));
         } catch (Exception e) {
-            response.setPage(-1);
+            response.setNextOffset(-1);
         }
         response.setResponseBody(body);
         // results is required. Its items go through parseDeviations, so one item missing a
@@ -547,7 +547,7 @@ public class ResponseParser {
         JSONObject json = new JSONObject(body);
         // categories is required, and each entry needs all four of its keys, so one incomplete
         // category fails the whole response.
-        response.setDeviations(parseCategories(json.getJSONArray("categories")));
+        response.setCategories(parseCategories(json.getJSONArray("categories")));
         return response;
     }
 
@@ -581,7 +581,7 @@ public class ResponseParser {
     public static EntryListResponse fillCommentThread(EntryListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
-        response.setLoaded(json.getBoolean("has_more"));
+        response.setHasMore(json.getBoolean("has_more"));
         // -1 is kept when next_offset is absent or null. The same applies to prev_offset below.
         int offset = -1;
         try {
@@ -589,16 +589,16 @@ public class ResponseParser {
         } catch (Exception e) {
             // Do nothing
         }
-        response.setOffset(offset);
-        response.setError(json.getBoolean("has_less"));
+        response.setNextOffset(offset);
+        response.setHasLess(json.getBoolean("has_less"));
         int page = -1;
         try {
             page = json.getInt("prev_offset");
         } catch (Exception e) {
             // Do nothing
         }
-        response.setLimit(page);
-        response.setEntries(parseComments(json.getJSONArray("thread")));
+        response.setPrevOffset(page);
+        response.setComments(parseComments(json.getJSONArray("thread")));
         return response;
     }
 
@@ -647,14 +647,14 @@ public class ResponseParser {
     public static MessageListResponse fillFolders(MessageListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
-        response.setSuccess(json.getBoolean("has_more"));
+        response.setHasMore(json.getBoolean("has_more"));
         try {
-            response.setStatus(json.getInt("next_offset"));
+            response.setNextOffset(json.getInt("next_offset"));
         } catch (Exception e) {
             // -1 marks "no next offset" when next_offset is absent or null.
-            response.setStatus(-1);
+            response.setNextOffset(-1);
         }
-        response.setMessages(parseFolders(json.getJSONArray("results")));
+        response.setFolders(parseFolders(json.getJSONArray("results")));
         return response;
     }
 
@@ -703,14 +703,14 @@ public class ResponseParser {
     public static ImageListResponse fillWatchers(ImageListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
-        response.setSuccess(json.getBoolean("has_more"));
+        response.setHasMore(json.getBoolean("has_more"));
         try {
-            response.setStatus(json.getInt("next_offset"));
+            response.setNextOffset(json.getInt("next_offset"));
         } catch (Exception e) {
             // -1 marks "no next offset" when next_offset is absent or null.
-            response.setStatus(-1);
+            response.setNextOffset(-1);
         }
-        response.setImages(parseWatchers(json.getJSONArray("results")));
+        response.setFriends(parseWatchers(json.getJSONArray("results")));
         return response;
     }
 
@@ -739,15 +739,15 @@ public class ResponseParser {
     public static ContributorListResponse fillDeviationList(ContributorListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
-        response.setSuccess(json.getBoolean("has_more"));
+        response.setHasMore(json.getBoolean("has_more"));
         try {
             // Unlike the other list responses, a missing or null next_offset leaves the status at
             // whatever it held before instead of setting -1.
-            response.setStatus(json.getInt("next_offset"));
+            response.setNextOffset(json.getInt("next_offset"));
         } catch (Exception e) {
             // Do nothing
         }
-        response.setContributors(parseDeviations(json.getJSONArray("results")));
+        response.setDeviations(parseDeviations(json.getJSONArray("results")));
         return response;
     }
 
@@ -757,7 +757,7 @@ public class ResponseParser {
     public static ContributorResponse fillDeviation(ContributorResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setContributor(parseDeviation(object));
+        response.setDeviation(parseDeviation(object));
         return response;
     }
 
@@ -799,7 +799,7 @@ public class ResponseParser {
         location.setCountry(object.getString("country"));
         location.setCountryId(object.getInt("countryid"));
         image.setGeo(location);
-        response.setImage(image);
+        response.setUser(image);
 
         // Count
         JSONObject stats = object.getJSONObject("stats");
@@ -818,7 +818,7 @@ public class ResponseParser {
     public static GalleryListResponse fillMetadata(GalleryListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setGalleries(parseMetadataList(object.getJSONArray("metadata")));
+        response.setMetadata(parseMetadataList(object.getJSONArray("metadata")));
         return response;
     }
     /**
@@ -930,7 +930,7 @@ public class ResponseParser {
     public static DeviationDetailsResponse fillComment(DeviationDetailsResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setDeviation(parseComment(object));
+        response.setComment(parseComment(object));
         return response;
     }
 
@@ -944,8 +944,8 @@ public class ResponseParser {
         // response.
         boolean hasMore = object.getBoolean("success");
         int offset = object.getInt("favourites");
-        response.setHasMore(hasMore);
-        response.setOffset(offset);
+        response.setSuccess(hasMore);
+        response.setFavourites(offset);
         return response;
     }
 
@@ -960,7 +960,7 @@ public class ResponseParser {
         // runs.
         int status = object.getInt("favourites");
         response.setSuccess(success);
-        response.setStatus(status);
+        response.setFavourites(status);
         return response;
     }
 
@@ -970,7 +970,7 @@ public class ResponseParser {
     public static VerifiedResponse fillResult(VerifiedResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setVerified(object.getBoolean("success"));
+        response.setSuccess(object.getBoolean("success"));
         return response;
     }
 
@@ -980,7 +980,7 @@ public class ResponseParser {
     public static EnabledResponse fillSuccess(EnabledResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setEnabled(object.getBoolean("success"));
+        response.setSuccess(object.getBoolean("success"));
         return response;
     }
 
@@ -990,7 +990,7 @@ public class ResponseParser {
     public static AvatarResponse fillAuthor(AvatarResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        response.setAvatar(parseAuthor(object));
+        response.setUser(parseAuthor(object));
         return response;
     }
 }

@@ -140,9 +140,9 @@ public class AppPreferences {
 
     public void incDeviationViewPagerCount(int inc) {
         Timber.tag(tag).d("incDeviationViewPagerCount: ");
-        // getDeviationViewPagerIndex reads the same "deviation_view_pager_count" key that the
+        // getDeviationViewPagerCount reads the same "deviation_view_pager_count" key that the
         // setter writes. So this adds inc to the stored count, e.g. 4 plus 1 stores 5.
-        setDeviationViewPagerCount(getDeviationViewPagerIndex() + inc);
+        setDeviationViewPagerCount(getDeviationViewPagerCount() + inc);
     }
 
     public void incDeviationViewPagerCountByOne() {
@@ -256,7 +256,7 @@ public class AppPreferences {
         return activateHD;
     }
 
-    public int getDeviationViewPagerIndex() {
+    public int getDeviationViewPagerCount() {
         SharedPreferences sharedPreferences = context.getSharedPreferences("pref_ads", Context.MODE_PRIVATE);
         int index = sharedPreferences.getInt("deviation_view_pager_count", 0);
 

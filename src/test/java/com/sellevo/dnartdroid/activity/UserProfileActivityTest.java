@@ -225,7 +225,7 @@ public class UserProfileActivityTest {
         ImageResponse response = new ImageResponse();
         response.setResponseBody(get(sServer, "/api/v1/oauth2/user/profile/" + username + "?access_token=" + token));
         return new Intent(app, UserProfileActivity.class)
-                .putExtra("user_object", ResponseParser.fillUserProfile(response).getImage())
+                .putExtra("user_object", ResponseParser.fillUserProfile(response).getUser())
                 .putExtra("position", position);
     }
 

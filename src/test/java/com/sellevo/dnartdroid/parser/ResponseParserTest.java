@@ -51,8 +51,8 @@ public class ResponseParserTest {
     public void searchPage_parsesImagesAndJournals_andRejectsEmptyOrBrokenPages() throws Exception {
         BrowseResponse r = ResponseParser.fillSearchPage(body(new BrowseResponse(),
                 "{'estimated_total':2,'has_more':true,'results':[" + IMAGE + "," + JOURNAL + "]}"));
-        assertTrue(r.isLoaded());
-        assertEquals(-1, r.getPage());
+        assertTrue(r.isHasMore());
+        assertEquals(-1, r.getNextOffset());
         Artwork image = r.getItems().get(0);
         assertEquals(Artwork.ItemType.IMAGE, image.getType());
         assertTrue(image.isFavourited());
@@ -84,7 +84,7 @@ public class ResponseParserTest {
                 + "'user_is_artist':true,'website':'w.example','country':'France','countryid':75,%s"
                 + "'stats':{'user_deviations':4,'user_favourites':6,'profile_comments':1,'profile_pageviews':9}}";
         User user = ResponseParser.fillUserProfile(body(new ImageResponse(),
-                String.format(profile, "'bio':'<i>Hello</i>',"))).getImage();
+                String.format(profile, "'bio':'<i>Hello</i>',"))).getUser();
         assertTrue(user.isWatching());
         assertEquals("<i>Hello</i>", user.getBio());
         assertEquals("Oil", user.getProfile().getSpeciality());
@@ -92,7 +92,7 @@ public class ResponseParserTest {
         assertEquals("f", user.getDetails().getSex());
         assertEquals(5, user.getStats().getWatchers());
 
-        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getImage().getBio());
+        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getUser().getBio());
         assertThrows(JSONException.class, () -> ResponseParser.fillUserProfile(body(new ImageResponse(),
                 String.format(profile, "").replace("'website':'w.example',", ""))));
     }
@@ -103,8 +103,8 @@ public class ResponseParserTest {
                 + "'hidden':null,'body':'<p>nice</p>','user':" + USER + "}}";
         EntryListResponse thread = ResponseParser.fillCommentThread(body(new EntryListResponse(),
                 "{'has_more':true,'next_offset':10,'has_less':false,'prev_offset':null,'thread':[" + comment + "]}"));
-        assertEquals(10, thread.getOffset());
-        Comment c = thread.getEntries().get(0);
+        assertEquals(10, thread.getNextOffset());
+        Comment c = thread.getComments().get(0);
         assertEquals("c1", c.getCommentId());
         assertEquals(2, c.getReplies());
         assertEquals("2020-05-14", c.getShortDate());
@@ -114,8 +114,8 @@ public class ResponseParserTest {
 
         MessageListResponse folders = ResponseParser.fillFolders(body(new MessageListResponse(),
                 "{'has_more':false,'next_offset':null,'results':[{'folderid':'f1','name':'Featured','size':3,'deviations':[" + IMAGE + "]}]}"));
-        assertEquals(-1, folders.getStatus());
-        Album album = folders.getMessages().get(0);
+        assertEquals(-1, folders.getNextOffset());
+        Album album = folders.getFolders().get(0);
         assertEquals("f1", album.folderId);
         assertEquals("Featured", album.getName());
         assertEquals(3, album.getSize());
@@ -124,13 +124,13 @@ public class ResponseParserTest {
         // The outer is_watching wins over the user's own.
         ImageListResponse friends = ResponseParser.fillWatchers(body(new ImageListResponse(),
                 "{'has_more':true,'next_offset':2,'results':[{'user':" + USER + ",'is_watching':false},'is_watching':true}]}"));
-        assertEquals(2, friends.getStatus());
-        assertTrue(friends.getImages().get(0).isWatching());
+        assertEquals(2, friends.getNextOffset());
+        assertTrue(friends.getFriends().get(0).isWatching());
 
         ContributorListResponse journals = ResponseParser.fillDeviationList(body(new ContributorListResponse(),
                 "{'has_more':false,'results':[" + JOURNAL + "]}"));
-        assertEquals(-1, journals.getStatus());
-        assertEquals("d2", journals.getContributors().get(0).getDeviationId());
+        assertEquals(-1, journals.getNextOffset());
+        assertEquals("d2", journals.getDeviations().get(0).getDeviationId());
     }
 
     @Test
@@ -140,7 +140,7 @@ public class ResponseParserTest {
                         + "'tags':[{'tag_name':'sea','sponsor':'x','sponsored':false}],"
                         + "'submission':{'creation_time':'2020-01-01','category':'art'},"
                         + "'stats':{'views':10,'views_today':1,'favourites':7,'downloads':2,'downloads_today':0}},"
-                        + "{'deviationid':'d2','description':'','license':'none','tags':[]}]}")).getGalleries();
+                        + "{'deviationid':'d2','description':'','license':'none','tags':[]}]}")).getMetadata();
         assertNull(metadata.get(1).getSubmission());
         assertNull(metadata.get(1).getStats());
         assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new GalleryListResponse(),
@@ -165,14 +165,14 @@ public class ResponseParserTest {
     public void shortReplies_fillTheirResponse() throws Exception {
         assertTrue(ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true,'favourites':8}")).isSuccess());
         assertThrows(JSONException.class, () -> ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true}")));
-        assertTrue(ResponseParser.fillFavouriteStatus(body(new PagingResponse(), "{'success':true,'favourites':7}")).isHasMore());
-        assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isEnabled());
-        assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isVerified());
+        assertTrue(ResponseParser.fillFavouriteStatus(body(new PagingResponse(), "{'success':true,'favourites':7}")).isSuccess());
+        assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isSuccess());
+        assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isSuccess());
         assertEquals("c9", ResponseParser.fillComment(body(new DeviationDetailsResponse(),
-                "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getDeviation().getCommentId());
+                "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getComment().getCommentId());
         DeviationsResponse tree = ResponseParser.fillCategories(body(new DeviationsResponse(),
                 "{'categories':[{'catpath':'/digitalart','title':'Digital Art','has_subcategory':true,'parent_catpath':'/'}]}"));
-        assertEquals("/digitalart", tree.getDeviations().get(0).getPath());
-        assertTrue(tree.getDeviations().get(0).hasSubcategory());
+        assertEquals("/digitalart", tree.getCategories().get(0).getPath());
+        assertTrue(tree.getCategories().get(0).hasSubcategory());
     }
 }

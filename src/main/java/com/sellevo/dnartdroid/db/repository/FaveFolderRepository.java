@@ -305,14 +305,14 @@ public class FaveFolderRepository {
                         case FETCH_FOLDERS:
                             try {
                                 // Only FETCH_FOLDERS reaches this cast, so its response must be a
-                                // MessageListResponse. getStatus() becomes the next offset. Each
+                                // MessageListResponse. Its next offset is used as is. Each
                                 // page emits its folders, then either completes on -1 or requests
-                                // the next page for the same observer. For example, statuses 10,
+                                // the next page for the same observer. For example, offsets 10,
                                 // 20, -1 mean three requests and a single onComplete after the
                                 // third.
                                 MessageListResponse filledFolders = ResponseParser.fillFolders((MessageListResponse) response);
-                                offset = filledFolders.getStatus();
-                                final ArrayList<Album> albums = filledFolders.getMessages();
+                                offset = filledFolders.getNextOffset();
+                                final ArrayList<Album> albums = filledFolders.getFolders();
                                 Observable.create(new ObservableOnSubscribe<Album>() {
                                     @Override
                                     public void subscribe(@io.reactivex.annotations.NonNull ObservableEmitter<Album> emitter) throws Exception {

@@ -7,9 +7,9 @@ import com.sellevo.dnartdroid.element.User;
  */
 public class AvatarResponse extends RequestResponse {
 
-    private User avatar;
+    private User user;
 
-    public void setAvatar(User avatar) {
-        this.avatar = avatar;
+    public void setUser(User user) {
+        this.user = user;
     }
 }

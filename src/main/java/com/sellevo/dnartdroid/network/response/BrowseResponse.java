@@ -5,38 +5,38 @@ import com.sellevo.dnartdroid.element.Artwork;
 import java.util.ArrayList;
 
 /**
- * A browse or search page (ResponseParser.fillSearchPage): total is the estimated total, loaded
- * the "has more" flag, page the next offset (-1 at the end).
+ * A browse or search page (ResponseParser.fillSearchPage): total is the estimated total and
+ * nextOffset is -1 at the end.
  */
 public class BrowseResponse extends RequestResponse {
 
     private int total;
-    private boolean loaded;
-    private int page;
+    private boolean hasMore;
+    private int nextOffset;
     private ArrayList<Artwork> items;
 
-    public int getPage() {
-        return page;
+    public int getNextOffset() {
+        return nextOffset;
     }
 
     public ArrayList<Artwork> getItems() {
         return items;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isHasMore() {
+        return hasMore;
     }
 
     public void setTotal(int total) {
         this.total = total;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setNextOffset(int nextOffset) {
+        this.nextOffset = nextOffset;
     }
 
     public void setItems(ArrayList<Artwork> items) {

@@ -5,37 +5,36 @@ import com.sellevo.dnartdroid.element.Artwork;
 import java.util.ArrayList;
 
 /**
- * A page of journals (ResponseParser.fillDeviationList): success is "has more", status the next
- * offset. The parser leaves status alone when there is no next offset, so it starts at -1 (the end),
- * as the other list responses have it.
+ * A page of journals (ResponseParser.fillDeviationList). The parser leaves nextOffset alone when
+ * there is none, so it starts at -1 (the end), as the other list responses have it.
  */
 public class ContributorListResponse extends RequestResponse {
 
-    private boolean success;
-    private int status = -1;
-    private ArrayList<Artwork> contributors;
+    private boolean hasMore;
+    private int nextOffset = -1;
+    private ArrayList<Artwork> deviations;
 
-    public boolean isSuccess() {
-        return success;
+    public boolean isHasMore() {
+        return hasMore;
     }
 
-    public int getStatus() {
-        return status;
+    public int getNextOffset() {
+        return nextOffset;
     }
 
-    public ArrayList<Artwork> getContributors() {
-        return contributors;
+    public ArrayList<Artwork> getDeviations() {
+        return deviations;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setNextOffset(int nextOffset) {
+        this.nextOffset = nextOffset;
     }
 
-    public void setContributors(ArrayList<Artwork> contributors) {
-        this.contributors = contributors;
+    public void setDeviations(ArrayList<Artwork> deviations) {
+        this.deviations = deviations;
     }
 }

@@ -7,9 +7,9 @@ import com.sellevo.dnartdroid.element.Artwork;
  */
 public class ContributorResponse extends RequestResponse {
 
-    private Artwork contributor;
+    private Artwork deviation;
 
-    public void setContributor(Artwork contributor) {
-        this.contributor = contributor;
+    public void setDeviation(Artwork deviation) {
+        this.deviation = deviation;
     }
 }

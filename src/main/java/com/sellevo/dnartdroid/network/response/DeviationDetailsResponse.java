@@ -7,13 +7,13 @@ import com.sellevo.dnartdroid.element.Comment;
  */
 public class DeviationDetailsResponse extends RequestResponse {
 
-    private Comment deviation;
+    private Comment comment;
 
-    public Comment getDeviation() {
-        return deviation;
+    public Comment getComment() {
+        return comment;
     }
 
-    public void setDeviation(Comment deviation) {
-        this.deviation = deviation;
+    public void setComment(Comment comment) {
+        this.comment = comment;
     }
 }

@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class DeviationsResponse extends RequestResponse {
 
-    private ArrayList<Category> deviations;
+    private ArrayList<Category> categories;
 
-    public ArrayList<Category> getDeviations() {
-        return deviations;
+    public ArrayList<Category> getCategories() {
+        return categories;
     }
 
-    public void setDeviations(ArrayList<Category> deviations) {
-        this.deviations = deviations;
+    public void setCategories(ArrayList<Category> categories) {
+        this.categories = categories;
     }
 }

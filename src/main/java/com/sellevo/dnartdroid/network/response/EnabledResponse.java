@@ -5,13 +5,13 @@ package com.sellevo.dnartdroid.network.response;
  */
 public class EnabledResponse extends RequestResponse {
 
-    private boolean enabled;
+    private boolean success;
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }

@@ -5,42 +5,42 @@ import com.sellevo.dnartdroid.element.Comment;
 import java.util.ArrayList;
 
 /**
- * A page of a comment thread (ResponseParser.fillCommentThread): loaded is "has more", offset the
- * next offset, error "has less" and limit the previous offset (-1 when absent).
+ * A page of a comment thread (ResponseParser.fillCommentThread): nextOffset and prevOffset are -1
+ * when absent.
  */
 public class EntryListResponse extends RequestResponse {
 
-    private boolean loaded;
-    private int offset;
-    private boolean error;
-    private int limit;
-    private ArrayList<Comment> entries;
+    private boolean hasMore;
+    private int nextOffset;
+    private boolean hasLess;
+    private int prevOffset;
+    private ArrayList<Comment> comments;
 
-    public int getOffset() {
-        return offset;
+    public int getNextOffset() {
+        return nextOffset;
     }
 
-    public ArrayList<Comment> getEntries() {
-        return entries;
+    public ArrayList<Comment> getComments() {
+        return comments;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setNextOffset(int nextOffset) {
+        this.nextOffset = nextOffset;
     }
 
-    public void setError(boolean error) {
-        this.error = error;
+    public void setHasLess(boolean hasLess) {
+        this.hasLess = hasLess;
     }
 
-    public void setLimit(int limit) {
-        this.limit = limit;
+    public void setPrevOffset(int prevOffset) {
+        this.prevOffset = prevOffset;
     }
 
-    public void setEntries(ArrayList<Comment> entries) {
-        this.entries = entries;
+    public void setComments(ArrayList<Comment> comments) {
+        this.comments = comments;
     }
 }

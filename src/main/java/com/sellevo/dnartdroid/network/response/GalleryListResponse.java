@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public class GalleryListResponse extends RequestResponse {
 
-    private ArrayList<Metadata> galleries;
+    private ArrayList<Metadata> metadata;
 
-    public ArrayList<Metadata> getGalleries() {
-        return galleries;
+    public ArrayList<Metadata> getMetadata() {
+        return metadata;
     }
 
-    public void setGalleries(ArrayList<Metadata> galleries) {
-        this.galleries = galleries;
+    public void setMetadata(ArrayList<Metadata> metadata) {
+        this.metadata = metadata;
     }
 }

@@ -5,32 +5,31 @@ import com.sellevo.dnartdroid.element.User;
 import java.util.ArrayList;
 
 /**
- * A page of friends (ResponseParser.fillWatchers): success is "has more", status the next offset
- * (-1 at the end).
+ * A page of friends (ResponseParser.fillWatchers): nextOffset is -1 at the end.
  */
 public class ImageListResponse extends RequestResponse {
 
-    private boolean success;
-    private int status;
-    private ArrayList<User> images;
+    private boolean hasMore;
+    private int nextOffset;
+    private ArrayList<User> friends;
 
-    public int getStatus() {
-        return status;
+    public int getNextOffset() {
+        return nextOffset;
     }
 
-    public ArrayList<User> getImages() {
-        return images;
+    public ArrayList<User> getFriends() {
+        return friends;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setNextOffset(int nextOffset) {
+        this.nextOffset = nextOffset;
     }
 
-    public void setImages(ArrayList<User> images) {
-        this.images = images;
+    public void setFriends(ArrayList<User> friends) {
+        this.friends = friends;
     }
 }

@@ -7,13 +7,13 @@ import com.sellevo.dnartdroid.element.User;
  */
 public class ImageResponse extends RequestResponse {
 
-    private User image;
+    private User user;
 
-    public User getImage() {
-        return image;
+    public User getUser() {
+        return user;
     }
 
-    public void setImage(User image) {
-        this.image = image;
+    public void setUser(User user) {
+        this.user = user;
     }
 }

@@ -5,32 +5,31 @@ import com.sellevo.dnartdroid.element.Album;
 import java.util.ArrayList;
 
 /**
- * A page of collection folders (ResponseParser.fillFolders): success is "has more", status the
- * next offset (-1 at the end).
+ * A page of collection folders (ResponseParser.fillFolders): nextOffset is -1 at the end.
  */
 public class MessageListResponse extends RequestResponse {
 
-    private boolean success;
-    private int status;
-    private ArrayList<Album> messages;
+    private boolean hasMore;
+    private int nextOffset;
+    private ArrayList<Album> folders;
 
-    public int getStatus() {
-        return status;
+    public int getNextOffset() {
+        return nextOffset;
     }
 
-    public ArrayList<Album> getMessages() {
-        return messages;
+    public ArrayList<Album> getFolders() {
+        return folders;
     }
 
-    public void setSuccess(boolean success) {
-        this.success = success;
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setNextOffset(int nextOffset) {
+        this.nextOffset = nextOffset;
     }
 
-    public void setMessages(ArrayList<Album> messages) {
-        this.messages = messages;
+    public void setFolders(ArrayList<Album> folders) {
+        this.folders = folders;
     }
 }

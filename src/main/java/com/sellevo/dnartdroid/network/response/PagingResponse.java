@@ -1,23 +1,22 @@
 package com.sellevo.dnartdroid.network.response;
 
 /**
- * The answer to an unfave (ResponseParser.fillFavouriteStatus): hasMore is the success flag and
- * offset the new favourite count.
+ * The answer to an unfave (ResponseParser.fillFavouriteStatus): favourites is the new count.
  */
 public class PagingResponse extends RequestResponse {
 
-    private boolean hasMore;
-    private int offset;
+    private boolean success;
+    private int favourites;
 
-    public boolean isHasMore() {
-        return hasMore;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public void setHasMore(boolean hasMore) {
-        this.hasMore = hasMore;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public void setOffset(int offset) {
-        this.offset = offset;
+    public void setFavourites(int favourites) {
+        this.favourites = favourites;
     }
 }

@@ -1,12 +1,12 @@
 package com.sellevo.dnartdroid.network.response;
 
 /**
- * The answer to a fave (ResponseParser.fillFavourite): status is the new favourite count.
+ * The answer to a fave (ResponseParser.fillFavourite): favourites is the new count.
  */
 public class StatusResponse extends RequestResponse {
 
     private boolean success;
-    private int status;
+    private int favourites;
 
     public boolean isSuccess() {
         return success;
@@ -16,7 +16,7 @@ public class StatusResponse extends RequestResponse {
         this.success = success;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setFavourites(int favourites) {
+        this.favourites = favourites;
     }
 }

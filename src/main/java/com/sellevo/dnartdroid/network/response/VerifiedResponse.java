@@ -5,13 +5,13 @@ package com.sellevo.dnartdroid.network.response;
  */
 public class VerifiedResponse extends RequestResponse {
 
-    private boolean verified;
+    private boolean success;
 
-    public boolean isVerified() {
-        return verified;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 }
