@@ -239,11 +239,11 @@ public class DeviationFragmentAdapter extends RecyclerView.Adapter<RecyclerView.
                 holderDeviationDescription.licenseTextView.setText(deviation.getMetadata().getLicense());
                 Submission publication = deviation.getMetadata().getSubmission();
                 if (publication != null) {
-                    holderDeviationDescription.dateTextView.setText(publication.getDate());
+                    holderDeviationDescription.dateTextView.setText(publication.getCreationTime());
                 }
                 ViewStats stats = deviation.getMetadata().getStats();
                 if (stats != null) {
-                    holderDeviationDescription.favesTextView.setText(String.valueOf(stats.getRight()));
+                    holderDeviationDescription.favesTextView.setText(String.valueOf(stats.getFavourites()));
                 }
                 if (deviation.getStats() != null) {
                     holderDeviationDescription.commentsTextView.setText(String.valueOf(deviation.getStats().getComments()));

@@ -8,29 +8,29 @@ import android.os.Parcelable;
  */
 public class Challenge implements Parcelable {
 
-    private String username;
-    private boolean verified;
-    private String realName;
-    private boolean premium;
-    private String country;
-    private String bio;
-    private String website;
-    private int followerCount;
-    private String avatarUrl;
+    private String type;
+    private boolean completed;
+    private String tags;
+    private boolean locked;
+    private String creditDeviation;
+    private String media;
+    private String levelLabel;
+    private int timeLimit;
+    private String levels;
 
     public Challenge() {
     }
 
     protected Challenge(Parcel in) {
-        username = in.readString();
-        verified = in.readByte() != 0;
-        realName = in.readString();
-        premium = in.readByte() != 0;
-        country = in.readString();
-        bio = in.readString();
-        website = in.readString();
-        followerCount = in.readInt();
-        avatarUrl = in.readString();
+        type = in.readString();
+        completed = in.readByte() != 0;
+        tags = in.readString();
+        locked = in.readByte() != 0;
+        creditDeviation = in.readString();
+        media = in.readString();
+        levelLabel = in.readString();
+        timeLimit = in.readInt();
+        levels = in.readString();
     }
 
     public static final Creator<Challenge> CREATOR = new Creator<Challenge>() {
@@ -45,40 +45,40 @@ public class Challenge implements Parcelable {
         }
     };
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setCompleted(boolean completed) {
+        this.completed = completed;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public void setPremium(boolean premium) {
-        this.premium = premium;
+    public void setLocked(boolean locked) {
+        this.locked = locked;
     }
 
-    public void setCountry(String country) {
-        this.country = country;
+    public void setCreditDeviation(String creditDeviation) {
+        this.creditDeviation = creditDeviation;
     }
 
-    public void setBio(String bio) {
-        this.bio = bio;
+    public void setMedia(String media) {
+        this.media = media;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setLevelLabel(String levelLabel) {
+        this.levelLabel = levelLabel;
     }
 
-    public void setFollowerCount(int followerCount) {
-        this.followerCount = followerCount;
+    public void setTimeLimit(int timeLimit) {
+        this.timeLimit = timeLimit;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
+    public void setLevels(String levels) {
+        this.levels = levels;
     }
 
     @Override
@@ -88,14 +88,14 @@ public class Challenge implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(username);
-        dest.writeByte((byte) (verified ? 1 : 0));
-        dest.writeString(realName);
-        dest.writeByte((byte) (premium ? 1 : 0));
-        dest.writeString(country);
-        dest.writeString(bio);
-        dest.writeString(website);
-        dest.writeInt(followerCount);
-        dest.writeString(avatarUrl);
+        dest.writeString(type);
+        dest.writeByte((byte) (completed ? 1 : 0));
+        dest.writeString(tags);
+        dest.writeByte((byte) (locked ? 1 : 0));
+        dest.writeString(creditDeviation);
+        dest.writeString(media);
+        dest.writeString(levelLabel);
+        dest.writeInt(timeLimit);
+        dest.writeString(levels);
     }
 }

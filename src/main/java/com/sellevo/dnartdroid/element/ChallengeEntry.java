@@ -8,21 +8,21 @@ import android.os.Parcelable;
  */
 public class ChallengeEntry implements Parcelable {
 
-    private String name;
-    private String description;
-    private Artwork contributor;
-    private int count;
-    private String kind;
+    private String challengeId;
+    private String challengeTitle;
+    private Artwork challenge;
+    private int timeDuration;
+    private String submissionTime;
 
     public ChallengeEntry() {
     }
 
     protected ChallengeEntry(Parcel in) {
-        name = in.readString();
-        description = in.readString();
-        contributor = in.readParcelable(Artwork.class.getClassLoader());
-        count = in.readInt();
-        kind = in.readString();
+        challengeId = in.readString();
+        challengeTitle = in.readString();
+        challenge = in.readParcelable(Artwork.class.getClassLoader());
+        timeDuration = in.readInt();
+        submissionTime = in.readString();
     }
 
     public static final Creator<ChallengeEntry> CREATOR = new Creator<ChallengeEntry>() {
@@ -37,24 +37,24 @@ public class ChallengeEntry implements Parcelable {
         }
     };
 
-    public void setName(String name) {
-        this.name = name;
+    public void setChallengeId(String challengeId) {
+        this.challengeId = challengeId;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
+    public void setChallengeTitle(String challengeTitle) {
+        this.challengeTitle = challengeTitle;
     }
 
-    public void setContributor(Artwork contributor) {
-        this.contributor = contributor;
+    public void setChallenge(Artwork challenge) {
+        this.challenge = challenge;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setTimeDuration(int timeDuration) {
+        this.timeDuration = timeDuration;
     }
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setSubmissionTime(String submissionTime) {
+        this.submissionTime = submissionTime;
     }
 
     @Override
@@ -64,10 +64,10 @@ public class ChallengeEntry implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(description);
-        dest.writeParcelable(contributor, flags);
-        dest.writeInt(count);
-        dest.writeString(kind);
+        dest.writeString(challengeId);
+        dest.writeString(challengeTitle);
+        dest.writeParcelable(challenge, flags);
+        dest.writeInt(timeDuration);
+        dest.writeString(submissionTime);
     }
 }

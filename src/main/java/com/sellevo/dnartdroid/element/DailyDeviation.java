@@ -4,24 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Daily deviation award (ResponseParser.parseDailyDeviation): caption is the text, credit the
- * time, original the giver and preview the suggester.
+ * Daily deviation award (ResponseParser.parseDailyDeviation).
  */
 public class DailyDeviation implements Parcelable {
 
-    private String caption;
-    private String credit;
-    private User original;
-    private User preview;
+    private String body;
+    private String time;
+    private User giver;
+    private User suggester;
 
     public DailyDeviation() {
     }
 
     protected DailyDeviation(Parcel in) {
-        caption = in.readString();
-        credit = in.readString();
-        original = in.readParcelable(User.class.getClassLoader());
-        preview = in.readParcelable(User.class.getClassLoader());
+        body = in.readString();
+        time = in.readString();
+        giver = in.readParcelable(User.class.getClassLoader());
+        suggester = in.readParcelable(User.class.getClassLoader());
     }
 
     public static final Creator<DailyDeviation> CREATOR = new Creator<DailyDeviation>() {
@@ -36,20 +35,20 @@ public class DailyDeviation implements Parcelable {
         }
     };
 
-    public void setCaption(String caption) {
-        this.caption = caption;
+    public void setBody(String body) {
+        this.body = body;
     }
 
-    public void setCredit(String credit) {
-        this.credit = credit;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setOriginal(User original) {
-        this.original = original;
+    public void setGiver(User giver) {
+        this.giver = giver;
     }
 
-    public void setPreview(User preview) {
-        this.preview = preview;
+    public void setSuggester(User suggester) {
+        this.suggester = suggester;
     }
 
     @Override
@@ -59,9 +58,9 @@ public class DailyDeviation implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(caption);
-        dest.writeString(credit);
-        dest.writeParcelable(original, flags);
-        dest.writeParcelable(preview, flags);
+        dest.writeString(body);
+        dest.writeString(time);
+        dest.writeParcelable(giver, flags);
+        dest.writeParcelable(suggester, flags);
     }
 }

@@ -4,11 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Flash content of a deviation (ResponseParser.parseFlash): label is its URL.
+ * Flash content of a deviation (ResponseParser.parseFlash).
  */
 public class Flash implements Parcelable {
 
-    private String label;
+    private String url;
     private int width;
     private int height;
 
@@ -16,7 +16,7 @@ public class Flash implements Parcelable {
     }
 
     protected Flash(Parcel in) {
-        label = in.readString();
+        url = in.readString();
         width = in.readInt();
         height = in.readInt();
     }
@@ -33,8 +33,8 @@ public class Flash implements Parcelable {
         }
     };
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setWidth(int width) {
@@ -52,7 +52,7 @@ public class Flash implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(label);
+        dest.writeString(url);
         dest.writeInt(width);
         dest.writeInt(height);
     }

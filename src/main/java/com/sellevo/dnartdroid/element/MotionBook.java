@@ -4,17 +4,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Motion book of a deviation (ResponseParser.parseMotionBook): text is the embed URL.
+ * Motion book of a deviation (ResponseParser.parseMotionBook).
  */
 public class MotionBook implements Parcelable {
 
-    private String text;
+    private String embedUrl;
 
     public MotionBook() {
     }
 
     protected MotionBook(Parcel in) {
-        text = in.readString();
+        embedUrl = in.readString();
     }
 
     public static final Creator<MotionBook> CREATOR = new Creator<MotionBook>() {
@@ -29,8 +29,8 @@ public class MotionBook implements Parcelable {
         }
     };
 
-    public void setText(String text) {
-        this.text = text;
+    public void setEmbedUrl(String embedUrl) {
+        this.embedUrl = embedUrl;
     }
 
     @Override
@@ -40,6 +40,6 @@ public class MotionBook implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(text);
+        dest.writeString(embedUrl);
     }
 }

@@ -4,24 +4,23 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Submission data of a deviation's metadata (ResponseParser.parseSubmission): date is the
- * creation time, source the category, url the file size and title the resolution.
+ * Submission data of a deviation's metadata (ResponseParser.parseSubmission).
  */
 public class Submission implements Parcelable {
 
-    private String date;
-    private String source;
-    private String url;
-    private String title;
+    private String creationTime;
+    private String category;
+    private String fileSize;
+    private String resolution;
 
     public Submission() {
     }
 
     protected Submission(Parcel in) {
-        date = in.readString();
-        source = in.readString();
-        url = in.readString();
-        title = in.readString();
+        creationTime = in.readString();
+        category = in.readString();
+        fileSize = in.readString();
+        resolution = in.readString();
     }
 
     public static final Creator<Submission> CREATOR = new Creator<Submission>() {
@@ -36,24 +35,24 @@ public class Submission implements Parcelable {
         }
     };
 
-    public String getDate() {
-        return date;
+    public String getCreationTime() {
+        return creationTime;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setCreationTime(String creationTime) {
+        this.creationTime = creationTime;
     }
 
-    public void setSource(String source) {
-        this.source = source;
+    public void setCategory(String category) {
+        this.category = category;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setResolution(String resolution) {
+        this.resolution = resolution;
     }
 
     @Override
@@ -63,9 +62,9 @@ public class Submission implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(date);
-        dest.writeString(source);
-        dest.writeString(url);
-        dest.writeString(title);
+        dest.writeString(creationTime);
+        dest.writeString(category);
+        dest.writeString(fileSize);
+        dest.writeString(resolution);
     }
 }

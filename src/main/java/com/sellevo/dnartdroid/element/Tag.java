@@ -4,21 +4,21 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One tag of a deviation's metadata (ResponseParser.parseTag): mimeType is the sponsor.
+ * One tag of a deviation's metadata (ResponseParser.parseTag).
  */
 public class Tag implements Parcelable {
 
     private String name;
-    private String mimeType;
-    private boolean enabled;
+    private String sponsor;
+    private boolean sponsored;
 
     public Tag() {
     }
 
     protected Tag(Parcel in) {
         name = in.readString();
-        mimeType = in.readString();
-        enabled = in.readByte() != 0;
+        sponsor = in.readString();
+        sponsored = in.readByte() != 0;
     }
 
     public static final Creator<Tag> CREATOR = new Creator<Tag>() {
@@ -37,12 +37,12 @@ public class Tag implements Parcelable {
         this.name = name;
     }
 
-    public void setMimeType(String mimeType) {
-        this.mimeType = mimeType;
+    public void setSponsor(String sponsor) {
+        this.sponsor = sponsor;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setSponsored(boolean sponsored) {
+        this.sponsored = sponsored;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class Tag implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeString(mimeType);
-        dest.writeByte((byte) (enabled ? 1 : 0));
+        dest.writeString(sponsor);
+        dest.writeByte((byte) (sponsored ? 1 : 0));
     }
 }

@@ -4,28 +4,28 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcel layout is name, path, width, height. The constructor and writeToParcel must keep that
- * same order.
+ * One video of a deviation (ResponseParser.parseVideo). Parcel layout is url, quality, fileSize,
+ * duration. The constructor and writeToParcel must keep that same order.
  */
 public class Video implements Parcelable {
 
     private final String tag = getClass().getSimpleName();
-    private String name;
-    private String path;
-    private int width;
-    private int height;
+    private String url;
+    private String quality;
+    private int fileSize;
+    private int duration;
 
     public Video() {
     }
 
     /**
-     * A null name or path comes back as null. Width and height default to 0 when never set.
+     * A null url or quality comes back as null. File size and duration default to 0 when never set.
      */
     protected Video(Parcel in) {
-        name = in.readString();
-        path = in.readString();
-        width = in.readInt();
-        height = in.readInt();
+        url = in.readString();
+        quality = in.readString();
+        fileSize = in.readInt();
+        duration = in.readInt();
     }
 
     public static final Creator<Video> CREATOR = new Creator<Video>() {
@@ -40,20 +40,20 @@ public class Video implements Parcelable {
         }
     };
 
-    public void setName(String name) {
-        this.name = name;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setQuality(String quality) {
+        this.quality = quality;
     }
 
-    public void setWidth(int width) {
-        this.width = width;
+    public void setFileSize(int fileSize) {
+        this.fileSize = fileSize;
     }
 
-    public void setHeight(int height) {
-        this.height = height;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     @Override
@@ -63,10 +63,10 @@ public class Video implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(name);
-        dest.writeString(path);
-        dest.writeInt(width);
-        dest.writeInt(height);
+        dest.writeString(url);
+        dest.writeString(quality);
+        dest.writeInt(fileSize);
+        dest.writeInt(duration);
     }
 
 }

@@ -4,26 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * View statistics of a deviation's metadata (ResponseParser.parseViewStats): left is views,
- * top views today, right favourites, bottom downloads and depth downloads today.
+ * View statistics of a deviation's metadata (ResponseParser.parseViewStats).
  */
 public class ViewStats implements Parcelable {
 
-    private int left;
-    private int top;
-    private int right;
-    private int bottom;
-    private int depth;
+    private int views;
+    private int viewsToday;
+    private int favourites;
+    private int downloads;
+    private int downloadsToday;
 
     public ViewStats() {
     }
 
     protected ViewStats(Parcel in) {
-        left = in.readInt();
-        top = in.readInt();
-        right = in.readInt();
-        bottom = in.readInt();
-        depth = in.readInt();
+        views = in.readInt();
+        viewsToday = in.readInt();
+        favourites = in.readInt();
+        downloads = in.readInt();
+        downloadsToday = in.readInt();
     }
 
     public static final Creator<ViewStats> CREATOR = new Creator<ViewStats>() {
@@ -38,28 +37,28 @@ public class ViewStats implements Parcelable {
         }
     };
 
-    public int getRight() {
-        return right;
+    public int getFavourites() {
+        return favourites;
     }
 
-    public void setLeft(int left) {
-        this.left = left;
+    public void setViews(int views) {
+        this.views = views;
     }
 
-    public void setTop(int top) {
-        this.top = top;
+    public void setViewsToday(int viewsToday) {
+        this.viewsToday = viewsToday;
     }
 
-    public void setRight(int right) {
-        this.right = right;
+    public void setFavourites(int favourites) {
+        this.favourites = favourites;
     }
 
-    public void setBottom(int bottom) {
-        this.bottom = bottom;
+    public void setDownloads(int downloads) {
+        this.downloads = downloads;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setDownloadsToday(int downloadsToday) {
+        this.downloadsToday = downloadsToday;
     }
 
     @Override
@@ -69,10 +68,10 @@ public class ViewStats implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(left);
-        dest.writeInt(top);
-        dest.writeInt(right);
-        dest.writeInt(bottom);
-        dest.writeInt(depth);
+        dest.writeInt(views);
+        dest.writeInt(viewsToday);
+        dest.writeInt(favourites);
+        dest.writeInt(downloads);
+        dest.writeInt(downloadsToday);
     }
 }

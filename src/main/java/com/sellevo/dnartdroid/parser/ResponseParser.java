@@ -230,37 +230,37 @@ public class ResponseParser {
     public static User parseAuthor(JSONObject object) throws JSONException {
         // userid, username, usericon and type are required. The remaining fields are optional, and
         // each sub-object is dropped on its own if it fails to parse.
-        User artist = new User();
-        artist.setUserId(object.getString("userid"));
-        artist.setUsername(object.getString("username"));
-        artist.setUserIcon(object.getString("usericon"));
-        artist.setType(object.getString("type"));
+        User user = new User();
+        user.setUserId(object.getString("userid"));
+        user.setUsername(object.getString("username"));
+        user.setUserIcon(object.getString("usericon"));
+        user.setType(object.getString("type"));
         try {
-            artist.setWatching(object.getBoolean("is_watching"));
+            user.setWatching(object.getBoolean("is_watching"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setDetails(parseDemographics(object.getJSONObject("details")));
+            user.setDetails(parseDemographics(object.getJSONObject("details")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setGeo(parseLocation(object.getJSONObject("geo")));
+            user.setGeo(parseLocation(object.getJSONObject("geo")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setProfile(parseProfile(object.getJSONObject("profile")));
+            user.setProfile(parseProfile(object.getJSONObject("profile")));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            artist.setStats(parseWatchStats(object.getJSONObject("stats")));
+            user.setStats(parseWatchStats(object.getJSONObject("stats")));
         } catch (JSONException e) {
             // Do nothing
         }
-        return artist;
+        return user;
     }
 
     /**
@@ -354,20 +354,20 @@ public class ResponseParser {
      * Parse author statistics and watch list
      */
     public static UserStats parseWatchStats(JSONObject object) throws JSONException {
-        UserStats activity = new UserStats();
-        activity.setWatchers(object.getInt("watchers"));
-        activity.setFriends(object.getInt("friends"));
-        return activity;
+        UserStats stats = new UserStats();
+        stats.setWatchers(object.getInt("watchers"));
+        stats.setFriends(object.getInt("friends"));
+        return stats;
     }
 
     /**
      * Parse deviation statistics
      */
     public static DeviationStats parseDeviationStats(JSONObject object) throws JSONException {
-        DeviationStats preferences = new DeviationStats();
-        preferences.setComments(object.getInt("comments"));
-        preferences.setFavourites(object.getInt("favourites"));
-        return preferences;
+        DeviationStats stats = new DeviationStats();
+        stats.setComments(object.getInt("comments"));
+        stats.setFavourites(object.getInt("favourites"));
+        return stats;
     }
 
     /**
@@ -376,7 +376,7 @@ public class ResponseParser {
     public static ImagePreview parseImagePreview(JSONObject object) throws JSONException {
         ImagePreview preview = new ImagePreview();
         // All keys here are required. A failure propagates to parseDeviation, which then leaves
-        // the info unset.
+        // the preview unset.
         preview.setUrl(object.getString("src"));
         preview.setWidth(object.getInt("width"));
         preview.setHeight(object.getInt("height"));
@@ -438,10 +438,10 @@ public class ResponseParser {
      */
     public static Video parseVideo(JSONObject object) throws JSONException {
         Video video = new Video();
-        video.setName(object.getString("src"));
-        video.setPath(object.getString("quality"));
-        video.setWidth(object.getInt("filesize"));
-        video.setHeight(object.getInt("duration"));
+        video.setUrl(object.getString("src"));
+        video.setQuality(object.getString("quality"));
+        video.setFileSize(object.getInt("filesize"));
+        video.setDuration(object.getInt("duration"));
         return video;
     }
 
@@ -450,7 +450,7 @@ public class ResponseParser {
      */
     public static Flash parseFlash(JSONObject object) throws JSONException {
         Flash flash = new Flash();
-        flash.setLabel(object.getString("src"));
+        flash.setUrl(object.getString("src"));
         flash.setWidth(object.getInt("height"));
         flash.setHeight(object.getInt("width"));
         return flash;
@@ -460,53 +460,53 @@ public class ResponseParser {
      * Parse daily deviation
      */
     public static DailyDeviation parseDailyDeviation(JSONObject object) throws JSONException {
-        DailyDeviation preview = new DailyDeviation();
-        preview.setCaption(object.getString("body"));
-        preview.setCredit(object.getString("time"));
+        DailyDeviation dailyDeviation = new DailyDeviation();
+        dailyDeviation.setBody(object.getString("body"));
+        dailyDeviation.setTime(object.getString("time"));
         // giver is required, and its failure throws to the caller; in parseDeviation that drops
         // the whole daily deviation. suggester is optional.
-        preview.setOriginal(parseAuthor(object.getJSONObject("giver")));
+        dailyDeviation.setGiver(parseAuthor(object.getJSONObject("giver")));
         try {
-            preview.setPreview(parseAuthor(object.getJSONObject("suggester")));
+            dailyDeviation.setSuggester(parseAuthor(object.getJSONObject("suggester")));
         } catch (JSONException e) {
             // Do nothing
         }
-        return preview;
+        return dailyDeviation;
     }
 
     /**
      * Parse deviation challenge
      */
     public static Challenge parseChallenge(JSONObject object) throws JSONException {
-        Challenge profile = new Challenge();
+        Challenge challenge = new Challenge();
         // type, completed, tags, credit_deviation and media are required. locked, level_label,
         // time_limit and levels are optional.
-        profile.setUsername(object.getString("type"));
-        profile.setVerified(object.getBoolean("completed"));
-        profile.setRealName(object.getString("tags"));
+        challenge.setType(object.getString("type"));
+        challenge.setCompleted(object.getBoolean("completed"));
+        challenge.setTags(object.getString("tags"));
         try {
-            profile.setPremium(object.getBoolean("locked"));
+            challenge.setLocked(object.getBoolean("locked"));
         } catch (JSONException e) {
             // Do nothing
         }
-        profile.setCountry(object.getString("credit_deviation"));
-        profile.setBio(object.getString("media"));
+        challenge.setCreditDeviation(object.getString("credit_deviation"));
+        challenge.setMedia(object.getString("media"));
         try {
-            profile.setWebsite(object.getString("level_label"));
-        } catch (JSONException e) {
-            // Do nothing
-        }
-        try {
-            profile.setFollowerCount(object.getInt("time_limit"));
+            challenge.setLevelLabel(object.getString("level_label"));
         } catch (JSONException e) {
             // Do nothing
         }
         try {
-            profile.setAvatarUrl(object.getString("levels"));
+            challenge.setTimeLimit(object.getInt("time_limit"));
         } catch (JSONException e) {
             // Do nothing
         }
-        return profile;
+        try {
+            challenge.setLevels(object.getString("levels"));
+        } catch (JSONException e) {
+            // Do nothing
+        }
+        return challenge;
     }
 
     /**
@@ -514,18 +514,18 @@ public class ResponseParser {
      */
     public static ChallengeEntry parseChallengeEntry(JSONObject object) throws JSONException {
         ChallengeEntry entry = new ChallengeEntry();
-        entry.setName(object.getString("challengeid"));
-        entry.setDescription(object.getString("challenge_title"));
+        entry.setChallengeId(object.getString("challengeid"));
+        entry.setChallengeTitle(object.getString("challenge_title"));
         try {
-            // The broad catch means any failure while parsing the challenge leaves the contributor
+            // The broad catch means any failure while parsing the challenge leaves the challenge
             // unset, not just a missing key. time_duration and submission_time after it are still
             // required.
-            entry.setContributor(parseDeviation(object.getJSONObject("challenge")));
+            entry.setChallenge(parseDeviation(object.getJSONObject("challenge")));
         } catch (Exception e) {
             // Do nothing
         }
-        entry.setCount(object.getInt("time_duration"));
-        entry.setKind(object.getString("submission_time"));
+        entry.setTimeDuration(object.getInt("time_duration"));
+        entry.setSubmissionTime(object.getString("submission_time"));
         return entry;
     }
 
@@ -534,7 +534,7 @@ public class ResponseParser {
      */
     public static MotionBook parseMotionBook(JSONObject object) throws JSONException {
         MotionBook meta = new MotionBook();
-        meta.setText(object.getString("embed_url"));
+        meta.setEmbedUrl(object.getString("embed_url"));
         return meta;
     }
 
@@ -567,12 +567,12 @@ public class ResponseParser {
      * Parse category
      */
     public static Category parseCategory(JSONObject object) throws JSONException {
-        Category deviation = new Category();
-        deviation.setPath(object.getString("catpath"));
-        deviation.setHasSubcategory(object.getBoolean("has_subcategory"));
-        deviation.setTitle(object.getString("title"));
-        deviation.setParentPath(object.getString("parent_catpath"));
-        return deviation;
+        Category category = new Category();
+        category.setPath(object.getString("catpath"));
+        category.setHasSubcategory(object.getBoolean("has_subcategory"));
+        category.setTitle(object.getString("title"));
+        category.setParentPath(object.getString("parent_catpath"));
+        return category;
     }
 
     /**
@@ -606,39 +606,39 @@ public class ResponseParser {
      * Parse comments
      */
     public static ArrayList<Comment> parseComments(JSONArray array) throws JSONException {
-        ArrayList<Comment> crumbs = new ArrayList<>();
+        ArrayList<Comment> comments = new ArrayList<>();
         int size = array.length();
         for (int i = 0; i < size; i++) {
-            crumbs.add(parseComment(array.getJSONObject(i)));
+            comments.add(parseComment(array.getJSONObject(i)));
         }
-        return crumbs;
+        return comments;
     }
 
     /**
      * Parse comment
      */
     public static Comment parseComment(JSONObject object) throws JSONException {
-        Comment breadcrumb = new Comment();
-        breadcrumb.setCommentId(object.getString("commentid"));
-        // parentid may be absent or null, and the author is then left unset. hidden is handled the
+        Comment comment = new Comment();
+        comment.setCommentId(object.getString("commentid"));
+        // parentid may be absent or null, and the parent id is then left unset. hidden is handled the
         // same way. Both catches take any Exception.
         try {
-            breadcrumb.setParentId(object.getString("parentid"));
+            comment.setParentId(object.getString("parentid"));
         } catch (Exception e) {
             // Do nothing
         }
-        breadcrumb.setPosted(object.getString("posted"));
-        breadcrumb.setReplies(object.getInt("replies"));
+        comment.setPosted(object.getString("posted"));
+        comment.setReplies(object.getInt("replies"));
         try {
-            breadcrumb.setHidden(object.getString("hidden"));
+            comment.setHidden(object.getString("hidden"));
         } catch (Exception e) {
             // Do Nothing
         }
-        breadcrumb.setBody(object.getString("body"));
+        comment.setBody(object.getString("body"));
         // user is required. A comment without it fails, and inside parseComments it takes the
         // whole thread down with it.
-        breadcrumb.setUser(parseAuthor(object.getJSONObject("user")));
-        return breadcrumb;
+        comment.setUser(parseAuthor(object.getJSONObject("user")));
+        return comment;
     }
 
     /**
@@ -719,18 +719,18 @@ public class ResponseParser {
      */
     public static ArrayList<User> parseWatchers(JSONArray array) throws JSONException {
         int size = array.length();
-        ArrayList<User> items = new ArrayList<>();
+        ArrayList<User> friends = new ArrayList<>();
         for(int i = 0; i < size; i++) {
             JSONObject object = array.getJSONObject(i).getJSONObject("user");
             // Each result wraps the user in a "user" object, with is_watching beside it. Setting
             // the flag after parseAuthor makes this outer value win over any is_watching inside
             // the user object.
-            boolean favorite = array.getJSONObject(i).getBoolean("is_watching");
-            User image = parseAuthor(object);
-            image.setWatching(favorite);
-            items.add(image);
+            boolean watching = array.getJSONObject(i).getBoolean("is_watching");
+            User friend = parseAuthor(object);
+            friend.setWatching(watching);
+            friends.add(friend);
         }
-        return items;
+        return friends;
     }
 
     /**
@@ -741,7 +741,7 @@ public class ResponseParser {
         JSONObject json = new JSONObject(body);
         response.setHasMore(json.getBoolean("has_more"));
         try {
-            // Unlike the other list responses, a missing or null next_offset leaves the status at
+            // Unlike the other list responses, a missing or null next_offset leaves the next offset at
             // whatever it held before instead of setting -1.
             response.setNextOffset(json.getInt("next_offset"));
         } catch (Exception e) {
@@ -770,9 +770,9 @@ public class ResponseParser {
         // This body has the user object plus profile, location and stats fields at the top level,
         // so they are read here directly rather than through parseProfile or parseLocation. The
         // top-level is_watching overrides whatever parseAuthor set.
-        User image = parseAuthor(object.getJSONObject("user"));
-        image.setWatching(object.getBoolean("is_watching"));
-        image.setBio(object.optString("bio", null));
+        User user = parseAuthor(object.getJSONObject("user"));
+        user.setWatching(object.getBoolean("is_watching"));
+        user.setBio(object.optString("bio", null));
 
         // Profile
         ArtistProfile profile = new ArtistProfile();
@@ -791,24 +791,24 @@ public class ResponseParser {
         profile.setTagline(object.getString("tagline"));
         profile.setUserIsArtist(object.getBoolean("user_is_artist"));
         profile.setWebsite(object.getString("website"));
-        image.setProfile(profile);
+        user.setProfile(profile);
 
         // Location
         UserGeo location = new UserGeo();
-        // Only country and countryid are read here, so the UserGeo note stays unset on this path.
+        // Only country and countryid are read here, so the UserGeo timezone stays unset on this path.
         location.setCountry(object.getString("country"));
         location.setCountryId(object.getInt("countryid"));
-        image.setGeo(location);
-        response.setUser(image);
+        user.setGeo(location);
+        response.setUser(user);
 
         // Count
         JSONObject stats = object.getJSONObject("stats");
-        ProfileStats dimensions = new ProfileStats();
-        dimensions.setDeviations(stats.getInt("user_deviations"));
-        dimensions.setFavourites(stats.getInt("user_favourites"));
-        dimensions.setComments(stats.getInt("profile_comments"));
-        dimensions.setPageviews(stats.getInt("profile_pageviews"));
-        image.setProfileStats(dimensions);
+        ProfileStats profileStats = new ProfileStats();
+        profileStats.setDeviations(stats.getInt("user_deviations"));
+        profileStats.setFavourites(stats.getInt("user_favourites"));
+        profileStats.setComments(stats.getInt("profile_comments"));
+        profileStats.setPageviews(stats.getInt("profile_pageviews"));
+        user.setProfileStats(profileStats);
         return response;
     }
 
@@ -861,21 +861,21 @@ public class ResponseParser {
      * Parse submission
      */
     public static Submission parseSubmission(JSONObject object) throws JSONException {
-        Submission publication = new Submission();
-        publication.setDate(object.getString("creation_time"));
-        publication.setSource(object.getString("category"));
+        Submission submission = new Submission();
+        submission.setCreationTime(object.getString("creation_time"));
+        submission.setCategory(object.getString("category"));
         try {
             // file_size and resolution are optional. creation_time and category are required.
-            publication.setUrl(object.getString("file_size"));
+            submission.setFileSize(object.getString("file_size"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
         try {
-            publication.setTitle(object.getString("resolution"));
+            submission.setResolution(object.getString("resolution"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return publication;
+        return submission;
     }
 
     /**
@@ -884,8 +884,8 @@ public class ResponseParser {
     public static Tag parseTag(JSONObject object) throws JSONException {
         Tag tag = new Tag();
         tag.setName(object.getString("tag_name"));
-        tag.setMimeType(object.getString("sponsor"));
-        tag.setEnabled(object.getBoolean("sponsored"));
+        tag.setSponsor(object.getString("sponsor"));
+        tag.setSponsored(object.getBoolean("sponsored"));
         return tag;
     }
 
@@ -906,11 +906,11 @@ public class ResponseParser {
      */
     public static ViewStats parseViewStats(JSONObject object) throws JSONException {
         ViewStats stats = new ViewStats();
-        stats.setLeft(object.getInt("views"));
-        stats.setTop(object.getInt("views_today"));
-        stats.setRight(object.getInt("favourites"));
-        stats.setBottom(object.getInt("downloads"));
-        stats.setDepth(object.getInt("downloads_today"));
+        stats.setViews(object.getInt("views"));
+        stats.setViewsToday(object.getInt("views_today"));
+        stats.setFavourites(object.getInt("favourites"));
+        stats.setDownloads(object.getInt("downloads"));
+        stats.setDownloadsToday(object.getInt("downloads_today"));
         return stats;
     }
 
@@ -940,12 +940,11 @@ public class ResponseParser {
     public static PagingResponse fillFavouriteStatus(PagingResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
-        // Both keys are required. The favourites count is stored in the offset field of the paging
-        // response.
-        boolean hasMore = object.getBoolean("success");
-        int offset = object.getInt("favourites");
-        response.setSuccess(hasMore);
-        response.setFavourites(offset);
+        // Both keys are required.
+        boolean success = object.getBoolean("success");
+        int favourites = object.getInt("favourites");
+        response.setSuccess(success);
+        response.setFavourites(favourites);
         return response;
     }
 

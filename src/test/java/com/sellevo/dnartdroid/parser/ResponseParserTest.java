@@ -157,8 +157,8 @@ public class ResponseParserTest {
         assertTrue(copy.getAuthor().isWatching());
         assertEquals("http://h/t2.jpg", copy.getPageUrl(false));
         assertEquals("CC", copy.getMetadata().getLicense());
-        assertEquals("2020-01-01", copy.getMetadata().getSubmission().getDate());
-        assertEquals(7, copy.getMetadata().getStats().getRight());
+        assertEquals("2020-01-01", copy.getMetadata().getSubmission().getCreationTime());
+        assertEquals(7, copy.getMetadata().getStats().getFavourites());
     }
 
     @Test
