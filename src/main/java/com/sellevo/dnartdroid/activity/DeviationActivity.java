@@ -40,7 +40,7 @@ import com.sellevo.dnartdroid.fragment.DeviationFragment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.BrowseResponse;
-import com.sellevo.dnartdroid.network.response.ContributorListResponse;
+import com.sellevo.dnartdroid.network.response.DeviationListResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
@@ -411,7 +411,7 @@ public class DeviationActivity extends AppCompatActivity implements ViewPager.On
                 break;
             case FETCH_USER_JOURNALS: // the grid listed a user's journals
                 try {
-                    ContributorListResponse journalsResponse = ResponseParser.fillDeviationList((ContributorListResponse) requestResponse);
+                    DeviationListResponse journalsResponse = ResponseParser.fillDeviationList((DeviationListResponse) requestResponse);
                     // the last page carries no next offset
                     int page = journalsResponse.isHasMore() ? journalsResponse.getNextOffset() : -1;
                     if (nextOffset < page || page == -1 && nextOffset != -1) {

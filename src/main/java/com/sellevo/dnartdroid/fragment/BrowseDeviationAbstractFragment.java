@@ -48,12 +48,12 @@ import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.NetworkRequest.RequestType;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.BrowseResponse;
-import com.sellevo.dnartdroid.network.response.ContributorListResponse;
+import com.sellevo.dnartdroid.network.response.DeviationListResponse;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
-import com.sellevo.dnartdroid.network.response.PagingResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
+import com.sellevo.dnartdroid.network.response.UnfaveResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
-import com.sellevo.dnartdroid.network.response.StatusResponse;
+import com.sellevo.dnartdroid.network.response.FaveResponse;
 import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.Artwork;
@@ -433,9 +433,9 @@ public abstract class BrowseDeviationAbstractFragment
         // réponse traitée selon le type de requete
         switch (requestType) {
             case FETCH_USER_JOURNALS:
-                ContributorListResponse journalsResponse;
+                DeviationListResponse journalsResponse;
                 try {
-                    journalsResponse = ResponseParser.fillDeviationList((ContributorListResponse) response);
+                    journalsResponse = ResponseParser.fillDeviationList((DeviationListResponse) response);
                     hasMore = journalsResponse.isHasMore();
                     nextOffset = journalsResponse.getNextOffset();
                     currentRequest = journalsResponse.getNetworkRequest();
@@ -557,7 +557,7 @@ public abstract class BrowseDeviationAbstractFragment
             // position extra of 1.
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
-                    ImageResponse profileResponse = ResponseParser.fillUserProfile((ImageResponse) response);
+                    UserProfileResponse profileResponse = ResponseParser.fillUserProfile((UserProfileResponse) response);
                     User user = profileResponse.getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
@@ -571,7 +571,7 @@ public abstract class BrowseDeviationAbstractFragment
 
             case FAVE_DEVIATION:
                 try {
-                    StatusResponse statusResponse = ResponseParser.fillFavourite((StatusResponse) response);
+                    FaveResponse statusResponse = ResponseParser.fillFavourite((FaveResponse) response);
                     // Only on success is the item marked as faved, broadcast to other screens, and
                     // refreshed in the list. A non-premium user then also gets a user-action
                     // interstitial load.
@@ -603,7 +603,7 @@ public abstract class BrowseDeviationAbstractFragment
                 break;
             case UNFAVE_DEVIATION:
                 try {
-                    PagingResponse pagingResponse = ResponseParser.fillFavouriteStatus((PagingResponse) response);
+                    UnfaveResponse pagingResponse = ResponseParser.fillFavouriteStatus((UnfaveResponse) response);
                     if (pagingResponse.isSuccess()) {
                         // The success branch here clears the fave flag. It otherwise does the same
                         // broadcast, refresh, analytics and ad steps as the fave branch.

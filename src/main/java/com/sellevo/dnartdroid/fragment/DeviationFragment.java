@@ -44,14 +44,14 @@ import com.sellevo.dnartdroid.element.Metadata;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.NetworkRequest.RequestType;
 import com.sellevo.dnartdroid.network.RequestQueue;
-import com.sellevo.dnartdroid.network.response.DeviationDetailsResponse;
+import com.sellevo.dnartdroid.network.response.CommentResponse;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
 import com.sellevo.dnartdroid.network.response.EntryListResponse;
-import com.sellevo.dnartdroid.network.response.GalleryListResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
-import com.sellevo.dnartdroid.network.response.PagingResponse;
+import com.sellevo.dnartdroid.network.response.MetadataResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
+import com.sellevo.dnartdroid.network.response.UnfaveResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
-import com.sellevo.dnartdroid.network.response.StatusResponse;
+import com.sellevo.dnartdroid.network.response.FaveResponse;
 import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.parser.BroadcastSender;
 import com.sellevo.dnartdroid.parser.CommentsRefresher;
@@ -537,7 +537,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_COMMENT: {
-                    Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
+                    Comment comment = ResponseParser.fillComment((CommentResponse) requestResponse).getComment();
                     // Before the comments are shown, the new one comes with the first page.
                     if (adapter.isCommentsLoaded()) {
                         ArrayList<Comment> comments = new ArrayList<>();
@@ -549,7 +549,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case POST_REPLY_COMMENT: {
-                    Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
+                    Comment reply = ResponseParser.fillComment((CommentResponse) requestResponse).getComment();
                     reply.setDepth(replyTarget.getDepth() + 1);
                     replyTarget.setReplyDraft(null);
                     ArrayList<Comment> replies = new ArrayList<>();
@@ -560,7 +560,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_DEVIATIONS_METADATA: {
-                    ArrayList<Metadata> metadata = ResponseParser.fillMetadata((GalleryListResponse) requestResponse).getMetadata();
+                    ArrayList<Metadata> metadata = ResponseParser.fillMetadata((MetadataResponse) requestResponse).getMetadata();
                     if (!metadata.isEmpty()) {
                         deviation.setMetadata(metadata.get(0));
                         adapter.setDescriptionExpanded(true);
@@ -569,7 +569,7 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     break;
                 }
                 case FETCH_USER_PROFILE_INFORMATIONS: {
-                    User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getUser();
+                    User user = ResponseParser.fillUserProfile((UserProfileResponse) requestResponse).getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
                     intent.putExtra("position", 1);
@@ -587,14 +587,14 @@ public class DeviationFragment extends Fragment implements ItemActionListener,
                     }
                     break;
                 case FAVE_DEVIATION: {
-                    StatusResponse statusResponse = ResponseParser.fillFavourite((StatusResponse) requestResponse);
+                    FaveResponse statusResponse = ResponseParser.fillFavourite((FaveResponse) requestResponse);
                     if (statusResponse.isSuccess()) {
                         onFaveChanged(true, "fave");
                     }
                     break;
                 }
                 case UNFAVE_DEVIATION: {
-                    PagingResponse pagingResponse = ResponseParser.fillFavouriteStatus((PagingResponse) requestResponse);
+                    UnfaveResponse pagingResponse = ResponseParser.fillFavouriteStatus((UnfaveResponse) requestResponse);
                     if (pagingResponse.isSuccess()) {
                         onFaveChanged(false, "unfave");
                     }

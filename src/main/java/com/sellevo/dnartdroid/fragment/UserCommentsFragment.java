@@ -39,9 +39,9 @@ import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.element.Comment;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
-import com.sellevo.dnartdroid.network.response.DeviationDetailsResponse;
+import com.sellevo.dnartdroid.network.response.CommentResponse;
 import com.sellevo.dnartdroid.network.response.EntryListResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.parser.CommentsRefresher;
 import com.sellevo.dnartdroid.parser.ResponseParser;
@@ -435,7 +435,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_COMMENT: {
                         try {
-                            Comment comment = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
+                            Comment comment = ResponseParser.fillComment((CommentResponse) requestResponse).getComment();
                             ArrayList<Comment> comments = new ArrayList<>();
                             comments.add(comment);
                             // A new top-level comment goes to the front of the list, not the end.
@@ -456,7 +456,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                     }
                     case POST_REPLY_COMMENT: {
                         try {
-                            Comment reply = ResponseParser.fillComment((DeviationDetailsResponse) requestResponse).getComment();
+                            Comment reply = ResponseParser.fillComment((CommentResponse) requestResponse).getComment();
                             ArrayList<Comment> replies = new ArrayList<>();
                             replies.add(reply);
                             for (Comment deviation : replies) {
@@ -481,7 +481,7 @@ public class UserCommentsFragment extends Fragment implements PositionCallback, 
                         try {
                             // This local user is the clicked commenter and shadows the field
                             // holding the profile owner.
-                            User user = ResponseParser.fillUserProfile((ImageResponse) requestResponse).getUser();
+                            User user = ResponseParser.fillUserProfile((UserProfileResponse) requestResponse).getUser();
                             Intent intent = new Intent(getContext(), UserProfileActivity.class);
                             intent.putExtra("user_object", user);
                             // The "position" extra is passed as 1 to UserProfileActivity.

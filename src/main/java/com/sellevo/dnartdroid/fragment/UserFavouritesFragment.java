@@ -36,7 +36,7 @@ import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.NetworkRequest;
-import com.sellevo.dnartdroid.network.response.MessageListResponse;
+import com.sellevo.dnartdroid.network.response.FolderListResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 import com.sellevo.dnartdroid.prefs.AppPreferences;
@@ -300,9 +300,9 @@ public class UserFavouritesFragment extends Fragment implements FolderFragmentAd
                     break;
                 case FETCH_FOLDERS:
                     try {
-                        // For FETCH_FOLDERS the response must be a MessageListResponse. The cast
+                        // For FETCH_FOLDERS the response must be a FolderListResponse. The cast
                         // is not guarded, and only JSONException is caught.
-                        MessageListResponse resp = ResponseParser.fillFolders((MessageListResponse) response);
+                        FolderListResponse resp = ResponseParser.fillFolders((FolderListResponse) response);
                         // Pages advance only on a new next-page value, or on the first -1, which
                         // marks the last page. For example, at offset 0 a next offset of 24 moves
                         // offset to 24 and appends the folders. A repeated 24 is

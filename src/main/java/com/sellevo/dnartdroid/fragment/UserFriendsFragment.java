@@ -43,8 +43,8 @@ import com.sellevo.dnartdroid.element.User;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
-import com.sellevo.dnartdroid.network.response.ImageListResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
+import com.sellevo.dnartdroid.network.response.FriendListResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
@@ -419,7 +419,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
         switch (requestCode) {
             case FETCH_USER_PROFILE_INFORMATIONS:
                 try {
-                    ImageResponse imageResponse = ResponseParser.fillUserProfile((ImageResponse) response);
+                    UserProfileResponse imageResponse = ResponseParser.fillUserProfile((UserProfileResponse) response);
                     User user = imageResponse.getUser();
                     Intent intent = new Intent(getContext(), UserProfileActivity.class);
                     intent.putExtra("user_object", user);
@@ -432,7 +432,7 @@ public class UserFriendsFragment extends Fragment implements PositionCallback, E
             case FETCH_USER_FRIENDS:
                 Timber.tag(tag).d("fetch user friends");
                 try {
-                    ImageListResponse imageListResponse = (ImageListResponse) response;
+                    FriendListResponse imageListResponse = (FriendListResponse) response;
                     imageListResponse = ResponseParser.fillWatchers(imageListResponse);
                     // Example: offset 0, answer with next offset 24, so the page is added and
                     // offset becomes 24. An answer whose next offset is

@@ -11,19 +11,19 @@ import android.view.Surface;
 import com.sellevo.dnartdroid.auth.AuthManager;
 import com.sellevo.dnartdroid.network.response.AvatarResponse;
 import com.sellevo.dnartdroid.network.response.BrowseResponse;
-import com.sellevo.dnartdroid.network.response.ContributorListResponse;
-import com.sellevo.dnartdroid.network.response.ContributorResponse;
-import com.sellevo.dnartdroid.network.response.DeviationDetailsResponse;
-import com.sellevo.dnartdroid.network.response.DeviationsResponse;
+import com.sellevo.dnartdroid.network.response.DeviationListResponse;
+import com.sellevo.dnartdroid.network.response.DeviationResponse;
+import com.sellevo.dnartdroid.network.response.CommentResponse;
+import com.sellevo.dnartdroid.network.response.CategoriesResponse;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
 import com.sellevo.dnartdroid.network.response.EntryListResponse;
-import com.sellevo.dnartdroid.network.response.GalleryListResponse;
-import com.sellevo.dnartdroid.network.response.ImageListResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
-import com.sellevo.dnartdroid.network.response.MessageListResponse;
-import com.sellevo.dnartdroid.network.response.PagingResponse;
+import com.sellevo.dnartdroid.network.response.MetadataResponse;
+import com.sellevo.dnartdroid.network.response.FriendListResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
+import com.sellevo.dnartdroid.network.response.FolderListResponse;
+import com.sellevo.dnartdroid.network.response.UnfaveResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
-import com.sellevo.dnartdroid.network.response.StatusResponse;
+import com.sellevo.dnartdroid.network.response.FaveResponse;
 import com.sellevo.dnartdroid.network.response.SuccessResponse;
 import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 
@@ -289,7 +289,7 @@ public class RequestQueue {
                     response = new BrowseResponse();
                     break;
                 case CATEGORY_TREE_REQUEST:
-                    response = new DeviationsResponse();
+                    response = new CategoriesResponse();
                     break;
                 case OAUTH_REQUEST:
                 case OAUTH_REFRESH:
@@ -311,34 +311,34 @@ public class RequestQueue {
                     break;
                 case POST_COMMENT:
                 case POST_REPLY_COMMENT:
-                    response = new DeviationDetailsResponse();
+                    response = new CommentResponse();
                     break;
                 case FAVE_DEVIATION:
-                    response = new StatusResponse();
+                    response = new FaveResponse();
                     break;
                 case UNFAVE_DEVIATION:
-                    response = new PagingResponse();
+                    response = new UnfaveResponse();
                     break;
                 case OAUTH_USER_LOG_OUT:
                     response = new SuccessResponse();
                     break;
                 case FETCH_USER_FRIENDS:
-                    response = new ImageListResponse();
+                    response = new FriendListResponse();
                     break;
                 case FETCH_DEVIATION:
-                    response = new ContributorResponse();
+                    response = new DeviationResponse();
                     break;
                 case FETCH_USER_PROFILE_INFORMATIONS:
-                    response = new ImageResponse();
+                    response = new UserProfileResponse();
                     break;
                 case FETCH_DEVIATIONS_METADATA:
-                    response = new GalleryListResponse();
+                    response = new MetadataResponse();
                     break;
                 case FETCH_USER_JOURNALS:
-                    response = new ContributorListResponse();
+                    response = new DeviationListResponse();
                     break;
                 case FETCH_FOLDERS:
-                    response = new MessageListResponse();
+                    response = new FolderListResponse();
                     break;
                 default:
                     response = new RequestResponse();
@@ -430,7 +430,7 @@ public class RequestQueue {
                     response = new BrowseResponse();
                     break;
                 case CATEGORY_TREE_REQUEST:
-                    response = new DeviationsResponse();
+                    response = new CategoriesResponse();
                     break;
                 case OAUTH_REQUEST:
                 case OAUTH_REFRESH:
@@ -452,34 +452,34 @@ public class RequestQueue {
                     break;
                 case POST_COMMENT:
                 case POST_REPLY_COMMENT:
-                    response = new DeviationDetailsResponse();
+                    response = new CommentResponse();
                     break;
                 case FAVE_DEVIATION:
-                    response = new StatusResponse();
+                    response = new FaveResponse();
                     break;
                 case UNFAVE_DEVIATION:
-                    response = new PagingResponse();
+                    response = new UnfaveResponse();
                     break;
                 case OAUTH_USER_LOG_OUT:
                     response = new SuccessResponse();
                     break;
                 case FETCH_USER_FRIENDS:
-                    response = new ImageListResponse();
+                    response = new FriendListResponse();
                     break;
                 case FETCH_DEVIATION:
-                    response = new ContributorResponse();
+                    response = new DeviationResponse();
                     break;
                 case FETCH_USER_PROFILE_INFORMATIONS:
-                    response = new ImageResponse();
+                    response = new UserProfileResponse();
                     break;
                 case FETCH_DEVIATIONS_METADATA:
-                    response = new GalleryListResponse();
+                    response = new MetadataResponse();
                     break;
                 case FETCH_USER_JOURNALS:
-                    response = new ContributorListResponse();
+                    response = new DeviationListResponse();
                     break;
                 case FETCH_FOLDERS:
-                    response = new MessageListResponse();
+                    response = new FolderListResponse();
                     break;
                 default:
                     response = new RequestResponse();

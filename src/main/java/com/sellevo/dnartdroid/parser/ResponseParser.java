@@ -3,18 +3,18 @@ package com.sellevo.dnartdroid.parser;
 import com.sellevo.dnartdroid.exception.AppException;
 import com.sellevo.dnartdroid.network.response.AvatarResponse;
 import com.sellevo.dnartdroid.network.response.BrowseResponse;
-import com.sellevo.dnartdroid.network.response.ContributorListResponse;
-import com.sellevo.dnartdroid.network.response.ContributorResponse;
-import com.sellevo.dnartdroid.network.response.DeviationDetailsResponse;
-import com.sellevo.dnartdroid.network.response.DeviationsResponse;
+import com.sellevo.dnartdroid.network.response.DeviationListResponse;
+import com.sellevo.dnartdroid.network.response.DeviationResponse;
+import com.sellevo.dnartdroid.network.response.CommentResponse;
+import com.sellevo.dnartdroid.network.response.CategoriesResponse;
 import com.sellevo.dnartdroid.network.response.EnabledResponse;
 import com.sellevo.dnartdroid.network.response.EntryListResponse;
-import com.sellevo.dnartdroid.network.response.GalleryListResponse;
-import com.sellevo.dnartdroid.network.response.ImageListResponse;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
-import com.sellevo.dnartdroid.network.response.MessageListResponse;
-import com.sellevo.dnartdroid.network.response.PagingResponse;
-import com.sellevo.dnartdroid.network.response.StatusResponse;
+import com.sellevo.dnartdroid.network.response.MetadataResponse;
+import com.sellevo.dnartdroid.network.response.FriendListResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
+import com.sellevo.dnartdroid.network.response.FolderListResponse;
+import com.sellevo.dnartdroid.network.response.UnfaveResponse;
+import com.sellevo.dnartdroid.network.response.FaveResponse;
 import com.sellevo.dnartdroid.network.response.SuccessResponse;
 import com.sellevo.dnartdroid.network.response.VerifiedResponse;
 import com.sellevo.dnartdroid.element.Album;
@@ -541,7 +541,7 @@ public class ResponseParser {
     /**
      * Parse complete categories response
      */
-    public static DeviationsResponse fillCategories(DeviationsResponse response) throws JSONException {
+    public static CategoriesResponse fillCategories(CategoriesResponse response) throws JSONException {
         // Parse categories
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
@@ -644,7 +644,7 @@ public class ResponseParser {
     /**
      * Parse complete collection folders list response
      */
-    public static MessageListResponse fillFolders(MessageListResponse response) throws JSONException {
+    public static FolderListResponse fillFolders(FolderListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
         response.setHasMore(json.getBoolean("has_more"));
@@ -700,7 +700,7 @@ public class ResponseParser {
     /**
      * Parse deviation watchers response
      */
-    public static ImageListResponse fillWatchers(ImageListResponse response) throws JSONException {
+    public static FriendListResponse fillWatchers(FriendListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
         response.setHasMore(json.getBoolean("has_more"));
@@ -736,7 +736,7 @@ public class ResponseParser {
     /**
      * Parse complete deviation list response
      */
-    public static ContributorListResponse fillDeviationList(ContributorListResponse response) throws JSONException {
+    public static DeviationListResponse fillDeviationList(DeviationListResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject json = new JSONObject(body);
         response.setHasMore(json.getBoolean("has_more"));
@@ -754,7 +754,7 @@ public class ResponseParser {
     /**
      * Parse deviation
      */
-    public static ContributorResponse fillDeviation(ContributorResponse response) throws JSONException {
+    public static DeviationResponse fillDeviation(DeviationResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         response.setDeviation(parseDeviation(object));
@@ -764,7 +764,7 @@ public class ResponseParser {
     /**
      * Parse user profile
      */
-    public static ImageResponse fillUserProfile(ImageResponse response) throws JSONException {
+    public static UserProfileResponse fillUserProfile(UserProfileResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         // This body has the user object plus profile, location and stats fields at the top level,
@@ -815,7 +815,7 @@ public class ResponseParser {
     /**
      * Parse complete metadata response
      */
-    public static GalleryListResponse fillMetadata(GalleryListResponse response) throws JSONException {
+    public static MetadataResponse fillMetadata(MetadataResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         response.setMetadata(parseMetadataList(object.getJSONArray("metadata")));
@@ -927,7 +927,7 @@ public class ResponseParser {
     /**
      * Parse deviation comment
      */
-    public static DeviationDetailsResponse fillComment(DeviationDetailsResponse response) throws JSONException {
+    public static CommentResponse fillComment(CommentResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         response.setComment(parseComment(object));
@@ -937,7 +937,7 @@ public class ResponseParser {
     /**
      * Parse favour artwork response
      */
-    public static PagingResponse fillFavouriteStatus(PagingResponse response) throws JSONException {
+    public static UnfaveResponse fillFavouriteStatus(UnfaveResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         // Both keys are required.
@@ -951,7 +951,7 @@ public class ResponseParser {
     /**
      * Parse favour artwork response
      */
-    public static StatusResponse fillFavourite(StatusResponse response) throws JSONException {
+    public static FaveResponse fillFavourite(FaveResponse response) throws JSONException {
         String body = response.getResponseBody();
         JSONObject object = new JSONObject(body);
         boolean success = object.getBoolean("success");

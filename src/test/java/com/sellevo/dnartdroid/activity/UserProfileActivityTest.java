@@ -28,7 +28,7 @@ import com.sellevo.dnartdroid.fragment.UserFavouritesFragment;
 import com.sellevo.dnartdroid.fragment.UserFriendsFragment;
 import com.sellevo.dnartdroid.fragment.UserGalleryFragment;
 import com.sellevo.dnartdroid.fragment.UserJournalsFragment;
-import com.sellevo.dnartdroid.network.response.ImageResponse;
+import com.sellevo.dnartdroid.network.response.UserProfileResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 
 import org.json.JSONObject;
@@ -222,7 +222,7 @@ public class UserProfileActivityTest {
     private Intent profileIntent(String username, int position) throws Exception {
         String client = "client_id=" + app.getString(R.string.client_id) + "&client_secret=" + app.getString(R.string.client_secrete);
         String token = new JSONObject(get(sServer, "/oauth2/token?grant_type=client_credentials&" + client)).getString("access_token");
-        ImageResponse response = new ImageResponse();
+        UserProfileResponse response = new UserProfileResponse();
         response.setResponseBody(get(sServer, "/api/v1/oauth2/user/profile/" + username + "?access_token=" + token));
         return new Intent(app, UserProfileActivity.class)
                 .putExtra("user_object", ResponseParser.fillUserProfile(response).getUser())

@@ -83,7 +83,7 @@ public class ResponseParserTest {
                 + "'artist_specialty':'Oil','cover_photo':'c','profile_url':'p','real_name':'Ann','tagline':'t',"
                 + "'user_is_artist':true,'website':'w.example','country':'France','countryid':75,%s"
                 + "'stats':{'user_deviations':4,'user_favourites':6,'profile_comments':1,'profile_pageviews':9}}";
-        User user = ResponseParser.fillUserProfile(body(new ImageResponse(),
+        User user = ResponseParser.fillUserProfile(body(new UserProfileResponse(),
                 String.format(profile, "'bio':'<i>Hello</i>',"))).getUser();
         assertTrue(user.isWatching());
         assertEquals("<i>Hello</i>", user.getBio());
@@ -92,8 +92,8 @@ public class ResponseParserTest {
         assertEquals("f", user.getDetails().getSex());
         assertEquals(5, user.getStats().getWatchers());
 
-        assertNull(ResponseParser.fillUserProfile(body(new ImageResponse(), String.format(profile, ""))).getUser().getBio());
-        assertThrows(JSONException.class, () -> ResponseParser.fillUserProfile(body(new ImageResponse(),
+        assertNull(ResponseParser.fillUserProfile(body(new UserProfileResponse(), String.format(profile, ""))).getUser().getBio());
+        assertThrows(JSONException.class, () -> ResponseParser.fillUserProfile(body(new UserProfileResponse(),
                 String.format(profile, "").replace("'website':'w.example',", ""))));
     }
 
@@ -112,7 +112,7 @@ public class ResponseParserTest {
         assertThrows(JSONException.class, () -> ResponseParser.fillCommentThread(body(new EntryListResponse(),
                 "{'has_more':false,'has_less':false,'thread':[{'commentid':'c2','posted':'p','replies':0,'body':'b'}]}")));
 
-        MessageListResponse folders = ResponseParser.fillFolders(body(new MessageListResponse(),
+        FolderListResponse folders = ResponseParser.fillFolders(body(new FolderListResponse(),
                 "{'has_more':false,'next_offset':null,'results':[{'folderid':'f1','name':'Featured','size':3,'deviations':[" + IMAGE + "]}]}"));
         assertEquals(-1, folders.getNextOffset());
         Album album = folders.getFolders().get(0);
@@ -122,12 +122,12 @@ public class ResponseParserTest {
         assertEquals("http://h/t1.jpg", album.getItems().get(0).getThumbs().get(0).getUrl());
 
         // The outer is_watching wins over the user's own.
-        ImageListResponse friends = ResponseParser.fillWatchers(body(new ImageListResponse(),
+        FriendListResponse friends = ResponseParser.fillWatchers(body(new FriendListResponse(),
                 "{'has_more':true,'next_offset':2,'results':[{'user':" + USER + ",'is_watching':false},'is_watching':true}]}"));
         assertEquals(2, friends.getNextOffset());
         assertTrue(friends.getFriends().get(0).isWatching());
 
-        ContributorListResponse journals = ResponseParser.fillDeviationList(body(new ContributorListResponse(),
+        DeviationListResponse journals = ResponseParser.fillDeviationList(body(new DeviationListResponse(),
                 "{'has_more':false,'results':[" + JOURNAL + "]}"));
         assertEquals(-1, journals.getNextOffset());
         assertEquals("d2", journals.getDeviations().get(0).getDeviationId());
@@ -135,7 +135,7 @@ public class ResponseParserTest {
 
     @Test
     public void metadata_becomesTheStamp_andTravelsInTheArtworkParcel() throws Exception {
-        ArrayList<Metadata> metadata = ResponseParser.fillMetadata(body(new GalleryListResponse(),
+        ArrayList<Metadata> metadata = ResponseParser.fillMetadata(body(new MetadataResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'<b>d</b>','license':'CC',"
                         + "'tags':[{'tag_name':'sea','sponsor':'x','sponsored':false}],"
                         + "'submission':{'creation_time':'2020-01-01','category':'art'},"
@@ -143,7 +143,7 @@ public class ResponseParserTest {
                         + "{'deviationid':'d2','description':'','license':'none','tags':[]}]}")).getMetadata();
         assertNull(metadata.get(1).getSubmission());
         assertNull(metadata.get(1).getStats());
-        assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new GalleryListResponse(),
+        assertThrows(JSONException.class, () -> ResponseParser.fillMetadata(body(new MetadataResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'','license':'CC'}]}")));
 
         Artwork artwork = ResponseParser.parseDeviation(new JSONObject(IMAGE));
@@ -163,14 +163,14 @@ public class ResponseParserTest {
 
     @Test
     public void shortReplies_fillTheirResponse() throws Exception {
-        assertTrue(ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true,'favourites':8}")).isSuccess());
-        assertThrows(JSONException.class, () -> ResponseParser.fillFavourite(body(new StatusResponse(), "{'success':true}")));
-        assertTrue(ResponseParser.fillFavouriteStatus(body(new PagingResponse(), "{'success':true,'favourites':7}")).isSuccess());
+        assertTrue(ResponseParser.fillFavourite(body(new FaveResponse(), "{'success':true,'favourites':8}")).isSuccess());
+        assertThrows(JSONException.class, () -> ResponseParser.fillFavourite(body(new FaveResponse(), "{'success':true}")));
+        assertTrue(ResponseParser.fillFavouriteStatus(body(new UnfaveResponse(), "{'success':true,'favourites':7}")).isSuccess());
         assertTrue(ResponseParser.fillSuccess(body(new EnabledResponse(), "{'success':true}")).isSuccess());
         assertFalse(ResponseParser.fillResult(body(new VerifiedResponse(), "{'success':false}")).isSuccess());
-        assertEquals("c9", ResponseParser.fillComment(body(new DeviationDetailsResponse(),
+        assertEquals("c9", ResponseParser.fillComment(body(new CommentResponse(),
                 "{'commentid':'c9','posted':'p','replies':0,'body':'b','user':" + USER + "}}")).getComment().getCommentId());
-        DeviationsResponse tree = ResponseParser.fillCategories(body(new DeviationsResponse(),
+        CategoriesResponse tree = ResponseParser.fillCategories(body(new CategoriesResponse(),
                 "{'categories':[{'catpath':'/digitalart','title':'Digital Art','has_subcategory':true,'parent_catpath':'/'}]}"));
         assertEquals("/digitalart", tree.getCategories().get(0).getPath());
         assertTrue(tree.getCategories().get(0).hasSubcategory());

@@ -16,7 +16,7 @@ import com.sellevo.dnartdroid.dialog.AlertDialogHelper;
 import com.sellevo.dnartdroid.element.Album;
 import com.sellevo.dnartdroid.network.NetworkRequest;
 import com.sellevo.dnartdroid.network.RequestQueue;
-import com.sellevo.dnartdroid.network.response.MessageListResponse;
+import com.sellevo.dnartdroid.network.response.FolderListResponse;
 import com.sellevo.dnartdroid.network.response.RequestResponse;
 import com.sellevo.dnartdroid.parser.ResponseParser;
 
@@ -305,12 +305,12 @@ public class FaveFolderRepository {
                         case FETCH_FOLDERS:
                             try {
                                 // Only FETCH_FOLDERS reaches this cast, so its response must be a
-                                // MessageListResponse. Its next offset is used as is. Each
+                                // FolderListResponse. Its next offset is used as is. Each
                                 // page emits its folders, then either completes on -1 or requests
                                 // the next page for the same observer. For example, offsets 10,
                                 // 20, -1 mean three requests and a single onComplete after the
                                 // third.
-                                MessageListResponse filledFolders = ResponseParser.fillFolders((MessageListResponse) response);
+                                FolderListResponse filledFolders = ResponseParser.fillFolders((FolderListResponse) response);
                                 offset = filledFolders.getNextOffset();
                                 final ArrayList<Album> albums = filledFolders.getFolders();
                                 Observable.create(new ObservableOnSubscribe<Album>() {

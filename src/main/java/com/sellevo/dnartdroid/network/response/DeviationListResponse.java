@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A page of journals (ResponseParser.fillDeviationList). The parser leaves nextOffset alone when
  * there is none, so it starts at -1 (the end), as the other list responses have it.
  */
-public class ContributorListResponse extends RequestResponse {
+public class DeviationListResponse extends RequestResponse {
 
     private boolean hasMore;
     private int nextOffset = -1;

@@ -5,7 +5,7 @@ import com.sellevo.dnartdroid.element.Comment;
 /**
  * A posted comment (ResponseParser.fillComment).
  */
-public class DeviationDetailsResponse extends RequestResponse {
+public class CommentResponse extends RequestResponse {
 
     private Comment comment;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The category tree (ResponseParser.fillCategories).
  */
-public class DeviationsResponse extends RequestResponse {
+public class CategoriesResponse extends RequestResponse {
 
     private ArrayList<Category> categories;
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A page of friends (ResponseParser.fillWatchers): nextOffset is -1 at the end.
  */
-public class ImageListResponse extends RequestResponse {
+public class FriendListResponse extends RequestResponse {
 
     private boolean hasMore;
     private int nextOffset;

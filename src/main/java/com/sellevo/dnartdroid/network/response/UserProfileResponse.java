@@ -5,7 +5,7 @@ import com.sellevo.dnartdroid.element.User;
 /**
  * A user profile (ResponseParser.fillUserProfile).
  */
-public class ImageResponse extends RequestResponse {
+public class UserProfileResponse extends RequestResponse {
 
     private User user;
 

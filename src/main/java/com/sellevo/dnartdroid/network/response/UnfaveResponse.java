@@ -1,9 +1,9 @@
 package com.sellevo.dnartdroid.network.response;
 
 /**
- * The answer to a fave (ResponseParser.fillFavourite): favourites is the new count.
+ * The answer to an unfave (ResponseParser.fillFavouriteStatus): favourites is the new count.
  */
-public class StatusResponse extends RequestResponse {
+public class UnfaveResponse extends RequestResponse {
 
     private boolean success;
     private int favourites;

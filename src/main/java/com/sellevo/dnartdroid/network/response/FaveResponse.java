@@ -1,9 +1,9 @@
 package com.sellevo.dnartdroid.network.response;
 
 /**
- * The answer to an unfave (ResponseParser.fillFavouriteStatus): favourites is the new count.
+ * The answer to a fave (ResponseParser.fillFavourite): favourites is the new count.
  */
-public class PagingResponse extends RequestResponse {
+public class FaveResponse extends RequestResponse {
 
     private boolean success;
     private int favourites;

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * Deviation metadata (ResponseParser.fillMetadata).
  */
-public class GalleryListResponse extends RequestResponse {
+public class MetadataResponse extends RequestResponse {
 
     private ArrayList<Metadata> metadata;
 

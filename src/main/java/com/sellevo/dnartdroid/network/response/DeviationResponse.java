@@ -5,7 +5,7 @@ import com.sellevo.dnartdroid.element.Artwork;
 /**
  * One deviation (ResponseParser.fillDeviation).
  */
-public class ContributorResponse extends RequestResponse {
+public class DeviationResponse extends RequestResponse {
 
     private Artwork deviation;
 

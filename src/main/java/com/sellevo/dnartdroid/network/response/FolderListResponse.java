@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * A page of collection folders (ResponseParser.fillFolders): nextOffset is -1 at the end.
  */
-public class MessageListResponse extends RequestResponse {
+public class FolderListResponse extends RequestResponse {
 
     private boolean hasMore;
     private int nextOffset;
