@@ -134,7 +134,7 @@ public class ResponseParserTest {
     }
 
     @Test
-    public void metadata_becomesTheStamp_andTravelsInTheArtworkParcel() throws Exception {
+    public void metadata_isSetOnTheArtwork_andTravelsInItsParcel() throws Exception {
         ArrayList<Metadata> metadata = ResponseParser.fillMetadata(body(new MetadataResponse(),
                 "{'metadata':[{'deviationid':'d1','description':'<b>d</b>','license':'CC',"
                         + "'tags':[{'tag_name':'sea','sponsor':'x','sponsored':false}],"
